@@ -4,6 +4,7 @@
 # AAR package) and the resource package that Robolectric loads; then writes Robolectric's
 # test_config.properties.
 set -euo pipefail
+shopt -s nullglob
 B="$1"
 ROOT="$(cd "$(dirname "$0")/.." && pwd)"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
@@ -29,6 +30,16 @@ for aar in "$B"/aars/*.aar; do
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
+done
+
+# AARs that only the tests use: their classes go on the test class path.
+for aar in "$B"/test-aars/*.aar; do
+  name="$(basename "$aar")"
+  [ -f "$B/aars/$name" ] && continue
+  [ -f "$B/test-aar-$name.done" ] && continue
+  tmp="$(mktemp -d)"
+  unzip -q -o "$aar" classes.jar -d "$tmp" && unzip -q -o "$tmp/classes.jar" -d "$B/test-classes" -x 'META-INF/*'
+  rm -rf "$tmp"; touch "$B/test-aar-$name.done"
 done
 
 extra=()
