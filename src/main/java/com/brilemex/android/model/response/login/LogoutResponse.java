@@ -1,0 +1,7 @@
+package com.brilemex.android.model.response.login;
+
+/**
+ * Reply to a logout. Callers read only its success.
+ */
+public class LogoutResponse {
+}
