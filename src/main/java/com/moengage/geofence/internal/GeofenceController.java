@@ -329,7 +329,7 @@ public class GeofenceController implements AppBackgroundListener {
     /**
      * For callers outside the job service, which have no job to release.
      */
-    void syncFencesAndScheduleFetch() {
+    public void syncFencesAndScheduleFetch() {
         syncFencesAndScheduleFetch(null);
     }
 
