@@ -2,7 +2,7 @@ package com.brilemex.android.adjust;
 
 import android.content.Context;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Holds opaque event tokens for the eventToken parameters below. Each event is known only by its
@@ -39,6 +39,6 @@ public class PV_Adjust {
     }
 
     public static void sendAdjustEventWithToken(String eventToken, Context context) {}
-    public static void sendAdjustEventWithTokenAndParameters(String eventToken, HashMap<String, String> eventParams, Context context) {}
-    public static void sendAdjustEventWithTokenAndParameters(String eventToken, HashMap<String, String> eventParams, Double revenue, Context context) {}
+    public static void sendAdjustEventWithTokenAndParameters(String eventToken, Map<String, String> eventParams, Context context) {}
+    public static void sendAdjustEventWithTokenAndParameters(String eventToken, Map<String, String> eventParams, Double revenue, Context context) {}
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.analytics.ecommerce.ProductAction;
 import com.brilemex.android.app.Brilemex;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.Iterator;
 
 /**
@@ -176,7 +176,7 @@ public class Analytics {
     /**
      * With a null or empty map this sends the same plain screen view as the two-argument overload.
      */
-    public static void trackScreenView(Bundle parentView, String screenLabel, HashMap<String, String> values) {
+    public static void trackScreenView(Bundle parentView, String screenLabel, Map<String, String> values) {
         Tracker mTracker = Brilemex.getTracker();
         mTracker.setScreenName(screenLabel);
         HitBuilders.AppViewBuilder builder = new HitBuilders.AppViewBuilder();

@@ -36,9 +36,9 @@ import com.brilemex.android.utils.Utils;
 import java.lang.reflect.Field;
 
 /**
- * Displays the list of offers and acts as the adapter of its own list.
+ * Displays the list of offers; its inner OffersAdapter is the list's adapter.
  */
-public class OffersActivity extends BaseActivity implements CommonEventHandler, AdapterView.OnItemClickListener, ListAdapter {
+public class OffersActivity extends BaseActivity implements CommonEventHandler, AdapterView.OnItemClickListener {
 
     /**
      * Null until a response tagged 77 with error code 6 arrives. isDataExists, getCount and
@@ -69,7 +69,7 @@ public class OffersActivity extends BaseActivity implements CommonEventHandler, 
         // The adapter is attached before mInflater is set below. This holds only because getCount
         // returns 0 while mOffers is null, so no row is built through getView before the inflater
         // exists.
-        mOffersListView.setAdapter(this);
+        mOffersListView.setAdapter(mAdapter);
         mOffersListView.setOnItemClickListener(this);
 
         mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -113,8 +113,8 @@ public class OffersActivity extends BaseActivity implements CommonEventHandler, 
         if (mOffers != null && mOffers.getOffers().size() > 0) {
             // Setting the adapter again and notifying observers makes the list re-read getCount
             // and rebuild its rows.
-            mOffersListView.setAdapter(this);
-            notifyDataSetChanged();
+            mOffersListView.setAdapter(mAdapter);
+            mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -199,6 +199,18 @@ public class OffersActivity extends BaseActivity implements CommonEventHandler, 
         }
     }
 
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    /**
+     * The list's adapter. The activity cannot be one itself: the full framework jar gives
+     * Context and Adapter each a getAutofillOptions() with a different return type.
+     */
+    private final OffersAdapter mAdapter = new OffersAdapter();
+
+    private class OffersAdapter implements ListAdapter {
     @Override
     public int getCount() {
         // Checks both null levels so the list shows zero rows before the first response.
@@ -287,11 +299,6 @@ public class OffersActivity extends BaseActivity implements CommonEventHandler, 
     }
 
     @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
-    }
-
-    @Override
     public void registerDataSetObserver(DataSetObserver observer) {
         // The ListView registers here. notifyDataSetChanged reaches it only through this
         // observable.
@@ -339,6 +346,7 @@ public class OffersActivity extends BaseActivity implements CommonEventHandler, 
     @Override
     public boolean isEmpty() {
         return getCount() == 0;
+    }
     }
 
 

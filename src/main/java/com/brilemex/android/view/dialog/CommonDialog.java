@@ -1274,4 +1274,10 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
     public boolean unlinkToDeath(DeathRecipient recipient, int flags) {
         return false;
     }
+
+    // Abstract in the full framework jar the build compiles against.
+    @Override
+    public void shellCommand(FileDescriptor in, FileDescriptor out, FileDescriptor err, String[] args,
+                             android.os.ShellCallback shellCallback, android.os.ResultReceiver resultReceiver) {
+    }
 }
