@@ -111,6 +111,20 @@ public class HitBuilders {
         }
     }
 
+    public static class ExceptionBuilder extends HitBuilder<ExceptionBuilder> {
+        public ExceptionBuilder() {
+            set("&t", "exception");
+        }
+
+        public ExceptionBuilder setDescription(String description) {
+            return set("&exd", description);
+        }
+
+        public ExceptionBuilder setFatal(boolean fatal) {
+            return set("&exf", fatal ? "1" : "0");
+        }
+    }
+
     public static class TransactionBuilder extends HitBuilder<TransactionBuilder> {
         public TransactionBuilder() {
             set("&t", "transaction");

@@ -1,0 +1,11 @@
+package com.brilemex.android.view.activity;
+
+import com.brilemex.android.model.response.ServiceResponse;
+
+public class SplashActivity extends BaseActivity {
+
+    @Override
+    public String updateUi(ServiceResponse response) {
+        return null;
+    }
+}
