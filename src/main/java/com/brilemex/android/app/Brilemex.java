@@ -12,6 +12,9 @@ import com.brilemex.android.constants.Constants;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
+import com.moengage.core.MoEngage;
+import com.moengage.geofence.MoEGeofenceHelper;
+
 import io.branch.referral.Branch;
 
 import java.util.HashMap;
@@ -67,7 +70,8 @@ public class Brilemex extends Application {
         // Deep links (DeepLinkActivity) use the instance made here.
         Branch.getAutoInstance(this);
 
-        // MoEngage and geofence start: added here when those modules land.
+        MoEngage.initialise(this);
+        MoEGeofenceHelper.getInstance().startGeofenceMonitoring(this);
     }
 
     /**
