@@ -81,6 +81,11 @@ public class Call {
         return value == null ? "" : value.trim();
     }
 
+    /** Every query and form parameter, decoded. */
+    public Map<String, String> params() {
+        return params;
+    }
+
     /** A request header, or "" when absent. */
     public String header(String name) {
         String value = exchange.getRequestHeaders().getFirst(name);

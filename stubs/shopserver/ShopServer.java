@@ -61,6 +61,7 @@ public class ShopServer {
         CartApi.register(this);
         OrderApi.register(this);
         MediaApi.register(this);
+        MarketingApi.register(this);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.brilemex.android.constants.Constants;
+import com.brilemex.android.utils.PicassoEx;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
@@ -69,6 +70,9 @@ public class Brilemex extends Application {
 
         // Deep links (DeepLinkActivity) use the instance made here.
         Branch.getAutoInstance(this);
+
+        // Picasso.get() needs Picasso's provider to have started; where it has not, this starts it.
+        PicassoEx.getPicasso(this);
 
         MoEngage.initialise(this);
         MoEGeofenceHelper.getInstance().startGeofenceMonitoring(this);
