@@ -3,20 +3,23 @@ package com.brilemex.android.view.activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.moengage.core.analytics.MoEAnalyticsHelper;
 import com.brilemex.android.R;
+import com.brilemex.android.model.response.ServiceResponse;
 import com.brilemex.android.model.response.account.OrderList;
 import com.brilemex.android.utils.CommonEventHandler;
 import com.brilemex.android.view.fragment.OrderDetailsFragment;
 import com.brilemex.android.view.fragment.OrderHistoryFragment;
 import com.brilemex.android.view.fragment.TrackOrderFragment;
+import com.google.gson.JsonParser;
 
 /**
- * Inflates the order history layout and restores the order list and selected position from saved
- * state.
+ * Inflates the order history layout, asks the wallet balance and shows it in the layout's message
+ * view, and restores the order list and selected position from saved state.
  */
 public class WalletHistoryActivity extends BaseActivity implements CommonEventHandler {
     private OrderList mOrderList;
@@ -50,7 +53,20 @@ public class WalletHistoryActivity extends BaseActivity implements CommonEventHa
         // This lookup replaces the one above, so the field refers to txtv_order_history_empty from
         // here on.
         mtxtnoResultsFound=(TextView)findViewById(R.id.txtv_order_history_empty);
+        // The drawer's wallet entry opens this screen, which asks the balance (event 78).
+        fetchData(getTagBaseUrl() + "checkout/get-wallet-balance-forApp", 78, null);
+    }
 
+    /** The balance comes as the string "Status", as OrderSummaryActivity reads it. */
+    @Override
+    public String updateUi(ServiceResponse response) {
+        super.updateUi(response);
+        if (response.getEventType() == 78 && response.getErrorCode() == 6) {
+            String balance = JsonParser.parseString(response.getJsonString()).getAsJsonObject().get("Status").getAsString();
+            mtxtnoResultsFound.setText("Wallet balance: Rs. " + balance.trim());
+            mtxtnoResultsFound.setVisibility(View.VISIBLE);
+        }
+        return null;
     }
 
     @Override
