@@ -132,11 +132,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
                    @Override
                    public void onCancel() {
+                       removeProgressDialog();
                        LoginManager.getInstance().logOut();
                    }
 
                    @Override
                    public void onError(FacebookException exception) {
+                       removeProgressDialog();
                        Toast.makeText(getActivity(),"Exception occurred during Facebook Signin",Toast.LENGTH_SHORT).show();
                    }
                 });
@@ -368,26 +370,22 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     public void updateUiDelagate(ServiceResponse serviceResponse) {
         switch (serviceResponse.getEventType()) {
             case 4:
+                removeProgressDialog();
                 ((BaseActivity)getActivity()).login(serviceResponse);
                 getActivity().setResult(Activity.RESULT_OK);
-                startActivity(new Intent(getActivity(), CheckOutActivity.class));
-                getActivity().finish();
                 break;
 
             case 55:
             case 79:
+                removeProgressDialog();
                 ((BaseActivity)getActivity()).login(serviceResponse);
                 getActivity().setResult(Activity.RESULT_OK);
-                startActivity(new Intent(getActivity(), CheckOutActivity.class));
-                getActivity().finish();
                 break;
 
             case 31:
             case 67:
                 if(serviceResponse.getJabongBaseModel().isSuccess()){
                     ((BaseActivity)getActivity()).login(serviceResponse);
-                    startActivity(new Intent(getActivity(), CheckOutActivity.class));
-                    getActivity().finish();
                 }else{
                     showCommonError(getResources().getString(R.string.common_error_msg));
                 }
@@ -412,7 +410,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         }
     }
 
-    private void navigateToCheckOutActivity() {
+    public void navigateToCheckOutActivity() {
         Intent i = new Intent(getActivity(), CheckOutActivity.class);
         i.putExtra("EmailId", "");
         i.putExtra("CartAmount", Brilemex.mCartValue);

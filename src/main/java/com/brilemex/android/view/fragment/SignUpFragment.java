@@ -137,11 +137,13 @@ public class SignUpFragment extends BaseFragment implements
 
             @Override
             public void onCancel() {
+                removeProgressDialog();
                 LoginManager.getInstance().logOut();
             }
 
             @Override
             public void onError(FacebookException e) {
+                removeProgressDialog();
                 Toast.makeText(getActivity(), "Exception occurred during Facebook Signin", Toast.LENGTH_SHORT).show();
             }
         });
@@ -272,22 +274,8 @@ public class SignUpFragment extends BaseFragment implements
                                      final Object object, final int eventIndex, final View view) {
 
             ((LoginAndSignUpActivity) getActivity()).setGenderDialogOpen(true);
-            spinnerDialogFragment = new SpinnerDialogFragment() {
-                @Override
-                protected void onSelectedSpinnerItem(Object object,
-                                                     int eventIndex, int selectedIndex, View view) {
-                    mGender = ((SortOption) ((LoginAndSignUpActivity) getActivity()).getSavedGenderList().get(selectedIndex)).getLabel();
-                    mGenderSpinner = (View) mView.findViewById(R.id
-                            .spinner_sortby);
-
-                    CustomFontEditText customFontEditText = (CustomFontEditText) mGenderSpinner.findViewById(R.id.txtv_single_selection);
-                    customFontEditText.setText(mGender);
-                    Log.v("gender_debug", "gender selected is " + mGender + " selected index is " + selectedIndex);
-                    ((LoginAndSignUpActivity) getActivity()).setGenderDialogOpen(false);
-                    ((LoginAndSignUpActivity)getActivity()).setCallToOpenDialogMade(false);
-                }
-
-            };
+            spinnerDialogFragment = new GenderDialogFragment();
+            ((GenderDialogFragment) spinnerDialogFragment).mSignUpFragment = this;
 
             spinnerDialogFragment.setSpinnerDialogFragmentData(getActivity(),
                     adapter, object, eventIndex, view);
@@ -300,6 +288,30 @@ public class SignUpFragment extends BaseFragment implements
                 ft.remove(prev);
             }
             ft.addToBackStack(eventIndex + "_filter");
+            spinnerDialogFragment.show(ft, eventIndex + "_filter");
+    }
+
+    /** The gender picker; a fragment that is shown must be a public static class. */
+    public static class GenderDialogFragment extends SpinnerDialogFragment {
+        SignUpFragment mSignUpFragment;
+
+        @Override
+        protected void onSelectedSpinnerItem(Object object,
+                                             int eventIndex, int selectedIndex, View view) {
+            mSignUpFragment.onGenderSelected(selectedIndex);
+        }
+    }
+
+    private void onGenderSelected(int selectedIndex) {
+        mGender = ((SortOption) ((LoginAndSignUpActivity) getActivity()).getSavedGenderList().get(selectedIndex)).getLabel();
+        mGenderSpinner = (View) mView.findViewById(R.id
+                .spinner_sortby);
+
+        CustomFontEditText customFontEditText = (CustomFontEditText) mGenderSpinner.findViewById(R.id.txtv_single_selection);
+        customFontEditText.setText(mGender);
+        Log.v("gender_debug", "gender selected is " + mGender + " selected index is " + selectedIndex);
+        ((LoginAndSignUpActivity) getActivity()).setGenderDialogOpen(false);
+        ((LoginAndSignUpActivity)getActivity()).setCallToOpenDialogMade(false);
     }
 
     private void openUrl(String url) {
@@ -317,12 +329,9 @@ public class SignUpFragment extends BaseFragment implements
             case 55:
             case 67:
             case 79:
+                removeProgressDialog();
                 ((BaseActivity) getActivity()).login(responseObject);
                 getActivity().setResult(Activity.RESULT_OK);
-                Intent intent = new Intent(getActivity(), CheckOutActivity.class);
-                startActivity(intent);
-                getActivity().finish();
-                removeProgressDialog();
                 break;
         }
         return null;
