@@ -1,15 +1,19 @@
 /*
  * Stand-in shop server (stands in for the shop's API server): checkout and orders. The order's
  * shipping address (37), the review cart (49), payment options (53), a cash-on-delivery order
- * (66 then 51), order history pages (70, 71) and tracking (80).
+ * (66 then 51), gateway orders (PayU form 72, FreeCharge request 81), order history pages (70, 71)
+ * and tracking (80).
  */
 package shopserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 
 class OrderApi {
 
@@ -27,6 +31,8 @@ class OrderApi {
         shop.route("GET", "/m/checkout/payment\\.json", OrderApi::payment);
         shop.route("POST", "/m/checkout/save-order", OrderApi::saveOrder);
         shop.route("GET", "/m/checkout/success/cod", OrderApi::codSuccess);
+        shop.route("POST", "/m/checkout/payu-form", OrderApi::payuForm);
+        shop.route("POST", "/m/checkout/freecharge-form", OrderApi::freechargeForm);
         shop.route("GET", "/m/orders_history", OrderApi::history);
         shop.route("GET", "/m/track-order/order-detail", OrderApi::track);
     }
@@ -120,7 +126,96 @@ class OrderApi {
         option.addProperty("iconName", "cod");
         JsonObject options = new JsonObject();
         options.add("cod", option);
+        options.add("payu", gatewayOption("Cards and Net Banking", 3,
+                "Pay Rs. " + Store.money(t.grand) + " online with a card or net banking.", "payu"));
+        options.add("freecharge", gatewayOption("FreeCharge", 4,
+                "Pay Rs. " + Store.money(t.grand) + " from your FreeCharge wallet.", "freecharge"));
         o.add("paymentOptions", options);
+        call.reply(o);
+    }
+
+    private static JsonObject gatewayOption(String label, int id, String desc, String icon) {
+        JsonObject option = new JsonObject();
+        option.addProperty("label", label);
+        option.addProperty("option_id", id);
+        option.addProperty("desc", desc);
+        option.addProperty("iconName", icon);
+        return option;
+    }
+
+    /**
+     * A gateway payment's order: the cart becomes an order not paid yet, under the cart's id
+     * and code (which the payment screen knows from event 53), and a new cart starts. Nothing here
+     * marks it paid; "Repeat order" on the result screen brings its lines back to the cart.
+     * Answers the gateway's form fields, or only "error" with the reason it was refused.
+     */
+    private static Map<String, Object> placeAwaitingPayment(Call call, String payment) throws Exception {
+        Store store = call.store;
+        Store.Account account = call.account();
+        Store.Cart cart = account.cart;
+        String error = cart.lines.isEmpty() ? "Your cart is empty"
+                : cart.address == null ? "Please choose a shipping address" : null;
+        Map<String, Object> form = new LinkedHashMap<>();
+        if (error != null) {
+            form.put("error", error);
+            return form;
+        }
+        Store.Order order = new Store.Order();
+        order.id = cart.id;
+        order.code = cart.code;
+        order.createdAt = store.stamp();
+        order.payment = payment;
+        order.totals = store.totals(cart);
+        order.voucher = order.totals.voucher > 0 ? cart.voucher : null;
+        order.address = cart.address.copy();
+        order.paymentStatus = "pending";
+        order.lines.addAll(cart.lines);
+        account.orders.add(0, order);
+        account.cart = store.newCart();
+        String base = "http://" + call.header("Host") + "/m/checkout/";
+        form.put("key", "shop");
+        form.put("txnid", order.code);
+        form.put("amount", Store.money(order.totals.grand));
+        form.put("productinfo", "Order " + order.code);
+        form.put("firstname", order.address.recipientName);
+        form.put("email", account.email);
+        form.put("phone", order.address.phone);
+        form.put("surl", base + "success/" + payment.toLowerCase(Locale.ROOT));
+        form.put("furl", base + "failure/" + payment.toLowerCase(Locale.ROOT));
+        return form;
+    }
+
+    /** Event 72: the PayU form as a PHP-serialized array, status 1 with its fields or 0 with error. */
+    static void payuForm(Call call) throws Exception {
+        Map<String, Object> fields = placeAwaitingPayment(call, "PayU");
+        Map<String, Object> form = new LinkedHashMap<>();
+        form.put("status", fields.containsKey("error") ? 0 : 1);
+        form.putAll(fields);
+        StringBuilder php = new StringBuilder("a:" + form.size() + ":{");
+        for (Map.Entry<String, Object> field : form.entrySet()) {
+            php.append(phpString(field.getKey()));
+            php.append(field.getValue() instanceof Integer ? "i:" + field.getValue() + ";"
+                    : phpString(String.valueOf(field.getValue())));
+        }
+        ShopServer.send(call.exchange, 200, "text/plain; charset=utf-8",
+                php.append('}').toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String phpString(String text) {
+        return "s:" + text.getBytes(StandardCharsets.UTF_8).length + ":\"" + text + "\";";
+    }
+
+    /** Event 81: the FreeCharge payment request, as JSON (key, surl, furl and the order's fields). */
+    static void freechargeForm(Call call) throws Exception {
+        Map<String, Object> fields = placeAwaitingPayment(call, "FreeCharge");
+        if (fields.containsKey("error")) {
+            call.reply(Call.failure(String.valueOf(fields.get("error"))));
+            return;
+        }
+        JsonObject o = Call.success();
+        for (Map.Entry<String, Object> field : fields.entrySet()) {
+            o.addProperty(field.getKey(), String.valueOf(field.getValue()));
+        }
         call.reply(o);
     }
 
@@ -151,6 +246,7 @@ class OrderApi {
         JsonObject o = Call.success();
         o.addProperty("cartCount", account.cart.lines.size());
         o.addProperty("customer_care_no", Store.str(store.settings, "customer_care_no"));
+        o.addProperty("sms_verification_no", Store.str(store.settings, "sms_verification_no"));
         o.addProperty("expected_dispatch_date", Shapes.dispatchDate(store));
         if (order.voucher != null) {
             o.add("voucher", Shapes.voucher(order.voucher));
@@ -186,15 +282,16 @@ class OrderApi {
     /**
      * Each item's progress through the steps follows its status: approved items are being
      * designed, shipped ones are on the way, delivered ones are done, cancelled ones stop after
-     * the first step. A day passes between steps.
+     * the first step. A day passes between steps. An order not paid yet carries onCartFlag, one
+     * whose payment awaits confirmation waitingConcFlag; the app then shows a toast instead.
      */
     static void track(Call call) throws Exception {
         Store store = call.store;
         Store.Order order = store.findOrder(call.account(), call.param("order_id"));
         JsonObject o = Call.success();
         o.addProperty("makePayment", "");
-        o.addProperty("onCartFlag", false);
-        o.addProperty("waitingConcFlag", false);
+        o.addProperty("onCartFlag", order != null && order.paymentStatus.equals("pending"));
+        o.addProperty("waitingConcFlag", order != null && order.paymentStatus.equals("confirming"));
         if (order == null) {
             o.addProperty("error", 1);
             o.addProperty("errorMsg", "No such order: " + call.param("order_id"));

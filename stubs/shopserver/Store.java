@@ -110,6 +110,8 @@ public class Store {
 
     static class Order {
         String id, code, createdAt, payment, voucher;
+        /** "paid"; "pending" (not paid yet) or "confirming" (paid, awaiting the gateway's word). */
+        String paymentStatus = "paid";
         boolean cod;
         Address address;
         List<Line> lines = new ArrayList<>();
@@ -273,6 +275,9 @@ public class Store {
             order.cod = oo.get("cod").getAsBoolean();
             order.payment = order.cod ? COD_LABEL : str(settings, "prepaid_label");
             order.voucher = oo.has("voucher") ? str(oo, "voucher") : null;
+            if (oo.has("payment_status")) {
+                order.paymentStatus = str(oo, "payment_status");
+            }
             order.address = user.addresses.get(oo.get("address").getAsInt()).copy();
             for (JsonElement l : oo.getAsJsonArray("items")) {
                 JsonObject lo = l.getAsJsonObject();

@@ -463,7 +463,7 @@ public class OrderSummaryActivity extends BaseActivity implements CommonEventHan
 		}
 		
 		if(mOrderSummary.getSalesOrder().getVoucher_discount() != null && mOrderSummary.getSalesOrder().getVoucher_discount() > 0){
-			findViewById(R.id.layout_voucher).setVisibility(View.GONE);
+			findViewById(R.id.layout_voucher).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.txtv_voucher))
 			.setText("- Rs. "+ String.format("%.2f", mOrderSummary.getSalesOrder().getVoucher_discount()));
 			if(countryCode.equalsIgnoreCase("SGD"))

@@ -1,0 +1,194 @@
+package com.brilemex.android.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.brilemex.android.R;
+import com.brilemex.android.ShopTestCase;
+import com.brilemex.android.dao.StaticDataDao;
+import com.brilemex.android.view.activity.CheckOutActivity;
+import com.brilemex.android.view.activity.ConfirmOrderActivity;
+import com.brilemex.android.view.activity.OrderSummaryActivity;
+import com.brilemex.android.view.activity.PaymentActivityNew;
+import com.brilemex.android.view.activity.PaymentWebViewActivity;
+import com.brilemex.android.view.activity.ThankYouActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+import in.freecharge.checkout.android.pay.PayInitActivity;
+
+/** Issue 15: from a signed-in user's cart (asha) through address, review and payment to the result. */
+public class CheckoutJobsTest extends ShopTestCase {
+
+    private Context app;
+
+    @Before
+    public void signedInWithCart() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // As BaseActivity.login stores a login answer, whose message is the customer id.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_logged_in", true)
+                .putString("user_id_key", "1001").putString("user_email_id_key", "asha@example.com")
+                .putString("user_name_key", "Asha Rao").commit();
+        shop("POST", "/m/checkout/add-to-cart", "catalog_slug=photo-mugs&template=mug-floral-bloom&quantity=1");
+        StaticDataDao.getInstance(app);
+        settle();
+    }
+
+    @Test
+    public void savedAddressReviewAndCashOnDeliveryPlaceTheOrder() throws Exception {
+        shop("POST", "/m/checkout/apply-voucher", "code=SAVE10");
+        CheckOutActivity checkout = openCheckout();
+        ListView addresses = checkout.findViewById(R.id.list_view_shipping_address);
+        assertEquals(2, addresses.getAdapter().getCount());
+        addresses.performItemClick(null, 1, 1);
+        checkout.findViewById(R.id.btn_deliver_to_this_address).performClick();
+
+        OrderSummaryActivity review = follow(checkout, OrderSummaryActivity.class);
+        List<String> shown = texts(review);
+        // 299 less the voucher's 10 %, plus 49 shipping; the voucher row shows once it has a discount.
+        assertTrue(shown.toString(), shown.contains("4 Marine Drive , Churchgate") && shown.contains("Rs. 318.10")
+                && shown.contains("- Rs. 29.90"));
+        review.findViewById(R.id.btn_confirm).performClick();
+
+        PaymentActivityNew payment = follow(review, PaymentActivityNew.class);
+        payment.findViewById(R.id.layout_payment_options).findViewWithTag("cod").performClick();
+        settle();
+        shown = texts(payment);
+        assertTrue(shown.toString(), shown.contains("Total: 1 Product") && shown.contains("Rs. 318.10")
+                && shown.contains("Amount payable on Delivery : Rs. 368.10"));
+        payment.findViewById(R.id.btn_pay).performClick();
+        settle();
+
+        ThankYouActivity thanks = follow(payment, ThankYouActivity.class);
+        String code = ((android.widget.TextView) thanks.findViewById(R.id.txtv_order_code)).getText().toString();
+        assertEquals("Your Order " + code + " has been processed successfully!",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(shop("GET", "/m/orders_history?page=1", "").contains("\"order_code\":\"" + code + "\""));
+        assertTrue(shop("GET", "/m/checkout/cart.json", "").contains("\"cartCount\":0"));
+
+        // The COD result's "confirm order" shows the ways the order carries, handed to the system.
+        shadowOf(thanks).clickMenuItem(R.id.confirm_order);
+        ConfirmOrderActivity confirm = follow(thanks, ConfirmOrderActivity.class);
+        assertTrue(texts(confirm).contains("Send \"CONFIRM " + code + "\" by SMS to 56070, or call our customer care on "
+                + "011-40000000 to confirm your order."));
+        confirm.findViewById(R.id.btn_call_customer_care).performClick();
+        assertEquals("tel:011-40000000", shadowOf(confirm).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void newAddressIsCheckedLookedUpAndReviewed() throws Exception {
+        CheckOutActivity checkout = openCheckout();
+        checkout.findViewById(R.id.btn_new_address).performClick();
+        View add = checkout.findViewById(R.id.btn_add_address);
+        add.performClick();
+        assertEquals("Name :Please enter your name", ShadowToast.getTextOfLatestToast());
+
+        type(checkout, R.id.edt_first_name, "Ravi Kumar");
+        type(checkout, R.id.edt_mobile, "9876543210");
+        type(checkout, R.id.edt_address, "1 MG Road");
+        type(checkout, R.id.edt_pincode, "5600");
+        add.performClick();
+        assertEquals("Pincode :Please enter your Pincode", ShadowToast.getTextOfLatestToast());
+
+        Spinner state = checkout.findViewById(R.id.spinner_state);
+        type(checkout, R.id.edt_pincode, "560001");
+        assertEquals("Bengaluru", text(checkout, R.id.edt_city));
+        assertEquals("Karnataka", state.getSelectedItem());
+        // An unserviceable pincode clears what an earlier one filled in.
+        type(checkout, R.id.edt_pincode, "999999");
+        assertEquals("Not in shipping coverage. Agent will contact you.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("", text(checkout, R.id.edt_city));
+        assertEquals("Choose State", state.getSelectedItem());
+
+        type(checkout, R.id.edt_pincode, "560001");
+        add.performClick();
+        OrderSummaryActivity review = follow(checkout, OrderSummaryActivity.class);
+        assertTrue(texts(review).contains("Bengaluru - 560001"));
+        assertTrue(shop("GET", "/m/checkout/addresses.json", "").contains("\"postal_code\":\"560001\""));
+    }
+
+    @Test
+    public void gatewayPaymentsEndInTheFailedResult() throws Exception {
+        shop("POST", "/m/checkout/update-order-address", "shippingAddress=new&recipient_name=Asha&address_number=1+Rd"
+                + "&street_address=&postal_code=110001&municipality=Delhi&phone=9810000001&state_id=12");
+        PaymentActivityNew payment = launch(PaymentActivityNew.class, new Intent(app, PaymentActivityNew.class));
+        payment.findViewById(R.id.layout_payment_options).findViewWithTag("payu").performClick();
+        settle();
+        PaymentWebViewActivity gateway = follow(payment, PaymentWebViewActivity.class);
+        ThankYouActivity sorry = follow(gateway, ThankYouActivity.class);
+        List<String> shown = texts(sorry);
+        assertTrue(shown.toString(), shown.contains("PayU") && shown.contains("Fail"));
+        assertTrue(shop("GET", "/m/checkout/cart.json", "").contains("\"cartCount\":0"));
+
+        shop("POST", "/m/checkout/add-to-cart", "catalog_slug=photo-mugs&template=mug-floral-bloom&quantity=1");
+        shop("POST", "/m/checkout/update-order-address", "shippingAddress=new&recipient_name=Asha&address_number=1+Rd"
+                + "&street_address=&postal_code=110001&municipality=Delhi&phone=9810000001&state_id=12");
+        payment = launch(PaymentActivityNew.class, new Intent(app, PaymentActivityNew.class));
+        payment.findViewById(R.id.layout_payment_options).findViewWithTag("freecharge").performClick();
+        settle();
+        follow(payment, PayInitActivity.class);
+        shown = texts(follow(payment, ThankYouActivity.class));
+        assertTrue(shown.toString(), shown.contains("Freecharge") && shown.contains("Fail"));
+    }
+
+    // ---- helpers ----
+
+    private CheckOutActivity openCheckout() {
+        CheckOutActivity checkout = launch(CheckOutActivity.class,
+                new Intent(app, CheckOutActivity.class).putExtra("EmailId", "asha@example.com"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        settle();
+        return checkout;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        settle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A request to the shop server as the app makes it for asha (customerID header). */
+    private static String shop(String method, String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:"
+                + Integer.getInteger("shop.port", 8790) + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("customerID", "1001");
+        if (method.equals("POST")) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
