@@ -331,8 +331,6 @@ public class RefineActivity extends BaseActivity implements FilterListener,
 
         mMultiSelectionFilterFragment.setRetainInstance(true);
 
-        mMultiSelectionFilterFragment.setTargetFragment(mMultiSelectionFilterFragment, 0);
-
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 

@@ -150,7 +150,7 @@ public abstract class BaseFragment extends Fragment implements IScreenView, Sear
      * only one entry was left or none with catalogs remains.
      */
     public Catalog popFragmentCatalogData() {
-        if (this instanceof ItemsGridFragment) {
+        if (this instanceof CatalogItemsGridFragment) {
             Catalog catalogFragment = null;
             Stack<Catalog> catalogStack = ((BaseActivity) getActivity()).getCatalogDataStack();
             if (catalogStack.size() == 1) {

@@ -743,7 +743,7 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 		// would throw. For example, "/catalog/mugs" gives the slug "p/mugs".
 		final String slug = "p" + mRefineUrl.substring( mRefineUrl.lastIndexOf("/"),mRefineUrl.length());
 
-		Picasso.get().load("http://m.store.example/static/product"+mRefineUrl.substring( mRefineUrl.lastIndexOf("/"),mRefineUrl.length())+"/product-preview-l-1").
+		Picasso.get().load(com.brilemex.android.constants.Constants.OVERLAY_BASE_URL + "/static/product"+mRefineUrl.substring( mRefineUrl.lastIndexOf("/"),mRefineUrl.length())+"/product-preview-l-1").
                placeholder(R.drawable.defaultimage).into(mSaleImageView);
 		ViewProductDetails.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -59,6 +59,7 @@ public class MultiSelectionFilterFragment extends BaseFragment implements Checkb
 	 */
 	public void setFragmentData(String facetKey, Context context,
 			String filterName, boolean isColorFilter, ArrayList<Facet> maps) {
+		this.mFacetKey = facetKey;
 		this.mFilterName = filterName;
 		this.mIsColorFilter = isColorFilter;
 		this.mFilterMapReses = maps;
