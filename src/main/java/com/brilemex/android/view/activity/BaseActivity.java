@@ -1976,7 +1976,7 @@ BaseActivity extends AppCompatActivity
 		bundle.putParcelable("segments", segmentDataModel);
 		categoryFragment.setArguments(bundle);
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-
+		fragmentTransaction.replace(R.id.root_layout, categoryFragment);
 		fragmentTransaction.addToBackStack("CategoryFragment");
 		fragmentTransaction.commit();
 
@@ -2057,7 +2057,7 @@ BaseActivity extends AppCompatActivity
 
 		} else if (anchor.equalsIgnoreCase("my_wallet")) {
 
-			fetchData(getTagBaseUrl() + "checkout/get-wallet-balance-forApp",78,null);
+			navigateToWalletHistoryScreen();
 
 		} else if (anchor.equalsIgnoreCase("order_history")) {
 			navigateToOrderHistoryScreen();

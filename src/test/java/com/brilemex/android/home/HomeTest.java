@@ -1,0 +1,141 @@
+package com.brilemex.android.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.brilemex.android.R;
+import com.brilemex.android.ShopTestCase;
+import com.brilemex.android.constants.Constants;
+import com.brilemex.android.model.response.mainmenu.NavigationMenuItem;
+import com.brilemex.android.model.response.product.CatalogItem;
+import com.brilemex.android.utils.Utils;
+import com.brilemex.android.view.activity.BrilemexMainActivity;
+import com.brilemex.android.view.activity.CartListActivity;
+import com.brilemex.android.view.activity.CatalogActivity;
+import com.brilemex.android.view.activity.LoginAndSignUpActivity;
+import com.brilemex.android.view.activity.SplashActivity;
+import com.brilemex.android.view.activity.UserGuideActivity;
+import com.brilemex.android.view.fragment.CategoryFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J1-J4, J12: the start from the launcher, the user guide on the first launch, the home screen. */
+public class HomeTest extends ShopTestCase {
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void returningUser() {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean(Constants.IS_FIRST_LAUNCH, false).commit();
+    }
+
+    /** The manifest's launcher, through the splash, to the home screen. */
+    private static BrilemexMainActivity start() {
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        return follow(launch(SplashActivity.class, launcher), BrilemexMainActivity.class);
+    }
+
+    private static List<String> drawerLabels(Activity home) {
+        ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            labels.add(((NavigationMenuItem) drawer.getAdapter().getItem(i)).getLabel());
+        }
+        return labels;
+    }
+
+    private static void clickDrawerItem(Activity home, String label) {
+        ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
+        int position = drawerLabels(home).indexOf(label);
+        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, 0);
+    }
+
+    private static String startedUrl(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("url");
+    }
+
+    @Test
+    public void launcherOpensHomeWithTheServersBannersSegmentsAndDrawer() {
+        returningUser();
+        Utils.addToRecentItems(new CatalogItem("mug-hearts", "Photo Mug", "photo-mugs", 300, 300, 299f, 399f, 25f), app());
+
+        BrilemexMainActivity home = start();
+
+        assertEquals(3, ((ViewPager) home.findViewById(R.id.home_banner_pager)).getAdapter().getCount());
+        List<String> shown = texts(home.findViewById(R.id.home_content));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Gifts", "Stationery", "Photo Mug", "Greeting Cards", "Rs. 299", "Rs. 399")));
+        assertTrue(drawerLabels(home).toString(), drawerLabels(home).containsAll(List.of("Home", "Gifts", "Stationery", "Offers", "Share & Feedback", "FAQ")));
+    }
+
+    @Test
+    public void firstLaunchPassesThroughTheUserGuideAndOnlyOnce() {
+        UserGuideActivity guide = follow(launch(SplashActivity.class, new Intent()), UserGuideActivity.class);
+        guide.findViewById(R.id.signinUserGuide).performClick();
+        BrilemexMainActivity home = follow(guide, BrilemexMainActivity.class);
+        Intent signIn = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginAndSignUpActivity.class.getName(), signIn.getComponent().getClassName());
+        assertEquals(401, signIn.getIntExtra("screen_mode", 0));
+
+        follow(launch(SplashActivity.class, new Intent()), BrilemexMainActivity.class);
+    }
+
+    @Test
+    public void failedInitShowsTheCommonErrorAndStaysOnTheSplash() {
+        server.stop();
+        SplashActivity splash = launch(SplashActivity.class, new Intent());
+        assertEquals(app().getString(R.string.common_error_msg), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void segmentBannerDrawerCartAndSearchOpenTheirScreens() {
+        returningUser();
+        BrilemexMainActivity home = start();
+
+        ((ViewGroup) home.findViewById(R.id.home_segments)).getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.root_layout) instanceof CategoryFragment);
+        assertEquals(View.GONE, home.findViewById(R.id.home_content).getVisibility());
+        GridView categories = (GridView) home.findViewById(R.id.grid_view_segment_category);
+        categories.performItemClick(categories.getAdapter().getView(1, null, categories), 1, 0);
+        assertEquals("/catalog/cushions", startedUrl(home, CatalogActivity.class));
+        home.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_content).getVisibility());
+
+        ViewPager banners = (ViewPager) home.findViewById(R.id.home_banner_pager);
+        banners.getChildAt(0).performClick();
+        assertEquals("/catalog/photo-mugs", startedUrl(home, CatalogActivity.class));
+
+        clickDrawerItem(home, "Gifts");
+        clickDrawerItem(home, "Photo Cushions");
+        assertEquals("/catalog/cushions", startedUrl(home, CatalogActivity.class));
+
+        home.mCartListMenuItem.performClick();
+        startedUrl(home, CartListActivity.class);
+        home.onQueryTextSubmit("mug");
+        assertEquals("mug", shadowOf(home).getNextStartedActivity().getStringExtra("search_url"));
+    }
+}
