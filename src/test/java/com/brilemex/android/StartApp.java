@@ -10,11 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
 
-import com.brilemex.android.constants.Constants;
 import com.brilemex.android.view.activity.BaseActivity;
 
 import org.junit.Assume;
@@ -47,7 +45,7 @@ public class StartApp extends ShopTestCase {
         Assume.assumeFalse("run with -Dstart=1", start.isEmpty());
         Context app = RuntimeEnvironment.getApplication();
         if (!start.equals("first")) {
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(Constants.IS_FIRST_LAUNCH, false).commit();
+            returningUser();
         }
         Activity screen = run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         if (start.contains("://")) {
@@ -82,7 +80,7 @@ public class StartApp extends ShopTestCase {
             settle();
             if (!opened.isFinishing()) {
                 screen = opened;
-                layout(opened);
+                layoutAtDisplaySize(opened);
                 System.out.println("== " + opened.getClass().getSimpleName() + ": " + texts(opened));
             } else {
                 System.out.println("== " + opened.getClass().getSimpleName() + " (passed)");
@@ -93,7 +91,7 @@ public class StartApp extends ShopTestCase {
     }
 
     /** Measures and lays out the screen at the display's size, so lists and pagers have their rows. */
-    private static View layout(Activity screen) {
+    private static View layoutAtDisplaySize(Activity screen) {
         View decor = screen.getWindow().getDecorView();
         int width = screen.getResources().getDisplayMetrics().widthPixels;
         int height = screen.getResources().getDisplayMetrics().heightPixels;
@@ -104,7 +102,7 @@ public class StartApp extends ShopTestCase {
     }
 
     private static void save(Activity screen, File file) throws Exception {
-        View decor = layout(screen);
+        View decor = layoutAtDisplaySize(screen);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {

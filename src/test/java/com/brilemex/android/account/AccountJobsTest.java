@@ -5,30 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-
-import androidx.core.view.GravityCompat;
 
 import com.brilemex.android.R;
 import com.brilemex.android.ShopTestCase;
-import com.brilemex.android.constants.Constants;
-import com.brilemex.android.dao.StaticDataDao;
-import com.brilemex.android.model.response.ServiceResponse;
 import com.brilemex.android.model.response.mainmenu.NavigationMenuItem;
-import com.brilemex.android.parser.BaseParser;
 import com.brilemex.android.utils.Utils;
-import com.brilemex.android.view.activity.BaseActivity;
 import com.brilemex.android.view.activity.CartListActivity;
 import com.brilemex.android.view.activity.CatalogActivity;
 import com.brilemex.android.view.activity.OrderHistoryActivity;
@@ -37,15 +25,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 
 /** The account jobs of issue 11, each started from the drawer of a signed-in user (asha). */
@@ -71,7 +53,7 @@ public class AccountJobsTest extends ShopTestCase {
         history.findViewById(R.id.btn_repeat_order).performClick();
         settle();
         assertCartOpened(history);
-        JsonObject cart = JsonParser.parseString(get(Constants.BASE_URL + "m/checkout/cart.json", "1001")).getAsJsonObject();
+        JsonObject cart = JsonParser.parseString(request("/m/checkout/cart.json", null, "1001")).getAsJsonObject();
         JsonObject line = cart.getAsJsonObject("salesOrder").getAsJsonArray("order_items").get(0).getAsJsonObject();
         assertEquals(1, cart.get("cartCount").getAsInt());
         assertEquals("greeting-cards", line.getAsJsonObject("product").get("slug").getAsString());
@@ -106,7 +88,7 @@ public class AccountJobsTest extends ShopTestCase {
         assertTrue(ShadowToast.showedToast("Logged Out Successfully"));
         assertEquals("HELLO , CLICK HERE TO SIGN IN.", ((NavigationMenuItem) catalog.mDrawerList.getAdapter().getItem(0)).getAnchor());
         // asha's id no longer names her: the server answers as the anonymous visitor.
-        String orders = get(Constants.BASE_URL + "m/orders_history?page=1", "1001");
+        String orders = request("/m/orders_history?page=1", null, "1001");
         assertEquals(0, JsonParser.parseString(orders).getAsJsonObject().get("totalOrders").getAsInt());
     }
 
@@ -163,51 +145,11 @@ public class AccountJobsTest extends ShopTestCase {
         assertEquals("Successfully Added to Cart", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Signs asha in as LoginFragment asks and BaseActivity.login stores it, then opens a catalog. */
-    private CatalogActivity signedInCatalog() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("user_email_id_key", "asha@example.com").commit();
-        String t = Utils.encrypt("asha@example.com|secret123|||login|", Constants.ENCRYPTION_KEY, app);
-        ServiceResponse answer = new BaseParser().parseData(4,
-                get(Constants.SECURE_BASE_URL + "app_authenticate_mobile_add_request?t=" + t, ""));
-        Intent mode = new Intent(app, OrderHistoryActivity.class).putExtra("screen_mode", 401);
-        Robolectric.buildActivity(OrderHistoryActivity.class, mode).create().get().login(answer);
-        assertTrue(Utils.isLoggedIn(app));
-        StaticDataDao.getInstance(app);
-        settle();
-        Intent intent = new Intent(app, CatalogActivity.class).putExtra("url", "/catalog/photo-mugs");
+    /** Signs asha in, then opens a catalog. */
+    private CatalogActivity signedInCatalog() {
+        signInAs("1001", "asha@example.com", "Asha Rao");
+        loadInit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("url", "/catalog/photo-mugs");
         return launch(CatalogActivity.class, intent);
-    }
-
-    private static void clickDrawer(BaseActivity screen, String label) {
-        screen.mDrawerLayout.openDrawer(GravityCompat.START);
-        ListView list = screen.mDrawerList;
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (label.equals(((NavigationMenuItem) adapter.getItem(i)).getLabel())) {
-                list.performItemClick(adapter.getView(i, null, list), i, i);
-                settle();
-                return;
-            }
-        }
-        fail("no drawer item " + label);
-    }
-
-    private static void layout(android.app.Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** A GET straight to the stand-in server as the given customer. */
-    private static String get(String url, String customerId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestProperty("customerID", customerId);
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,24 +20,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brilemex.android.R;
 import com.brilemex.android.ShopTestCase;
-import com.brilemex.android.dao.StaticDataDao;
 import com.brilemex.android.model.response.product.CatalogItem;
 import com.brilemex.android.model.response.product.CategoryFacet;
 import com.brilemex.android.view.activity.CatalogActivity;
 import com.brilemex.android.view.activity.CategoryActivity;
-import com.brilemex.android.view.activity.DeepLinkActivity;
 import com.brilemex.android.view.activity.EditorActivity;
 import com.brilemex.android.view.activity.LoginAndSignUpActivity;
 import com.brilemex.android.view.activity.OffersActivity;
 import com.brilemex.android.view.activity.ProductDetailsActivity;
 import com.brilemex.android.view.activity.RefineActivity;
 import com.brilemex.android.view.adapter.CatalogItemsGridAdapter;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,28 +40,6 @@ import java.util.List;
 
 /** Browse jobs (issue 10): category, catalog paging, refine, product details, offers, links. */
 public class BrowseJobsTest extends ShopTestCase {
-
-    /** The manifest registers Picasso's provider; Robolectric does not create providers itself. */
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    /** A deep link as another app sends it; DeepLinkActivity needs the init data cached first. */
-    private static <T extends Activity> T deepLink(String url, Class<T> expected) {
-        StaticDataDao.getInstance(RuntimeEnvironment.getApplication());
-        settle();
-        DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
-        return follow(link, expected);
-    }
-
-    private static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
-    }
 
     private static List<String> templates(CatalogActivity catalog) {
         GridView grid = catalog.findViewById(R.id.gridItems);
@@ -159,7 +129,8 @@ public class BrowseJobsTest extends ShopTestCase {
         category.onBackPressed();
         settle();
         assertFalse(category.isFinishing());
-        assertTrue(texts(category).containsAll(List.of("3 products available", "Photo Frame")));
+        shown = texts(category);
+        assertTrue(shown.toString(), shown.containsAll(List.of("3 products available", "Photo Frame")));
 
         GridView grid = category.findViewById(R.id.gridItems);
         grid.performItemClick(null, 2, 0);

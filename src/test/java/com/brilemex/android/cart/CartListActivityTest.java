@@ -17,9 +17,7 @@ import android.widget.PopupMenu;
 import com.brilemex.android.R;
 import com.brilemex.android.ShopTestCase;
 import com.brilemex.android.app.Brilemex;
-import com.brilemex.android.constants.Config;
 import com.brilemex.android.constants.Constants;
-import com.brilemex.android.dao.StaticDataDao;
 import com.brilemex.android.view.activity.CartListActivity;
 import com.brilemex.android.view.activity.CheckOutActivity;
 import com.brilemex.android.view.activity.LoginAndSignUpActivity;
@@ -30,11 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -42,15 +35,14 @@ import java.util.Arrays;
 public class CartListActivityTest extends ShopTestCase {
 
     @Before
-    public void loadInit() {
-        StaticDataDao.getInstance(RuntimeEnvironment.getApplication());
-        settle();
+    public void initLoaded() {
+        loadInit();
     }
 
     @Test
     public void showsLinesAndTotalThenQuantityAndRemovalChangeIt() throws Exception {
-        addToCart("photo-mugs", "mug-floral-bloom");
-        addToCart("greeting-cards", "card-birthday-balloons");
+        addToCart("", "photo-mugs", "mug-floral-bloom");
+        addToCart("", "greeting-cards", "card-birthday-balloons");
         CartListActivity cart = launch(CartListActivity.class, new Intent());
         assertTrue(texts(cart).containsAll(Arrays.asList("Photo Mug", "Greeting Cards", "Rs. 549.00", "FREE")));
         assertCount(2);
@@ -73,8 +65,8 @@ public class CartListActivityTest extends ShopTestCase {
 
     @Test
     public void voucherLowersTotalUnknownShowsErrorEmptyIsNotSent() throws Exception {
-        addToCart("photo-mugs", "mug-floral-bloom");
-        addToCart("cushions", "cushion-collage");
+        addToCart("", "photo-mugs", "mug-floral-bloom");
+        addToCart("", "cushions", "cushion-collage");
         CartListActivity cart = launch(CartListActivity.class, new Intent());
         assertTrue(texts(cart).contains("Rs. 848.00"));
 
@@ -100,7 +92,7 @@ public class CartListActivityTest extends ShopTestCase {
 
     @Test
     public void checkoutOpensSignInInCheckoutModeOrCheckOutForMember() throws Exception {
-        addToCart("photo-mugs", "mug-floral-bloom");
+        addToCart("", "photo-mugs", "mug-floral-bloom");
         CartListActivity cart = launch(CartListActivity.class, new Intent());
         cart.findViewById(R.id.btn_checkout).performClick();
         settle();
@@ -110,10 +102,8 @@ public class CartListActivityTest extends ShopTestCase {
         assertEquals(Constants.EXTRA_SCREEN_MODE_CHECKOUT, signIn.getIntExtra("screen_mode", 0));
 
         // A member's repeated past order (two lines) is in the member's own cart.
-        PreferenceManager.getDefaultSharedPreferences(cart).edit().putBoolean("is_logged_in", true)
-                .putString("user_id_key", "1001").putString("user_email_id_key", "asha@example.com")
-                .putString("user_name_key", "Asha Rao").commit();
-        call("/m/orders_history/repeat_order/PV100002", null, "1001");
+        signInAs("1001", "asha@example.com", "Asha Rao");
+        assertTrue(request("/m/orders_history/repeat_order/PV100002", null, "1001").contains("\"idAddedToCart\":1"));
         CartListActivity member = launch(CartListActivity.class, new Intent().putExtra("isNewProductAddedToCart", true));
         assertCount(2);
         assertTrue(texts(member).containsAll(Arrays.asList("Greeting Cards", "Photo Cushion", "Rs. 799.00")));
@@ -155,23 +145,5 @@ public class CartListActivityTest extends ShopTestCase {
         dialog.findViewById(R.id.btn_dialog_right_semi_orange).performClick();
         settle();
         return dialog;
-    }
-
-    private static void addToCart(String product, String template) throws IOException {
-        call("/m/checkout/add-to-cart", "catalog_slug=" + product + "&template=" + template + "&quantity=1", "");
-    }
-
-    /** A request with the identity the app sends (customerID header, no session); it must add. */
-    private static void call(String path, String form, String customerId) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(Config.SHOP_SERVER + path).openConnection();
-        c.setRequestProperty("customerID", customerId);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"idAddedToCart\":1"));
-        }
     }
 }

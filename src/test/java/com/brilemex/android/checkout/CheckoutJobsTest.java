@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,7 +15,6 @@ import android.widget.Spinner;
 
 import com.brilemex.android.R;
 import com.brilemex.android.ShopTestCase;
-import com.brilemex.android.dao.StaticDataDao;
 import com.brilemex.android.view.activity.CheckOutActivity;
 import com.brilemex.android.view.activity.ConfirmOrderActivity;
 import com.brilemex.android.view.activity.OrderSummaryActivity;
@@ -30,11 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -48,18 +41,14 @@ public class CheckoutJobsTest extends ShopTestCase {
     @Before
     public void signedInWithCart() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // As BaseActivity.login stores a login answer, whose message is the customer id.
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_logged_in", true)
-                .putString("user_id_key", "1001").putString("user_email_id_key", "asha@example.com")
-                .putString("user_name_key", "Asha Rao").commit();
-        shop("POST", "/m/checkout/add-to-cart", "catalog_slug=photo-mugs&template=mug-floral-bloom&quantity=1");
-        StaticDataDao.getInstance(app);
-        settle();
+        signInAs("1001", "asha@example.com", "Asha Rao");
+        addToCart("1001", "photo-mugs", "mug-floral-bloom");
+        loadInit();
     }
 
     @Test
     public void savedAddressReviewAndCashOnDeliveryPlaceTheOrder() throws Exception {
-        shop("POST", "/m/checkout/apply-voucher", "code=SAVE10");
+        request("/m/checkout/apply-voucher", "code=SAVE10", "1001");
         CheckOutActivity checkout = openCheckout();
         ListView addresses = checkout.findViewById(R.id.list_view_shipping_address);
         assertEquals(2, addresses.getAdapter().getCount());
@@ -86,8 +75,8 @@ public class CheckoutJobsTest extends ShopTestCase {
         String code = ((android.widget.TextView) thanks.findViewById(R.id.txtv_order_code)).getText().toString();
         assertEquals("Your Order " + code + " has been processed successfully!",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertTrue(shop("GET", "/m/orders_history?page=1", "").contains("\"order_code\":\"" + code + "\""));
-        assertTrue(shop("GET", "/m/checkout/cart.json", "").contains("\"cartCount\":0"));
+        assertTrue(request("/m/orders_history?page=1", null, "1001").contains("\"order_code\":\"" + code + "\""));
+        assertTrue(request("/m/checkout/cart.json", null, "1001").contains("\"cartCount\":0"));
 
         // The COD result's "confirm order" shows the ways the order carries, handed to the system.
         shadowOf(thanks).clickMenuItem(R.id.confirm_order);
@@ -128,13 +117,13 @@ public class CheckoutJobsTest extends ShopTestCase {
         add.performClick();
         OrderSummaryActivity review = follow(checkout, OrderSummaryActivity.class);
         assertTrue(texts(review).contains("Bengaluru - 560001"));
-        assertTrue(shop("GET", "/m/checkout/addresses.json", "").contains("\"postal_code\":\"560001\""));
+        assertTrue(request("/m/checkout/addresses.json", null, "1001").contains("\"postal_code\":\"560001\""));
     }
 
     @Test
     public void gatewayPaymentsEndInTheFailedResult() throws Exception {
-        shop("POST", "/m/checkout/update-order-address", "shippingAddress=new&recipient_name=Asha&address_number=1+Rd"
-                + "&street_address=&postal_code=110001&municipality=Delhi&phone=9810000001&state_id=12");
+        request("/m/checkout/update-order-address", "shippingAddress=new&recipient_name=Asha&address_number=1+Rd"
+                + "&street_address=&postal_code=110001&municipality=Delhi&phone=9810000001&state_id=12", "1001");
         PaymentActivityNew payment = launch(PaymentActivityNew.class, new Intent(app, PaymentActivityNew.class));
         payment.findViewById(R.id.layout_payment_options).findViewWithTag("payu").performClick();
         settle();
@@ -142,11 +131,11 @@ public class CheckoutJobsTest extends ShopTestCase {
         ThankYouActivity sorry = follow(gateway, ThankYouActivity.class);
         List<String> shown = texts(sorry);
         assertTrue(shown.toString(), shown.contains("PayU") && shown.contains("Fail"));
-        assertTrue(shop("GET", "/m/checkout/cart.json", "").contains("\"cartCount\":0"));
+        assertTrue(request("/m/checkout/cart.json", null, "1001").contains("\"cartCount\":0"));
 
-        shop("POST", "/m/checkout/add-to-cart", "catalog_slug=photo-mugs&template=mug-floral-bloom&quantity=1");
-        shop("POST", "/m/checkout/update-order-address", "shippingAddress=new&recipient_name=Asha&address_number=1+Rd"
-                + "&street_address=&postal_code=110001&municipality=Delhi&phone=9810000001&state_id=12");
+        addToCart("1001", "photo-mugs", "mug-floral-bloom");
+        request("/m/checkout/update-order-address", "shippingAddress=new&recipient_name=Asha&address_number=1+Rd"
+                + "&street_address=&postal_code=110001&municipality=Delhi&phone=9810000001&state_id=12", "1001");
         payment = launch(PaymentActivityNew.class, new Intent(app, PaymentActivityNew.class));
         payment.findViewById(R.id.layout_payment_options).findViewWithTag("freecharge").performClick();
         settle();
@@ -165,30 +154,7 @@ public class CheckoutJobsTest extends ShopTestCase {
         return checkout;
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        settle();
-    }
-
     private static String text(Activity activity, int id) {
         return ((EditText) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A request to the shop server as the app makes it for asha (customerID header). */
-    private static String shop(String method, String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:"
-                + Integer.getInteger("shop.port", 8790) + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("customerID", "1001");
-        if (method.equals("POST")) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

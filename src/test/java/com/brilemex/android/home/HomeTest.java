@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -18,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brilemex.android.R;
 import com.brilemex.android.ShopTestCase;
-import com.brilemex.android.constants.Constants;
 import com.brilemex.android.model.response.mainmenu.NavigationMenuItem;
 import com.brilemex.android.model.response.product.CatalogItem;
 import com.brilemex.android.utils.Utils;
@@ -44,10 +42,6 @@ public class HomeTest extends ShopTestCase {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void returningUser() {
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean(Constants.IS_FIRST_LAUNCH, false).commit();
-    }
-
     /** The manifest's launcher, through the splash, to the home screen. */
     private static BrilemexMainActivity start() {
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
@@ -62,12 +56,6 @@ public class HomeTest extends ShopTestCase {
             labels.add(((NavigationMenuItem) drawer.getAdapter().getItem(i)).getLabel());
         }
         return labels;
-    }
-
-    private static void clickDrawerItem(Activity home, String label) {
-        ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
-        int position = drawerLabels(home).indexOf(label);
-        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, 0);
     }
 
     private static String startedUrl(Activity from, Class<?> expected) {
@@ -129,8 +117,8 @@ public class HomeTest extends ShopTestCase {
         banners.getChildAt(0).performClick();
         assertEquals("/catalog/photo-mugs", startedUrl(home, CatalogActivity.class));
 
-        clickDrawerItem(home, "Gifts");
-        clickDrawerItem(home, "Photo Cushions");
+        clickDrawer(home, "Gifts");
+        clickDrawer(home, "Photo Cushions");
         assertEquals("/catalog/cushions", startedUrl(home, CatalogActivity.class));
 
         home.mCartListMenuItem.performClick();

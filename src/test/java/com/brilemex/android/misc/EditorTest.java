@@ -5,50 +5,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.GridView;
 
 import com.brilemex.android.R;
 import com.brilemex.android.ShopTestCase;
-import com.brilemex.android.constants.Constants;
 import com.brilemex.android.dao.StaticDataDao;
 import com.brilemex.android.model.response.product.CatalogItem;
 import com.brilemex.android.view.activity.CartListActivity;
 import com.brilemex.android.view.activity.CatalogActivity;
-import com.brilemex.android.view.activity.DeepLinkActivity;
 import com.brilemex.android.view.activity.EditorActivity;
 import com.brilemex.android.view.adapter.CatalogItemsGridAdapter;
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Issue 16: a catalog's template opens the editor, whose add to cart puts the design in the cart. */
 public class EditorTest extends ShopTestCase {
 
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
     @Test
     public void templateOpensEditorAndAddsItToCartAtCatalogPrice() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        StaticDataDao.getInstance(app);
-        settle();
-        DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("http://com.brilemex.android/catalog/photo-mugs"))).setup().get();
-        CatalogActivity catalog = follow(link, CatalogActivity.class);
+        CatalogActivity catalog = deepLink("http://com.brilemex.android/catalog/photo-mugs", CatalogActivity.class);
         GridView grid = catalog.findViewById(R.id.gridItems);
         CatalogItem template = ((CatalogItemsGridAdapter) grid.getAdapter()).getItems().get(1);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
@@ -65,14 +44,10 @@ public class EditorTest extends ShopTestCase {
         assertTrue(cart.getBooleanExtra("isNewProductAddedToCart", false));
         assertEquals("Successfully Added to Cart", ShadowToast.getTextOfLatestToast());
 
-        String session = StaticDataDao.getInstance(app).getSessionId();
-        String url = Constants.BASE_URL + "m/checkout/cart.json"
-                + (session == null || session.isEmpty() ? "" : "?session[id]=" + session);
-        JSONObject line;
-        try (InputStream in = new URL(url).openStream()) {
-            line = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getJSONObject("salesOrder").getJSONArray("order_items").getJSONObject(0);
-        }
+        String session = StaticDataDao.getInstance(editor).getSessionId();
+        String cartJson = request("/m/checkout/cart.json"
+                + (session == null || session.isEmpty() ? "" : "?session[id]=" + session), null, "");
+        JSONObject line = new JSONObject(cartJson).getJSONObject("salesOrder").getJSONArray("order_items").getJSONObject(0);
         assertEquals("photo-mugs", line.getJSONObject("product").getString("slug"));
         assertEquals(template.getSlug(), line.getJSONArray("designs").getJSONObject(0).getString("hash"));
         assertEquals(299.0, line.getDouble("paid_price"), 0.001);

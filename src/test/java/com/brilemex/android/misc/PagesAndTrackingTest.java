@@ -3,37 +3,23 @@ package com.brilemex.android.misc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.brilemex.android.R;
 import com.brilemex.android.ShopTestCase;
-import com.brilemex.android.dao.StaticDataDao;
-import com.brilemex.android.model.response.mainmenu.NavigationMenuItem;
 import com.brilemex.android.view.activity.CatalogActivity;
 import com.brilemex.android.view.activity.CustomisedLandingPageActivity;
-import com.brilemex.android.view.activity.DeepLinkActivity;
 import com.brilemex.android.view.activity.FaqActivity;
 import com.brilemex.android.view.activity.OrderHistoryActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 /** Issue 17: FAQ from the drawer, landing pages from a link, and order tracking from an order. */
@@ -41,20 +27,10 @@ public class PagesAndTrackingTest extends ShopTestCase {
 
     @Test
     public void faqFromDrawerShowsInitQuestions() {
-        StaticDataDao.getInstance(RuntimeEnvironment.getApplication());
-        settle();
+        loadInit();
         CatalogActivity catalog = launch(CatalogActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("url", "/catalog/photo-mugs"));
-        catalog.mDrawerLayout.openDrawer(GravityCompat.START);
-        ListView drawer = catalog.mDrawerList;
-        ListAdapter items = drawer.getAdapter();
-        int faq = -1;
-        for (int i = 0; i < items.getCount(); i++) {
-            if ("FAQ".equals(((NavigationMenuItem) items.getItem(i)).getLabel())) {
-                faq = i;
-            }
-        }
-        drawer.performItemClick(items.getView(faq, null, drawer), faq, faq);
+        clickDrawer(catalog, "FAQ");
         FaqActivity screen = follow(catalog, FaqActivity.class);
         layout(screen);
         List<String> shown = texts(screen);
@@ -95,15 +71,12 @@ public class PagesAndTrackingTest extends ShopTestCase {
         assertNull(history.getSupportFragmentManager().findFragmentByTag(history.getString(R.string.track_order_tag)));
     }
 
-    /** Signs the customer in as BaseActivity.login stores it, opens their newest order and taps Track. */
+    /** Signs the customer in, opens their newest order and taps Track. */
     private static OrderHistoryActivity trackNewestOrder(String id, String email, String name) {
-        Context app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_logged_in", true)
-                .putString("user_id_key", id).putString("user_email_id_key", email)
-                .putString("user_name_key", name).commit();
-        StaticDataDao.getInstance(app);
-        settle();
-        OrderHistoryActivity history = launch(OrderHistoryActivity.class, new Intent(app, OrderHistoryActivity.class));
+        signInAs(id, email, name);
+        loadInit();
+        OrderHistoryActivity history = launch(OrderHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderHistoryActivity.class));
         ListView orders = history.findViewById(R.id.listview_order_history);
         orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
         settle();
@@ -111,21 +84,5 @@ public class PagesAndTrackingTest extends ShopTestCase {
         settle();
         layout(history);
         return history;
-    }
-
-    private static <T extends Activity> T deepLink(String url, Class<T> expected) {
-        StaticDataDao.getInstance(RuntimeEnvironment.getApplication());
-        settle();
-        DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
-        return follow(link, expected);
-    }
-
-    private static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 1600);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 }

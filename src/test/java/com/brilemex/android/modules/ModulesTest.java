@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.location.Location;
 
 import com.brilemex.android.ShopTestCase;
-import com.brilemex.android.constants.Config;
 import com.brilemex.android.view.activity.ProductDetailsActivity;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
@@ -27,9 +26,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -55,10 +51,7 @@ public class ModulesTest extends ShopTestCase {
     }
 
     private static JsonArray read(String path, String name) throws Exception {
-        try (InputStream in = new URL(Config.BASE_URL + path).openStream()) {
-            JsonObject body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            return body.getAsJsonArray(name);
-        }
+        return JsonParser.parseString(request(path, null, "")).getAsJsonObject().getAsJsonArray(name);
     }
 
     @Test
@@ -80,8 +73,8 @@ public class ModulesTest extends ShopTestCase {
         assertEquals("the Mumbai fence is too far to be set", 2, ids.size());
 
         assertEquals(1, client.fireTransition(Geofence.GEOFENCE_TRANSITION_ENTER, connaughtPlace));
-        waitFor(() -> read("moe/geofence/hits", "hits").size() == 1);
-        JsonObject hit = read("moe/geofence/hits", "hits").get(0).getAsJsonObject();
+        waitFor(() -> read("/moe/geofence/hits", "hits").size() == 1);
+        JsonObject hit = read("/moe/geofence/hits", "hits").get(0).getAsJsonObject();
         assertEquals("g-connaught", hit.get("geo_id").getAsString());
         assertEquals("enter", hit.get("transition").getAsString());
     }
@@ -92,8 +85,8 @@ public class ModulesTest extends ShopTestCase {
                 .putExtra("productSlug", "p/photo-mugs");
         launch(ProductDetailsActivity.class, intent);
 
-        waitFor(() -> read("evnolia/events", "events").size() == 1);
-        JsonObject event = read("evnolia/events", "events").get(0).getAsJsonObject();
+        waitFor(() -> read("/evnolia/events", "events").size() == 1);
+        JsonObject event = read("/evnolia/events", "events").get(0).getAsJsonObject();
         assertEquals("Product Detail", event.get("event").getAsString());
         JsonObject attributes = event.getAsJsonObject("attributes");
         assertEquals("101", attributes.get("Product ID").getAsString());

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
 
 import com.brilemex.android.R;
 import com.brilemex.android.ShopTestCase;
-import com.brilemex.android.dao.StaticDataDao;
 import com.brilemex.android.view.activity.BaseActivity;
 import com.brilemex.android.view.activity.CatalogActivity;
 import com.brilemex.android.view.activity.CategoryActivity;
@@ -29,8 +27,7 @@ public class SearchActivityTest extends ShopTestCase {
 
     /** A category screen after the app's start data (init) has loaded, as the splash leaves it. */
     private static CategoryActivity openCategory() {
-        StaticDataDao.getInstance(RuntimeEnvironment.getApplication());
-        settle();
+        loadInit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class)
                 .putExtra("url", "/c/gifts").putExtra("frag_tag_category", "/c/gifts");
         return launch(CategoryActivity.class, intent);
@@ -44,10 +41,7 @@ public class SearchActivityTest extends ShopTestCase {
     }
 
     private static List<String> shown(SearchActivity search) {
-        View decor = search.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        layout(search);
         return texts(search);
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,18 +41,13 @@ import java.util.List;
 public class SignInTest extends ShopTestCase {
 
     @Before
-    public void loadInit() {
-        StaticDataDao.getInstance(RuntimeEnvironment.getApplication());
-        settle();
+    public void initLoaded() {
+        loadInit();
     }
 
     private static LoginAndSignUpActivity signIn(int mode) {
         return launch(LoginAndSignUpActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 LoginAndSignUpActivity.class).putExtra("screen_mode", mode));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static SharedPreferences prefs() {
