@@ -114,7 +114,9 @@ public abstract class ShopTestCase {
         long end = System.currentTimeMillis() + 10000;
         int quiet = 0;
         while (quiet < 3) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The clock moves a frame each round, so layout passes (and what they set off, such
+            // as list scroll callbacks) run right after the answers that caused them.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             quiet = pendingRequests() == 0 ? quiet + 1 : 0;
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("requests still pending after 10 s");
