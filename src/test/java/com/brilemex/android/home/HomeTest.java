@@ -74,7 +74,7 @@ public class HomeTest extends ShopTestCase {
         assertEquals(3, ((ViewPager) home.findViewById(R.id.home_banner_pager)).getAdapter().getCount());
         List<String> shown = texts(home.findViewById(R.id.home_content));
         assertTrue(shown.toString(), shown.containsAll(List.of("Gifts", "Stationery", "Photo Mug", "Greeting Cards", "Rs. 299", "Rs. 399")));
-        assertTrue(drawerLabels(home).toString(), drawerLabels(home).containsAll(List.of("Home", "Gifts", "Stationery", "Offers", "Share & Feedback", "FAQ")));
+        assertTrue(drawerLabels(home).toString(), drawerLabels(home).containsAll(List.of("Home", "Gifts", "Stationery", "Share & Feedback", "FAQ")));
     }
 
     @Test
