@@ -18,8 +18,7 @@ import java.util.Set;
 class CatalogApi {
 
     static void register(ShopServer shop) {
-        shop.route("GET", "/m/catalog/templates/(.+)\\.json", CatalogApi::catalog);
-        shop.route("GET", "/m/catalog/(.+)\\.json", CatalogApi::catalog);
+        shop.route("GET", "/m/catalog/(?:templates/)?(.+)\\.json", CatalogApi::catalog);
         shop.route("GET", "/m/c/(?:c/)?(.+)\\.json", CatalogApi::category);
         shop.route("GET", "/m/p/(.+)", CatalogApi::productDetails);
         shop.route("GET", "/m/offers\\.json", CatalogApi::offers);

@@ -106,7 +106,7 @@ class OrderApi {
         Store.Totals t = store.totals(cart);
         JsonObject cod = store.settings.getAsJsonObject("cod");
         double withCod = Store.round(t.grand + cod.get("cost").getAsDouble());
-        boolean codOk = withCod >= cod.get("min").getAsDouble() && withCod <= cod.get("max").getAsDouble();
+        boolean codOk = store.codAllowed(withCod);
         JsonObject o = Call.success();
         o.add("cart", Shapes.salesOrder(store, account, cart.id, cart.code, cart.createdAt, cart.lines, t, "",
                 cart.address));
@@ -153,25 +153,14 @@ class OrderApi {
         Store store = call.store;
         Store.Account account = call.account();
         Store.Cart cart = account.cart;
-        String error = cart.lines.isEmpty() ? "Your cart is empty"
-                : cart.address == null ? "Please choose a shipping address" : null;
+        String error = store.orderError(cart);
         Map<String, Object> form = new LinkedHashMap<>();
         if (error != null) {
             form.put("error", error);
             return form;
         }
-        Store.Order order = new Store.Order();
-        order.id = cart.id;
-        order.code = cart.code;
-        order.createdAt = store.stamp();
-        order.payment = payment;
-        order.totals = store.totals(cart);
-        order.voucher = order.totals.voucher > 0 ? cart.voucher : null;
-        order.address = cart.address.copy();
+        Store.Order order = store.placeOrder(account, cart.id, payment, store.totals(cart));
         order.paymentStatus = "pending";
-        order.lines.addAll(cart.lines);
-        account.orders.add(0, order);
-        account.cart = store.newCart();
         String base = "http://" + call.header("Host") + "/m/checkout/";
         form.put("key", "shop");
         form.put("txnid", order.code);

@@ -485,36 +485,53 @@ public class Store {
 
     // ---- orders ----
 
+    /** Why the cart cannot be ordered yet, or null. */
+    String orderError(Cart cart) {
+        return cart.lines.isEmpty() ? "Your cart is empty"
+                : cart.address == null ? "Please choose a shipping address" : null;
+    }
+
+    /** Whether cash on delivery takes an order of this grand total (its COD charge included). */
+    boolean codAllowed(double grand) {
+        JsonObject cod = settings.getAsJsonObject("cod");
+        return grand >= cod.get("min").getAsDouble() && grand <= cod.get("max").getAsDouble();
+    }
+
     /** Places the caller's cart as a cash-on-delivery order; returns an error text or null. */
     String placeCodOrder(Account account) {
         Cart cart = account.cart;
         JsonObject cod = settings.getAsJsonObject("cod");
-        if (cart.lines.isEmpty()) {
-            return "Your cart is empty";
-        }
-        if (cart.address == null) {
-            return "Please choose a shipping address";
+        String error = orderError(cart);
+        if (error != null) {
+            return error;
         }
         Totals totals = totals(cart.lines, cart.voucher, cart.wallet, true);
-        if (totals.grand > cod.get("max").getAsDouble() || totals.grand < cod.get("min").getAsDouble()) {
+        if (!codAllowed(totals.grand)) {
             return "Cash on delivery is available for orders from Rs. " + money(cod.get("min").getAsDouble())
                     + " to Rs. " + money(cod.get("max").getAsDouble());
         }
+        Order order = placeOrder(account, newId(), COD_LABEL, totals);
+        order.cod = true;
+        account.wallet = round(account.wallet - totals.wallet);
+        account.lastOrder = order;
+        return null;
+    }
+
+    /** Makes the caller's cart its newest order, under the cart's code, and starts a new cart. */
+    Order placeOrder(Account account, String id, String payment, Totals totals) {
+        Cart cart = account.cart;
         Order order = new Order();
-        order.id = newId();
+        order.id = id;
         order.code = cart.code;
         order.createdAt = stamp();
-        order.cod = true;
-        order.payment = COD_LABEL;
+        order.payment = payment;
         order.voucher = totals.voucher > 0 ? cart.voucher : null;
         order.address = cart.address.copy();
         order.lines.addAll(cart.lines);
         order.totals = totals;
-        account.wallet = round(account.wallet - totals.wallet);
         account.orders.add(0, order);
-        account.lastOrder = order;
         account.cart = newCart();
-        return null;
+        return order;
     }
 
     Order findOrder(Account account, String idOrCode) {

@@ -122,8 +122,9 @@ public class CheckoutJobsTest extends ShopTestCase {
 
     @Test
     public void gatewayPaymentsEndInTheFailedResult() throws Exception {
-        request("/m/checkout/update-order-address", "shippingAddress=new&recipient_name=Asha&address_number=1+Rd"
-                + "&street_address=&postal_code=110001&municipality=Delhi&phone=9810000001&state_id=12", "1001");
+        String address = "shippingAddress=new&recipient_name=Asha&address_number=1+Rd"
+                + "&street_address=&postal_code=110001&municipality=Delhi&phone=9810000001&state_id=12";
+        request("/m/checkout/update-order-address", address, "1001");
         PaymentActivityNew payment = launch(PaymentActivityNew.class, new Intent(app, PaymentActivityNew.class));
         payment.findViewById(R.id.layout_payment_options).findViewWithTag("payu").performClick();
         settle();
@@ -134,8 +135,7 @@ public class CheckoutJobsTest extends ShopTestCase {
         assertTrue(request("/m/checkout/cart.json", null, "1001").contains("\"cartCount\":0"));
 
         addToCart("1001", "photo-mugs", "mug-floral-bloom");
-        request("/m/checkout/update-order-address", "shippingAddress=new&recipient_name=Asha&address_number=1+Rd"
-                + "&street_address=&postal_code=110001&municipality=Delhi&phone=9810000001&state_id=12", "1001");
+        request("/m/checkout/update-order-address", address, "1001");
         payment = launch(PaymentActivityNew.class, new Intent(app, PaymentActivityNew.class));
         payment.findViewById(R.id.layout_payment_options).findViewWithTag("freecharge").performClick();
         settle();
