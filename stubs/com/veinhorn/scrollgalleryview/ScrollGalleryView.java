@@ -28,8 +28,6 @@ public class ScrollGalleryView extends LinearLayout {
     private ViewPager mPager;
     private LinearLayout mThumbnails;
     private int mThumbnailSize;
-    private boolean mZoom;
-    private FragmentManager mFragmentManager;
 
     public ScrollGalleryView(Context context) {
         this(context, null);
@@ -59,13 +57,11 @@ public class ScrollGalleryView extends LinearLayout {
 
     /** Kept for callers; pages are shown fitted, without zoom. */
     public ScrollGalleryView setZoom(boolean zoom) {
-        mZoom = zoom;
         return this;
     }
 
     /** Kept for callers; pages are plain views, so no fragments are added. */
     public ScrollGalleryView setFragmentManager(FragmentManager fragmentManager) {
-        mFragmentManager = fragmentManager;
         return this;
     }
 

@@ -81,10 +81,6 @@ public class StorageProvider {
             Logger.v("StorageProvider setPushService() : " + pushService);
             preferences.putString("push_service", pushService);
         }
-
-        public String getPushService() {
-            return preferences.getString("push_service", null);
-        }
     }
 
     public static class PushTokens {
