@@ -85,7 +85,7 @@ public class EditorActivity extends BaseActivity {
                 * Utils.getQuantity(mCatalog.getQuantity(), mCatalog.isAbsolutePricingEnabled())));
 
         // The same URL forms as the grid, at the screen's width and the catalog's proportions.
-        int width = getResources().getDisplayMetrics().widthPixels;
+        int width = getScreenWidth();
         int height = mCatalog.getImageWidth() > 0
                 ? Math.round(width * mCatalog.getImageHeight() / mCatalog.getImageWidth()) : width;
         PicassoEx.getPicasso(this).load(Constants.MEDIA_BASE_URL + "/img/design-template/resize/" + mTemplateSlug

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.brilemex.android.R;
+import com.brilemex.android.constants.Constants;
 import com.brilemex.android.model.response.ServiceResponse;
 import com.brilemex.android.model.response.staticContent.EmailValidation;
 import com.brilemex.android.utils.Utils;
@@ -39,7 +40,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         if (email.equals("")) {
             showCommonError(messages.getTitle() + " : " + messages.getForgotPasswordForm().getBlank());
             return false;
-        } else if (!Utils.checkEmailValidation(email, "[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+")) {
+        } else if (!Utils.checkEmailValidation(email, Constants.EMAIL_REGEX)) {
             showCommonError(messages.getTitle() + " : " + messages.getForgotPasswordForm().getInvalid());
             return false;
         }

@@ -53,7 +53,11 @@ public class WalletHistoryActivity extends BaseActivity implements CommonEventHa
         // This lookup replaces the one above, so the field refers to txtv_order_history_empty from
         // here on.
         mtxtnoResultsFound=(TextView)findViewById(R.id.txtv_order_history_empty);
-        // The drawer's wallet entry opens this screen, which asks the balance (event 78).
+    }
+
+    /** The drawer's wallet entry opens this screen, which asks the balance (event 78). */
+    @Override
+    protected void requestData(int eventType, Object params) {
         fetchData(getTagBaseUrl() + "checkout/get-wallet-balance-forApp", 78, null);
     }
 
