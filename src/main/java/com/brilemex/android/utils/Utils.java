@@ -63,7 +63,7 @@ public class Utils {
 
     /** Reads the pref "is_logged_in" that login, logout and the init answer write. */
     public static boolean isLoggedIn(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_logged_in", false);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(Constants.TAG_LOGIN, false);
     }
 
     public static String getUserName(Context context) {

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.widget.Toast;
 
 import com.brilemex.android.constants.Constants;
 import com.brilemex.android.utils.Utils;
@@ -56,7 +55,7 @@ public class RateThisApp {
                 if (Utils.rateTheApp(activity)) {
                     prefs.edit().putBoolean(KEY_OPT_OUT, true).commit();
                 } else {
-                    Toast.makeText(activity, Constants.JABONG_RATE_APP_ERROR_MSG, Toast.LENGTH_SHORT).show();
+                    Utils.displayToast(activity, Constants.JABONG_RATE_APP_ERROR_MSG);
                 }
             }
         });
