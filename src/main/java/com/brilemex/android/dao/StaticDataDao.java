@@ -98,8 +98,7 @@ public class StaticDataDao implements Response.Listener, Response.ErrorListener 
             // refreshed. A missing time (0) always refreshes.
             isCacheDirty = time < (DateUtils.HOUR_IN_MILLIS) ? (BrilemexMainActivity.isAppAvailableinBackground ? false : true) : true;
         }
-        // isUpdatingData stops a second request while one is in flight. updateData itself does not
-        // check this flag.
+        // isUpdatingData stops a second request while one is in flight.
         if (isCacheDirty && !isUpdatingData) {
             updateData(null);
         }
@@ -116,11 +115,15 @@ public class StaticDataDao implements Response.Listener, Response.ErrorListener 
 
     /**
      * The listener replaces any earlier one. A refresh started by validateCache passes null, which
-     * drops the pending listener.
+     * drops the pending listener. While a request is in flight, its answer goes to this listener
+     * and no second request is sent.
      */
     public void updateData(OnDataUpdateListener listener) {
-        this.isUpdatingData = true;
         this.mListener = listener;
+        if (isUpdatingData) {
+            return;
+        }
+        this.isUpdatingData = true;
         // Event type 33 must match the case handled in onResponse.
         requestData(33, null);
     }
@@ -188,6 +191,7 @@ public class StaticDataDao implements Response.Listener, Response.ErrorListener 
         // Only error code 6 goes on. Any other code reports failure to the listener.
         if( ! ( response.getErrorCode() == 6))
         {
+            isUpdatingData = false;
             if (mListener != null) {
                 mListener.onDataUpdated(false);
             }

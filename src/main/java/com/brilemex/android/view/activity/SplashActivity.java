@@ -18,12 +18,6 @@ import com.brilemex.android.model.response.ServiceResponse;
  */
 public class SplashActivity extends BaseActivity implements StaticDataDao.OnDataUpdateListener {
 
-    /**
-     * StaticDataDao.getInstance starts a refresh of its own when its cache is stale, and the
-     * listener set here hears that answer and this one, so only the first counts.
-     */
-    private boolean mAnswered;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,10 +37,9 @@ public class SplashActivity extends BaseActivity implements StaticDataDao.OnData
 
     @Override
     public void onDataUpdated(boolean isDataUpDated) {
-        if (mAnswered || isFinishing()) {
+        if (isFinishing()) {
             return;
         }
-        mAnswered = true;
         if (!isDataUpDated) {
             showCommonError(getString(R.string.common_error_msg));
             if (StaticDataDao.getInitApiResponse() == null) {
