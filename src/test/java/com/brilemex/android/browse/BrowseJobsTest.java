@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.brilemex.android.R;
 import com.brilemex.android.ShopTestCase;
 import com.brilemex.android.model.response.product.CatalogItem;
+import com.brilemex.android.model.response.product.CatalogItemPerRowCount;
 import com.brilemex.android.model.response.product.CategoryFacet;
 import com.brilemex.android.view.activity.CatalogActivity;
 import com.brilemex.android.view.activity.CategoryActivity;
@@ -32,6 +33,7 @@ import com.brilemex.android.view.activity.RefineActivity;
 import com.brilemex.android.view.adapter.CatalogItemsGridAdapter;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,6 +141,7 @@ public class BrowseJobsTest extends ShopTestCase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // 1080x1920, the size layout() gives
     public void catalogFromOfferLinkShowsTemplatesAndLoadsNextPageOnScroll() {
         OffersActivity offers = launch(OffersActivity.class, new Intent());
         ListView list = offers.findViewById(R.id.listview_offers);
@@ -153,6 +156,7 @@ public class BrowseJobsTest extends ShopTestCase {
         GridView grid = catalog.findViewById(R.id.gridItems);
         grid.setSelection(9);
         layout(catalog);
+        assertEquals(CatalogItemPerRowCount.getNoOfImages(), grid.getNumColumns());
         settle();
         assertEquals(14, templates(catalog).size());
         assertEquals("Love Notes", templates(catalog).get(13));

@@ -33,6 +33,9 @@ public class EditorTest extends ShopTestCase {
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
 
         EditorActivity editor = follow(catalog, EditorActivity.class);
+        layout(editor);
+        assertEquals(editor.findViewById(android.R.id.content).getWidth(),
+                editor.findViewById(R.id.editor_design).getWidth());
         assertEquals(template.getName(), editor.getSupportActionBar().getTitle());
         assertTrue(texts(editor).toString(), texts(editor).contains(template.getName())
                 && texts(editor).contains("Rs. 299.00"));

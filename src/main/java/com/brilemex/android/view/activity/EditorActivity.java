@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -88,6 +89,7 @@ public class EditorActivity extends BaseActivity {
         int width = getScreenWidth();
         int height = mCatalog.getImageWidth() > 0
                 ? Math.round(width * mCatalog.getImageHeight() / mCatalog.getImageWidth()) : width;
+        mDesign.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
         PicassoEx.getPicasso(this).load(Constants.MEDIA_BASE_URL + "/img/design-template/resize/" + mTemplateSlug
                 + "/" + width + "/" + height).config(Bitmap.Config.RGB_565).placeholder(R.drawable.defaultimage)
                 .into(mDesign);
