@@ -52,6 +52,8 @@ public class CheckoutJobsTest extends ShopTestCase {
         CheckOutActivity checkout = openCheckout();
         ListView addresses = checkout.findViewById(R.id.list_view_shipping_address);
         assertEquals(2, addresses.getAdapter().getCount());
+        layout(checkout);
+        assertTrue(addresses.getChildCount() == 2 && addresses.getChildAt(1).getBottom() <= addresses.getHeight());
         addresses.performItemClick(null, 1, 1);
         checkout.findViewById(R.id.btn_deliver_to_this_address).performClick();
 

@@ -3,6 +3,7 @@ package com.brilemex.android.view.activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,6 +54,16 @@ public class WalletHistoryActivity extends BaseActivity implements CommonEventHa
         // This lookup replaces the one above, so the field refers to txtv_order_history_empty from
         // here on.
         mtxtnoResultsFound=(TextView)findViewById(R.id.txtv_order_history_empty);
+        buildActionBar("PV Credit's");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /** The drawer's wallet entry opens this screen, which asks the balance (event 78). */
