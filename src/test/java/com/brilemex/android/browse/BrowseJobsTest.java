@@ -122,7 +122,7 @@ public class BrowseJobsTest extends ShopTestCase {
                 drinkware = i;
             }
         }
-        subCategories.setSelection(drinkware);
+        subCategories.setSelection(drinkware, false); // Robolectric's setSelection(int) would tell the listener twice
         settle();
         shown = texts(category);
         assertTrue(shown.toString(), shown.containsAll(List.of("1 products available", "Photo Mug", "Drinkware")));

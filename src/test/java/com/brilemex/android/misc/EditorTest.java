@@ -45,7 +45,8 @@ public class EditorTest extends ShopTestCase {
         Intent cart = shadowOf(editor).getNextStartedActivity();
         assertEquals(CartListActivity.class.getName(), cart.getComponent().getClassName());
         assertTrue(cart.getBooleanExtra("isNewProductAddedToCart", false));
-        assertEquals("Successfully Added to Cart", ShadowToast.getTextOfLatestToast());
+        // The catalog below may toast its "x of N" when its images arrive, so the latest toast may be that one.
+        assertTrue(ShadowToast.showedToast("Successfully Added to Cart"));
 
         String session = StaticDataDao.getInstance(editor).getSessionId();
         String cartJson = request("/m/checkout/cart.json"
