@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
 import com.brilemex.android.R;
 import com.brilemex.android.ShopTestCase;
+import com.brilemex.android.model.response.account.OrderList;
+import com.brilemex.android.model.response.cart.SalesOrder;
 import com.brilemex.android.model.response.mainmenu.NavigationMenuItem;
+import com.brilemex.android.parser.BaseParser;
 import com.brilemex.android.utils.Utils;
 import com.brilemex.android.view.activity.CartListActivity;
 import com.brilemex.android.view.activity.CatalogActivity;
@@ -124,6 +128,34 @@ public class AccountJobsTest extends ShopTestCase {
         CatalogActivity catalog = signedInCatalog();
         clickDrawer(catalog, label);
         return follow(catalog, type);
+    }
+
+    /** The history as its screen keeps it across a rotation: parcelled and read back whole. */
+    @Test
+    public void orderHistorySurvivesBeingParcelled() throws Exception {
+        OrderList history = (OrderList) new BaseParser().parseData(70,
+                request("/m/orders_history", null, "1001")).getResponseObject();
+        SalesOrder newest = history.getPagination().get(0);
+        newest.setShipping_service(null);
+        newest.setIs_cod(null);
+        Parcel parcel = Parcel.obtain();
+        history.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        OrderList restored = OrderList.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(history.getTotalOrders(), restored.getTotalOrders());
+        assertEquals(history.getPagination().size(), restored.getPagination().size());
+        for (int i = 0; i < history.getPagination().size(); i++) {
+            SalesOrder order = history.getPagination().get(i);
+            SalesOrder back = restored.getPagination().get(i);
+            assertEquals(order.getOrder_code(), back.getOrder_code());
+            assertNotNull(order.getShipping_time());
+            assertEquals(order.getShipping_time(), back.getShipping_time());
+        }
+        assertEquals(false, restored.getPagination().get(0).getIs_cod());
+        assertEquals(history.getPagination().get(1).getShipping_service().getName(),
+                restored.getPagination().get(1).getShipping_service().getName());
     }
 
     // ---- helpers ----

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,9 +22,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brilemex.android.R;
 import com.brilemex.android.ShopTestCase;
+import com.brilemex.android.model.response.product.Catalog;
 import com.brilemex.android.model.response.product.CatalogItem;
 import com.brilemex.android.model.response.product.CatalogItemPerRowCount;
+import com.brilemex.android.model.response.product.Category;
 import com.brilemex.android.model.response.product.CategoryFacet;
+import com.brilemex.android.parser.BaseParser;
 import com.brilemex.android.view.activity.CatalogActivity;
 import com.brilemex.android.view.activity.CategoryActivity;
 import com.brilemex.android.view.activity.EditorActivity;
@@ -241,5 +246,50 @@ public class BrowseJobsTest extends ShopTestCase {
         List<String> shown = texts(catalog);
         assertTrue(shown.toString(), shown.containsAll(List.of("Photo Mug", "2 designs available")));
         assertEquals(List.of("Floral Bloom", "Daisy Chain"), templates(catalog));
+    }
+
+    /**
+     * A catalog and a category as their screens keep them across a rotation: written to a parcel
+     * and read back. A catalog also clones.
+     */
+    @Test
+    public void catalogAndCategorySurviveBeingParcelledAndACatalogClones() throws Exception {
+        Catalog page = (Catalog) new BaseParser().parseData(17,
+                request("/m/catalog/photo-mugs.json", null, "")).getResponseObject();
+        Catalog shown = new Catalog(); // as the grid builds it before its first page
+        shown.getCatalogs().addAll(page.getCatalogs());
+        assertEquals(slugs(page), slugs(parcelled(shown, Catalog.CREATOR)));
+        assertEquals(slugs(page), slugs(page.cloneCatalogObject(page)));
+
+        Category gifts = (Category) new BaseParser().parseData(74,
+                request("/m/c/gifts.json", null, "")).getResponseObject();
+        assertFalse(gifts.getCategories().isEmpty());
+        List<String> names = new ArrayList<>();
+        for (CategoryFacet sub : gifts.getCategories()) {
+            names.add(sub.getCategoryName());
+        }
+        List<String> restored = new ArrayList<>();
+        for (CategoryFacet sub : ((Category) parcelled(gifts, Category.CREATOR)).getCategories()) {
+            restored.add(sub.getCategoryName());
+        }
+        assertEquals(names, restored);
+    }
+
+    private static List<String> slugs(Catalog catalog) {
+        List<String> slugs = new ArrayList<>();
+        for (CatalogItem item : catalog.getCatalogs()) {
+            slugs.add(item.getSlug());
+        }
+        return slugs;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T parcelled(Parcelable value, Parcelable.Creator<?> creator) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        T read = (T) creator.createFromParcel(parcel);
+        parcel.recycle();
+        return read;
     }
 }

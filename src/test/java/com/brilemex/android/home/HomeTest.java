@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -125,5 +126,27 @@ public class HomeTest extends ShopTestCase {
         startedUrl(home, CartListActivity.class);
         home.onQueryTextSubmit("mug");
         assertEquals("mug", shadowOf(home).getNextStartedActivity().getStringExtra("search_url"));
+    }
+
+    /** Each drawer item, sections with their entries included, comes back from a parcel as it was. */
+    @Test
+    public void drawerItemsSurviveBeingParcelled() {
+        returningUser();
+        ListView drawer = (ListView) start().findViewById(R.id.left_drawer);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            NavigationMenuItem item = (NavigationMenuItem) drawer.getAdapter().getItem(i);
+            Parcel parcel = Parcel.obtain();
+            parcel.writeParcelable(item, 0);
+            parcel.setDataPosition(0);
+            NavigationMenuItem back = parcel.readParcelable(NavigationMenuItem.class.getClassLoader());
+            parcel.recycle();
+            assertEquals(item.getLabel(), back.getLabel());
+            assertEquals(item.getAnchor(), back.getAnchor());
+            assertEquals(item.isHeader(), back.isHeader());
+            assertEquals(item.getSliderMenuList().size(), back.getSliderMenuList().size());
+            for (int j = 0; j < item.getSliderMenuList().size(); j++) {
+                assertEquals(item.getSliderMenuList().get(j).getLabel(), back.getSliderMenuList().get(j).getLabel());
+            }
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.brilemex.android.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -351,7 +352,7 @@ public class RefineActivity extends BaseActivity implements FilterListener,
         Intent intent = new Intent();
         mCatalog.setFilterUrl(getFilterFinalUrl());
 
-        intent.putExtra("updatedCatalogData", mCatalog);
+        intent.putExtra("updatedCatalogData", (Parcelable) mCatalog);
         setResult(101, intent);
         finish();
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -800,7 +801,7 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 	private void openFilterActivity() {
 		Intent intent = new Intent((CatalogActivity) getActivity(),
 				RefineActivity.class);
-		intent.putExtra(getString(R.string.catalog_object), mCatalogData);
+		intent.putExtra(getString(R.string.catalog_object), (Parcelable) mCatalogData);
 		startActivityForResult(intent, 101);
 		Analytics.trackGAEvent(getActivity().getIntent().getExtras(), "Catalog", "Refine");
 	}

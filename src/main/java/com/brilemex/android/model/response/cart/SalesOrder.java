@@ -181,6 +181,7 @@ public class SalesOrder implements Parcelable {
         grand_total = source.readFloat();
         shipping_amount = source.readFloat();
         original_shipping_amount = source.readFloat();
+        shipping_time = (Integer) source.readValue(Integer.class.getClassLoader());
         order_items = new ArrayList<>();
         // Items are read back with OrderItem's class loader, so each one is rebuilt through
         // OrderItem's CREATOR.
@@ -200,7 +201,7 @@ public class SalesOrder implements Parcelable {
         is_returning_customer = source.readString().equals("true");
         customer = source.readParcelable(Customer.class.getClassLoader());
         // Only the shipping service's name is carried. Every other ShippingService field is left
-        // at its default after reading.
+        // at its default after reading, and a missing service comes back with a null name.
         ShippingService shippingService = new ShippingService();
         shippingService.setName(source.readString());
         shipping_service = shippingService;
@@ -239,14 +240,15 @@ public class SalesOrder implements Parcelable {
         dest.writeFloat(grand_total);
         dest.writeFloat(shipping_amount);
         dest.writeFloat(original_shipping_amount);
+        dest.writeValue(shipping_time);
         dest.writeList(order_items);
-        // is_cod may hold a Boolean or an Integer. A Boolean is written as 1 or 0 and an Integer
-        // as its own value, so an Integer 1 comes back as true and an Integer 2 as false. Any
-        // other type fails the cast.
+        // is_cod may hold a Boolean, an Integer or null. A Boolean is written as 1 or 0, null as
+        // 0 and an Integer as its own value, so an Integer 1 comes back as true and an Integer 2 as
+        // false. Any other type fails the cast.
         if(is_cod instanceof Boolean) {
             dest.writeInt(((Boolean)is_cod).booleanValue()?1:0);
         } else{
-            dest.writeInt((Integer) is_cod);
+            dest.writeInt(is_cod == null ? 0 : (Integer) is_cod);
         }
         dest.writeFloat(cod_service_amount);
         dest.writeFloat(cbd_service_amount);
@@ -264,9 +266,7 @@ public class SalesOrder implements Parcelable {
         // any other text reads as false.
         dest.writeString(is_returning_customer?"true":"false");
         dest.writeParcelable(customer,0);
-        if(shipping_service!=null) {
-            dest.writeString(shipping_service.getName());
-        }
+        dest.writeString(shipping_service != null ? shipping_service.getName() : null);
     }
 
 

@@ -12,12 +12,12 @@ public class NavigationMenuItem implements Parcelable {
     public static final int LEVEL1_MENU_ITEM = 1, LEVEL2_MENU_ITEM = 2, LEVEL3_MENU_ITEM = 3;
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
-        public DrawerMenuItem createFromParcel(Parcel in) {
-            return new DrawerMenuItem(in);
+        public NavigationMenuItem createFromParcel(Parcel in) {
+            return new NavigationMenuItem(in);
         }
 
-        public DrawerMenuItem[] newArray(int size) {
-            return new DrawerMenuItem[size];
+        public NavigationMenuItem[] newArray(int size) {
+            return new NavigationMenuItem[size];
         }
     };
     private String label;
@@ -32,6 +32,22 @@ public class NavigationMenuItem implements Parcelable {
     // child menu list
     private ArrayList<NavigationMenuItem> sliderMenuList = new ArrayList<>();
     private ArrayList<NavigationMenuItem> priviousSliderMenuList = new ArrayList<>();
+
+    public NavigationMenuItem() {
+    }
+
+    /**
+     * Reads in the order writeToParcel writes. level comes back as 1 and elms as null.
+     */
+    public NavigationMenuItem(Parcel in) {
+        header = in.readString().equals("true");
+        selected = in.readString().equals("true");
+        label = in.readString();
+        anchor = in.readString();
+        if (in.readString().equals("menu_list")) {
+            in.readTypedList(sliderMenuList, CREATOR);
+        }
+    }
 
     public String getLabel() {
         return label;

@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -17,7 +18,7 @@ import java.util.HashMap;
  * Parcelable product listing: items, the refine facet, filter facets by key, paging and display
  * state. Only some fields go through the parcel.
  */
-public class Catalog implements Parcelable {
+public class Catalog implements Parcelable, Serializable {
 
 	private int total = 0;
 	private String title;
@@ -95,8 +96,8 @@ public class Catalog implements Parcelable {
 			out.writeString("false");
 		}
 		out.writeInt(pageId);
-		// totalCount is an Integer that writeInt unboxes, so it must be set before parcelling.
-		out.writeInt(totalCount);
+		// A missing totalCount is written as 0.
+		out.writeInt(totalCount == null ? 0 : totalCount);
 		out.writeString(refineUrl);
 		out.writeString(filterUrl);
 		out.writeString(selectedDrawerValue);
@@ -170,9 +171,9 @@ public class Catalog implements Parcelable {
 	}
 
 	/**
-	 * Shallow copy: catalogs, refineContent and refine end up shared with init, so destroy() on
-	 * either object affects both. productId, isAbsolutePricingEnabled and isInStock are not
-	 * copied.
+	 * Shallow copy: catalogs and refineContent end up shared with init, so destroy() on either
+	 * object affects both, while refine is a copy. productId, isAbsolutePricingEnabled and
+	 * isInStock are not copied.
 	 */
 	public Catalog(Catalog init) {
 		total = init.getTotal();
@@ -185,7 +186,6 @@ public class Catalog implements Parcelable {
 			refine = new Facet();
 			Utils.postExceptionOnGA("Null pointer in Refine Facet, Refine URL is " + init.getRefineUrl(), false);
 		}
-		refine = init.refine;
 		refineContent = init.refineContent;
 		catalogs = init.catalogs;
 		pageId = init.pageId;

@@ -5,12 +5,14 @@ import android.os.Parcelable;
 
 import com.brilemex.android.constants.Constants;
 
+import java.io.Serializable;
+
 /**
  * Catalog entry that can travel between Android components as a Parcelable. Only slug, name,
  * thumbnail path, both timestamps and the shortlist state go through the parcel; the other fields
  * come back at their defaults.
  */
-public class CatalogItem implements Parcelable {
+public class CatalogItem implements Parcelable, Serializable {
     private long created_at;
     private long updated_at;
     private String name;

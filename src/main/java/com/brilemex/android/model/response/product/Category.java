@@ -62,8 +62,8 @@ public class Category implements Parcelable {
         }
 
         if (in.readString().equalsIgnoreCase("categories")) {
-            ClassLoader classLoader = CategoryFacet.class.getClassLoader();
-            categories = in.readArrayList(classLoader);
+            categories = new ArrayList<CategoryFacet>();
+            in.readTypedList(categories, CategoryFacet.CREATOR);
         }
     }
 
@@ -83,7 +83,7 @@ public class Category implements Parcelable {
         }
 
         if (categories != null) {
-            dest.writeString("refine");
+            dest.writeString("categories");
             dest.writeTypedList(categories);
         } else{
             dest.writeString("no_refine");

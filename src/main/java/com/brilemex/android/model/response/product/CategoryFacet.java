@@ -70,13 +70,13 @@ public class CategoryFacet implements Parcelable {
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
-        public Facet createFromParcel(Parcel in) {
-            return new Facet(in);
+        public CategoryFacet createFromParcel(Parcel in) {
+            return new CategoryFacet(in);
         }
 
         @Override
-        public Facet[] newArray(int size) {
-            return new Facet[size];
+        public CategoryFacet[] newArray(int size) {
+            return new CategoryFacet[size];
         }
     };
 }

@@ -3,11 +3,13 @@ package com.brilemex.android.model.response.product;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * A filter option of a catalog. It is sent as "dc=id-slug" when selected; for colour filters the
  * id is the colour itself.
  */
-public class Facet implements Parcelable {
+public class Facet implements Parcelable, Serializable {
     private String id;
     private String name;
     private String slug;
