@@ -144,7 +144,6 @@ public class BaseParser implements IParser {
                 // Event 72 has no case in parseJsonData, so on success this map stays the response
                 // object.
                 serviceResponse.setResponseObject(map);
-                serviceResponse.setErrorCode(6);
             }
             serviceResponse.setJabongBaseModel(jabongBaseModel);
             serviceResponse.setEventType(eventType);

@@ -2,14 +2,21 @@ package com.brilemex.android.parser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.brilemex.android.model.request.VolleyGenericRequest;
 import com.brilemex.android.model.response.ServiceResponse;
+import com.brilemex.android.model.response.error.JVolleyError;
 import com.brilemex.android.model.response.offers.Offers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -68,7 +75,36 @@ public class BaseParserTest {
         assertEquals("a", form.get("0"));
         assertEquals(12.5, (Double) form.get("amt"), 0.0);
 
-        assertFalse(parser.parseData(72, "a:1:{s:6:\"status\";i:0;}").getJabongBaseModel().isSuccess());
+        ServiceResponse refused = parser.parseData(72, "a:1:{s:6:\"status\";i:0;}");
+        assertFalse(refused.getJabongBaseModel().isSuccess());
+        assertNotEquals(6, refused.getErrorCode());
         assertEquals(1, parser.parseData(72, "a:1:{s:6:\"status\";i:1").getErrorCode());
+    }
+
+    /** A screen that takes a request over from its destroyed instance gets its failure too. */
+    @Test
+    public void aRequestsErrorGoesToTheScreenThatTookItOver() {
+        Screen destroyed = new Screen();
+        Screen recreated = new Screen();
+        VolleyGenericRequest request = new VolleyGenericRequest("http://localhost/m/offers.json",
+                destroyed, destroyed, RuntimeEnvironment.getApplication());
+        request.setEventType(77);
+        assertTrue(request.updateListeners(recreated));
+        request.deliverError(new VolleyError("timeout"));
+        assertNull(destroyed.error);
+        assertEquals(77, recreated.error.getEventType());
+    }
+
+    private static class Screen implements Response.Listener<String>, Response.ErrorListener {
+        JVolleyError error;
+
+        @Override
+        public void onResponse(String response) {
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            this.error = (JVolleyError) error;
+        }
     }
 }

@@ -80,6 +80,7 @@ public class VolleyGenericRequest extends Request<Object> implements IRequest {
                                 Response.Listener<String> listener, Response.ErrorListener errorListener, Context context) {
         super(Request.Method.POST, url, errorListener);
         this.mListener = listener;
+        this.mErrorListener = errorListener;
         mContentType = contentType;
         mParams = params;
         mContext = context.getApplicationContext();
@@ -91,6 +92,7 @@ public class VolleyGenericRequest extends Request<Object> implements IRequest {
     public VolleyGenericRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener, Context context) {
         super(Method.GET, url, errorListener);
         this.mListener = listener;
+        this.mErrorListener = errorListener;
         mContext = context.getApplicationContext();
     }
 
@@ -100,6 +102,7 @@ public class VolleyGenericRequest extends Request<Object> implements IRequest {
     public VolleyGenericRequest(int contentType, String url, String postData, Response.Listener<String> listener, Response.ErrorListener errorListener, Context context) {
         super(Request.Method.POST, url, errorListener);
         this.mListener = listener;
+        this.mErrorListener = errorListener;
         mContentType = contentType;
         mPostData = postData;
         mContext = context.getApplicationContext();
@@ -242,10 +245,13 @@ public class VolleyGenericRequest extends Request<Object> implements IRequest {
         if (mRequestCompletionListener != null) {
             mRequestCompletionListener.onRequestProcessed(false, this);
         }
-        // Wrapping the error carries the event type to the error listener.
+        // Wrapping the error carries the event type to the error listener. It goes to this
+        // request's own field, which updateListeners may have replaced.
         JVolleyError volleyError = new JVolleyError(error);
         volleyError.setEventType(mEventType);
-        super.deliverError(volleyError);
+        if (mErrorListener != null) {
+            mErrorListener.onErrorResponse(volleyError);
+        }
     }
 
     @Override
