@@ -47,6 +47,7 @@ public class RecentItemsTable {
                 new String[]{item.getSlug()});
         c.moveToFirst();
         String count = c.getString(0);
+        c.close();
         if (count != null && !count.equals("0"))
             return 0;
 
@@ -54,6 +55,7 @@ public class RecentItemsTable {
         Cursor c1 = db.rawQuery("select count(*) from recent_items", new String[]{});
         c1.moveToFirst();
         String count1 = c1.getString(0);
+        c1.close();
         // Checks for exactly 10 rows. Ids autoincrement, so the lowest id is the oldest, and each
         // call adds at most one row, so the count never passes 10.
         if (count1 != null && count1.equals("10"))
@@ -94,6 +96,7 @@ public class RecentItemsTable {
                         cursor.getFloat(8))); // discount_percent
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return recentItems;
     }
