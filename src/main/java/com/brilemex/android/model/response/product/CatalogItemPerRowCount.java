@@ -36,6 +36,7 @@ public class CatalogItemPerRowCount {
     }
 
     public static int calculate(float heightToWidthRatio, Activity activity){
+        CatalogItemPerRowCount.heightToWidthRatio = heightToWidthRatio;
 
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -62,7 +63,7 @@ public class CatalogItemPerRowCount {
                 scaledDiff=60;
                 // Boundaries: a ratio of exactly 0.8 lands here, and exactly 0.5 lands in the next
                 // branch.
-                if(heightToWidthRatio <=.8 && heightToWidthRatio >.5){
+                if(heightToWidthRatio <=.8f && heightToWidthRatio >.5){
                     noOfImages = 3;
                     // Example for a 2560x1600 landscape tablet with ratio 0.75: scaled width =
                     // (2560 - 180) / 3 = 793.3. The download width below comes from the screen
@@ -86,13 +87,13 @@ public class CatalogItemPerRowCount {
                 }
             }else{
                 scaledDiff=60;
-                if(heightToWidthRatio >.8){
+                if(heightToWidthRatio >.8f){
                     noOfImages = 3;
                     imageScaledWidth = (width - (3 *scaledDiff ))/3;
                     imageScaledHeight = imageScaledWidth *heightToWidthRatio;
                     imageDownloadWidth = imageScaledWidth;
                     imageDownloadHeight = imageScaledHeight;
-                }else if(heightToWidthRatio <=.8 && heightToWidthRatio >.5){
+                }else if(heightToWidthRatio <=.8f && heightToWidthRatio >.5){
                     noOfImages = 2;
                     imageScaledWidth = (width - (2 *scaledDiff ))/2;
                     imageScaledHeight = imageScaledWidth *heightToWidthRatio;
@@ -109,7 +110,7 @@ public class CatalogItemPerRowCount {
             }
         }else{                  //smartphones
             scaledDiff=30;
-            if(heightToWidthRatio >.8){
+            if(heightToWidthRatio >.8f){
                 noOfImages = 2;
                 // Example for a 1080 px wide phone with ratio 1.0: (1080 - 60) / 2 = 510 px wide
                 // and 510 px high.
