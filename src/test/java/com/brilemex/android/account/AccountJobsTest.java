@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.brilemex.android.R;
 import com.brilemex.android.ShopTestCase;
+import com.brilemex.android.model.response.cart.SalesOrder;
 import com.brilemex.android.model.response.mainmenu.NavigationMenuItem;
 import com.brilemex.android.utils.Utils;
 import com.brilemex.android.view.activity.CartListActivity;
@@ -44,6 +45,16 @@ public class AccountJobsTest extends ShopTestCase {
         layout(history);
         settle();
         assertEquals(7, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void anOrderWhoseFirstItemHasNoStatusStillShowsItsRow() throws Exception {
+        OrderHistoryActivity history = openFromDrawer("Order History", OrderHistoryActivity.class);
+        ListView list = history.findViewById(R.id.listview_order_history);
+        SalesOrder newest = (SalesOrder) list.getAdapter().getItem(0);
+        newest.getOrder_items().get(0).setStatus(null);
+        List<String> shown = texts(list.getAdapter().getView(0, null, list));
+        assertTrue(shown.toString(), shown.contains(newest.getOrder_code()));
     }
 
     @Test

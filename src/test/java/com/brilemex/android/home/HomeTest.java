@@ -8,24 +8,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.brilemex.android.R;
 import com.brilemex.android.ShopTestCase;
+import com.brilemex.android.model.response.homesegment.Banner;
 import com.brilemex.android.model.response.mainmenu.NavigationMenuItem;
 import com.brilemex.android.model.response.product.CatalogItem;
 import com.brilemex.android.utils.Utils;
 import com.brilemex.android.view.activity.BrilemexMainActivity;
 import com.brilemex.android.view.activity.CartListActivity;
 import com.brilemex.android.view.activity.CatalogActivity;
+import com.brilemex.android.view.activity.CustomisedLandingPageActivity;
 import com.brilemex.android.view.activity.LoginAndSignUpActivity;
 import com.brilemex.android.view.activity.SplashActivity;
 import com.brilemex.android.view.activity.UserGuideActivity;
+import com.brilemex.android.view.adapter.DrawerAdapter;
+import com.brilemex.android.view.adapter.HomeBannerAdapter;
 import com.brilemex.android.view.fragment.CategoryFragment;
 
 import org.junit.Test;
@@ -125,5 +132,41 @@ public class HomeTest extends ShopTestCase {
         startedUrl(home, CartListActivity.class);
         home.onQueryTextSubmit("mug");
         assertEquals("mug", shadowOf(home).getNextStartedActivity().getStringExtra("search_url"));
+    }
+
+    @Test
+    public void aSubItemWithoutLabelAndABannerWithAnEmptyTitleStillWork() {
+        returningUser();
+        BrilemexMainActivity home = start();
+
+        NavigationMenuItem unnamed = new NavigationMenuItem();
+        unnamed.setLevel(NavigationMenuItem.LEVEL2_MENU_ITEM);
+        ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
+        new DrawerAdapter(home, new ArrayList<>(List.of(unnamed)), null, "Gifts", false).getView(0, null, drawer);
+
+        Banner sale = new Banner();
+        sale.setSrc("/img/banner/sale.jpg");
+        sale.setHref("/app-page/summer-sale?title=");
+        new HomeBannerAdapter(home, new ArrayList<>(List.of(sale)), 1080).getView(0).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(CustomisedLandingPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("", page.getStringExtra("landing_page_title"));
+    }
+
+    @Test
+    public void recentlyViewedOverlayKeepsItsTransparency() throws Exception {
+        returningUser();
+        Utils.addToRecentItems(new CatalogItem("mug-hearts", "Photo Mug", "photo-mugs", 300, 300, 299f, 399f, 25f), app());
+        BrilemexMainActivity home = start();
+
+        ImageView overlay = home.findViewById(R.id.recently_viewed_row).findViewById(R.id.imgItemPicOverlay);
+        long end = System.currentTimeMillis() + 10000;
+        while (!(overlay.getDrawable() instanceof BitmapDrawable)) {
+            assertTrue("the overlay never loaded", System.currentTimeMillis() < end);
+            layout(home);
+            Thread.sleep(20);
+        }
+        Bitmap bitmap = ((BitmapDrawable) overlay.getDrawable()).getBitmap();
+        assertEquals(Bitmap.Config.ARGB_8888, bitmap.getConfig());
     }
 }

@@ -120,7 +120,7 @@ public class DrawerAdapter extends BaseAdapter{
 			}else{
 				// The orange highlight applies only to level-3 items whose label matches the
 				// selected value, ignoring case.
-				if(qbi.getLabel().equalsIgnoreCase(mSelectedValue) && qbi.getLevel() == 3){
+				if(qbi.getLabel() != null && qbi.getLabel().equalsIgnoreCase(mSelectedValue) && qbi.getLevel() == 3){
 					((CustomFontTextView)convertView.findViewById(R.id.txtItemName)).setTextColor(mContext.getResources().getColor(R.color.txt_color_orange));
 				}else{
 					((CustomFontTextView)convertView.findViewById(R.id.txtItemName)).setTextColor(mContext.getResources().getColor(R.color.drawer_collapsed_menu_txt_color));

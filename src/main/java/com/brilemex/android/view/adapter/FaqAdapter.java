@@ -120,6 +120,7 @@ public class FaqAdapter extends BaseAdapter {
 			
 			((TextView) holder.textView2).setText(faq.get(segment).getContent().get(y).getAns().replace("~", "\n"));
 			((TextView) holder.textView2).setPadding(10, 0, 5, 0);
+			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, 5, 0, 5);
 			((TextView) holder.textView2).setLayoutParams(params);
 			((TextView) holder.textView2).setEllipsize(TextUtils.TruncateAt.END);

@@ -173,27 +173,25 @@ public class ItemsGridAdapter extends BaseAdapter {
         final CategoryItem itemDetail = items.get(position);
 
         String currency_code = StaticDataDao.getInitApiResponse().getCurrency_code();
-        // Padding is set only when a row is inflated. This works because recycled views come back
-        // only for the same view type.
+        // Padding is set on every call: recycled views come back only for the same view type,
+        // but a first-row view may have been a single row's, with the bottom margin, or the reverse.
         if (convertView == null) {
             convertView = getRowView();
-            mHolder = (ViewHolder) convertView.getTag();
+        }
+        mHolder = (ViewHolder) convertView.getTag();
 
-            int itemViewType = getItemViewType(position);
+        int itemViewType = getItemViewType(position);
 
-            if (itemViewType == VIEW_TYPE_FIRST_ROW) {
-                convertView.setPadding(0, mGridViewTopMargin, 0, 0);
+        if (itemViewType == VIEW_TYPE_FIRST_ROW) {
+            convertView.setPadding(0, mGridViewTopMargin, 0, 0);
 
-                // When all items fit in one row, the first row is also the last, so it needs both
-                // the top and bottom margins.
-                if (getRowNo(position) == getRowNo(items.size() - 1)) {
-                    convertView.setPadding(0, mGridViewTopMargin, 0, mGridViewBottomMargin);
-                }
-            } else if (itemViewType == VIEW_TYPE_LAST_ROW) {
-                convertView.setPadding(0, 0, 0, mGridViewBottomMargin);
+            // When all items fit in one row, the first row is also the last, so it needs both
+            // the top and bottom margins.
+            if (getRowNo(position) == getRowNo(items.size() - 1)) {
+                convertView.setPadding(0, mGridViewTopMargin, 0, mGridViewBottomMargin);
             }
-        } else {
-            mHolder = (ViewHolder) convertView.getTag();
+        } else if (itemViewType == VIEW_TYPE_LAST_ROW) {
+            convertView.setPadding(0, 0, 0, mGridViewBottomMargin);
         }
         mHolder.itemName.setText(itemDetail.getName());
 

@@ -191,20 +191,27 @@ public class OrderHistoryAdapter extends BaseAdapter {
                 minutes = "0" + minutes;
             }
 
-            viewHolder.orderDate.setText(cal.get(Calendar.DATE) + "th " + formattedMonth + " " + cal.get(Calendar.YEAR)
+            int day = cal.get(Calendar.DATE);
+            // 1st, 2nd, 3rd, 21st, 22nd, 23rd and 31st; 11th to 13th and the other days take "th".
+            String suffix = (day % 10 == 1 && day != 11) ? "st" : (day % 10 == 2 && day != 12) ? "nd"
+                    : (day % 10 == 3 && day != 13) ? "rd" : "th";
+            viewHolder.orderDate.setText(day + suffix + " " + formattedMonth + " " + cal.get(Calendar.YEAR)
                     + " at " + hour + ":" + minutes);
         } catch (ParseException e1) {
             viewHolder.orderDate.setText("");
         }
 
         // The order must have at least one item. If any later item's display status differs from
-        // the first, ignoring case, the label becomes "Mixed". For example, "approved" and
-        // "Approved" count as the same status.
-        String orderStatus = salesOrder.getOrder_items().get(0).getStatus().getCustomer_display();
+        // the first, ignoring case, or is missing, the label becomes "Mixed". For example,
+        // "approved" and "Approved" count as the same status. With no status on the first item,
+        // no label is set.
+        String orderStatus = salesOrder.getOrder_items().get(0).getStatus() == null ? null
+                : salesOrder.getOrder_items().get(0).getStatus().getCustomer_display();
         Boolean sameStatus = true;
 
-        for (int i = 1; i < salesOrder.getOrder_items().size(); i++) {
-            if (!orderStatus.equalsIgnoreCase(salesOrder.getOrder_items().get(i).getStatus().getCustomer_display())) {
+        for (int i = 1; orderStatus != null && i < salesOrder.getOrder_items().size(); i++) {
+            if (salesOrder.getOrder_items().get(i).getStatus() == null
+                    || !orderStatus.equalsIgnoreCase(salesOrder.getOrder_items().get(i).getStatus().getCustomer_display())) {
                 sameStatus = false;
                 orderStatus = "Mixed";
                 break;

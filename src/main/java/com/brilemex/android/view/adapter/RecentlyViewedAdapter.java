@@ -53,11 +53,11 @@ public class RecentlyViewedAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Replaces only the list reference. isDataContainOfferUnit keeps the value computed from the
-	 * constructor's list.
+	 * Replaces the list and works out isDataContainOfferUnit again from it.
 	 */
 	public void setRecentItems(ArrayList<CatalogItem> recentProductItems) {
 		dataList = recentProductItems;
+		isDataContainOfferUnit = isRowContainOfferUnit();
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class RecentlyViewedAdapter extends BaseAdapter {
 
 		PicassoEx.getPicasso(mContext)
 				.load(url)
-				.config(Bitmap.Config.RGB_565)
+				.config(Bitmap.Config.ARGB_8888)
 				.fit()
 				.into(imageView);
 	}

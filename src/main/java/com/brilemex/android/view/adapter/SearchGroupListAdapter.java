@@ -143,24 +143,22 @@ public class SearchGroupListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
-        // Padding is set only when a view is inflated. ListView recycles views per view type, so a
-        // reused view keeps the padding of its type.
+        // Padding is set on every call: a recycled first-row view may have been a single row's,
+        // with the footer gap, or the reverse.
         if (convertView == null) {
             convertView = getRowView();
-            holder = (ViewHolder) convertView.getTag();
-            int viewType = getItemViewType(position);
-            if (viewType == VIEW_TYPE_FIRST_ROW) {
-                convertView.setPadding(0, mGridViewTopMargin, 0, 0);
-                // With a single row, the first row also needs the footer gap at the bottom.
-                if (getRowNo(position) == getRowNo(items.size() - 1)) {
-                    convertView.setPadding(0, mGridViewTopMargin, 0, mGridViewBottomMargin);
-                }
-
-            } else if (viewType == VIEW_TYPE_LAST_ROW) {
-                convertView.setPadding(0, 0, 0, mGridViewBottomMargin);
+        }
+        holder = (ViewHolder) convertView.getTag();
+        int viewType = getItemViewType(position);
+        if (viewType == VIEW_TYPE_FIRST_ROW) {
+            convertView.setPadding(0, mGridViewTopMargin, 0, 0);
+            // With a single row, the first row also needs the footer gap at the bottom.
+            if (getRowNo(position) == getRowNo(items.size() - 1)) {
+                convertView.setPadding(0, mGridViewTopMargin, 0, mGridViewBottomMargin);
             }
-        } else {
-            holder = (ViewHolder) convertView.getTag();
+
+        } else if (viewType == VIEW_TYPE_LAST_ROW) {
+            convertView.setPadding(0, 0, 0, mGridViewBottomMargin);
         }
 
         final SearchItem itemDetail = this.items.get(position);

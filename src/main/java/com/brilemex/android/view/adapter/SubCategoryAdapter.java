@@ -67,7 +67,7 @@ public class SubCategoryAdapter extends BaseAdapter {
         if (mapRes.isParent())
             titleTextView.setTypeface(titleTextView.getTypeface(), Typeface.BOLD);
         else
-            titleTextView.setTypeface(titleTextView.getTypeface(), Typeface.NORMAL);
+            titleTextView.setTypeface(Typeface.create(titleTextView.getTypeface(), Typeface.NORMAL));
         return convertView;
     }
 
