@@ -56,7 +56,7 @@ public class GeofenceFetchTask extends SDKTask {
             boolean isSyncRequired = evaluator.isSyncRequired(GeofenceController.getInstance(context).isSynced, repository.getLastSyncTime(), MoEUtils.currentMillis());
             if (!isSyncRequired) {
                 Logger.v(TAG + " execute() : Geofence sync not required.");
-                // Returns the default result here, so jobComplete is not called on this path.
+                // Returns the default result here; the finally block still releases the job.
                 return taskResult;
             }
             GeofenceFetchResponse response = repository.fetchGeofence(currentLocation, MoEngage.isAppForeground());
@@ -67,10 +67,12 @@ public class GeofenceFetchTask extends SDKTask {
             // Set after the fences so later runs in this process take the already-synced path in
             // the evaluator.
             GeofenceController.getInstance(context).setSynced(true);
-            // jobComplete is called only after a successful fetch.
+        }catch (Exception e) {Logger.e(TAG + " execute() : ", e);}
+        finally {
+            // jobComplete is called on every path, skipped, failed or successful.
             if (jobParameters != null)
                 jobParameters.jobCompleteListener.jobComplete(jobParameters);
-        }catch (Exception e) {Logger.e(TAG + " execute() : ", e);}
+        }
         Logger.v(TAG + " execute() : Completed fetch");
         return taskResult;
     }

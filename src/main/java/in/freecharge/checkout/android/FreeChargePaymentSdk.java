@@ -86,7 +86,9 @@ public class FreeChargePaymentSdk {
             payIntent.putExtra("FC_PAYMENT_REQUEST", new HashMap<>(paymentRequest));
             requestingActivity.startActivity(payIntent);
         }catch(FreechargeSdkException freechargeSdkException){
-            freeChargePaymentCallback.onErrorOccurred(freechargeSdkException);
+            // With a null callback there is no one to tell, so the error is only logged.
+            if (freeChargePaymentCallback != null)
+                freeChargePaymentCallback.onErrorOccurred(freechargeSdkException);
             FreechargeSdkLogs.e(freechargeSdkException);
         }catch (Exception exception){
             // Any other failure, such as a runtime exception from the request checks or from
@@ -122,7 +124,9 @@ public class FreeChargePaymentSdk {
             payIntent.putExtra("FC_ADD_MONEY_REQUEST", new HashMap<>(paymentRequest));
             requestingActivity.startActivity(payIntent);
         }catch(FreechargeSdkException freechargeSdkException){
-            freeChargeAddMoneyCallback.onErrorOccurred(freechargeSdkException);
+            // With a null callback there is no one to tell, so the error is only logged.
+            if (freeChargeAddMoneyCallback != null)
+                freeChargeAddMoneyCallback.onErrorOccurred(freechargeSdkException);
             FreechargeSdkLogs.e(freechargeSdkException);
         }catch (Exception exception){
             FreechargeSdkException freechargeSdkException =

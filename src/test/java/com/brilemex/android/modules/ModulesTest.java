@@ -1,10 +1,12 @@
 package com.brilemex.android.modules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
@@ -20,17 +22,24 @@ import com.google.gson.JsonParser;
 import com.moengage.core.SdkConfig;
 import com.moengage.core.internal.storage.StorageProvider;
 import com.moengage.geofence.MoEGeofenceHelper;
+import com.moengage.geofence.internal.CampaignSyncJob;
+import com.moengage.geofence.internal.GeofenceController;
 import com.moengage.hms.pushkit.MoEPushKitHelper;
 
+import in.freecharge.checkout.android.FreeChargePaymentSdk;
+import in.freecharge.checkout.android.commons.FreechargeSdkEnvironment;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The geofence, Evnolia and push-kit modules, as the app starts or reaches them. */
+/** The geofence, Evnolia, push-kit and FreeCharge modules, as the app starts or reaches them. */
 public class ModulesTest extends ShopTestCase {
 
     private static Location at(double lat, double lng) {
@@ -77,6 +86,38 @@ public class ModulesTest extends ShopTestCase {
         JsonObject hit = read("/moe/geofence/hits", "hits").get(0).getAsJsonObject();
         assertEquals("g-connaught", hit.get("geo_id").getAsString());
         assertEquals("enter", hit.get("transition").getAsString());
+    }
+
+    /** Runs the scheduled sync job once and waits until it is released. */
+    private static void runSyncJobToTheEnd() throws Exception {
+        CampaignSyncJob job = Robolectric.setupService(CampaignSyncJob.class);
+        job.onStartJob(null);
+        waitFor(() -> shadowOf(job).getIsJobFinished());
+    }
+
+    @Test
+    public void theScheduledSyncJobIsReleasedWhetherItFetchesSkipsOrFails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationServices.getFusedLocationProviderClient(app).setMockLocation(at(28.6320, 77.2170));
+
+        runSyncJobToTheEnd();
+        // Synced a moment ago: this run has nothing to fetch.
+        runSyncJobToTheEnd();
+        GeofenceController.getInstance(app).isSynced = false;
+        server.stop();
+        runSyncJobToTheEnd();
+    }
+
+    @Test
+    public void freeChargeWithoutACallbackReturnsWithoutStartingAPayment() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FreeChargePaymentSdk.init(app, FreechargeSdkEnvironment.SANDBOX);
+
+        FreeChargePaymentSdk.startSafePayment(activity, new HashMap<>(), null);
+        FreeChargePaymentSdk.addMoney(activity, new HashMap<>(), null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
