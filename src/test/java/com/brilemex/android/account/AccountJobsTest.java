@@ -16,10 +16,7 @@ import android.widget.ListView;
 
 import com.brilemex.android.R;
 import com.brilemex.android.ShopTestCase;
-<<<<<<< HEAD
 import com.brilemex.android.model.response.account.OrderList;
-=======
->>>>>>> ae6fba443b8ceb8c6193fabf48dcc7fc56065b0b
 import com.brilemex.android.model.response.cart.SalesOrder;
 import com.brilemex.android.model.response.mainmenu.NavigationMenuItem;
 import com.brilemex.android.parser.BaseParser;
