@@ -19,6 +19,7 @@ import com.brilemex.android.model.response.mainmenu.NavigationMenuItem;
 import com.brilemex.android.utils.Utils;
 import com.brilemex.android.view.activity.CartListActivity;
 import com.brilemex.android.view.activity.CatalogActivity;
+import com.brilemex.android.view.activity.LoginAndSignUpActivity;
 import com.brilemex.android.view.activity.OrderHistoryActivity;
 import com.brilemex.android.view.activity.WalletHistoryActivity;
 import com.google.gson.JsonObject;
@@ -87,6 +88,8 @@ public class AccountJobsTest extends ShopTestCase {
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(catalog).getString("user_id_key", null));
         assertTrue(ShadowToast.showedToast("Logged Out Successfully"));
         assertEquals("HELLO , CLICK HERE TO SIGN IN.", ((NavigationMenuItem) catalog.mDrawerList.getAdapter().getItem(0)).getAnchor());
+        clickDrawer(catalog, "Sign In");
+        assertEquals(LoginAndSignUpActivity.class.getName(), shadowOf(catalog).getNextStartedActivity().getComponent().getClassName());
         // asha's id no longer names her: the server answers as the anonymous visitor.
         String orders = request("/m/orders_history?page=1", null, "1001");
         assertEquals(0, JsonParser.parseString(orders).getAsJsonObject().get("totalOrders").getAsInt());

@@ -241,5 +241,10 @@ public class BrowseJobsTest extends ShopTestCase {
         List<String> shown = texts(catalog);
         assertTrue(shown.toString(), shown.containsAll(List.of("Photo Mug", "2 designs available")));
         assertEquals(List.of("Floral Bloom", "Daisy Chain"), templates(catalog));
+
+        // A Branch app link names the path in $deeplink_path, ahead of the filter.
+        catalog = deepLink("https://brilemex.app.link/x?$deeplink_path=catalog/photo-mugs&dc=11-floral%7C21-birthday",
+                CatalogActivity.class);
+        assertEquals(List.of("Floral Bloom", "Daisy Chain"), templates(catalog));
     }
 }

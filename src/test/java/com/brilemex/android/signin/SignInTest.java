@@ -24,6 +24,7 @@ import com.brilemex.android.view.activity.CatalogActivity;
 import com.brilemex.android.view.activity.CheckOutActivity;
 import com.brilemex.android.view.activity.ForgotPasswordActivity;
 import com.brilemex.android.view.activity.LoginAndSignUpActivity;
+import com.moe.pushlibrary.MoEHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Map;
 
 /** Sign-in jobs (J14-J19) run from their start against the stand-in server. */
 public class SignInTest extends ShopTestCase {
@@ -152,6 +154,9 @@ public class SignInTest extends ShopTestCase {
         assertTrue(Utils.isLoggedIn(login));
         assertEquals("Meera Iyer", prefs().getString("user_name_key", ""));
         assertEquals("f", account("meera@example.com", "gender"));
+        Map<String, Object> attributes = MoEHelper.getInstance(login).getUserAttributes();
+        assertEquals("Female", attributes.get("Gender"));
+        assertEquals("Student", attributes.get("PROFESSION"));
         assertEquals(account("meera@example.com", "id"), prefs().getString("user_id_key", ""));
         StaticDataDao.getInstance(login).updateData(null);
         settle();

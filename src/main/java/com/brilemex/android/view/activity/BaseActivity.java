@@ -32,6 +32,8 @@ import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.SearchView;
 import android.widget.Toast;
 
@@ -98,7 +100,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
-import java.util.Random;
 import java.util.Stack;
 
 public abstract class
@@ -731,9 +732,8 @@ BaseActivity extends AppCompatActivity
 	public void showCommonError(String errorMessage) {
 		if (TextUtils.isEmpty(errorMessage)) {
 			errorMessage = getResources().getString(R.string.common_error_msg);
-		} else {
-			Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
 		}
+		Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
 
 	}
 
@@ -1081,22 +1081,16 @@ BaseActivity extends AppCompatActivity
 			MoEAnalyticsHelper.INSTANCE.setUserName(getApplicationContext(), baseModel.getName());
 			MoEAnalyticsHelper.INSTANCE.setEmailId(getApplicationContext(), prefs.getString("user_email_id_key", ""));
 
-			Random randomGenerator = new Random();
-			if(randomGenerator.nextInt()%2==0)
+			// The profession is known only from the sign-up form, and the gender only when the
+			// sign-up or a social sign-in stored it.
+			RadioGroup professionGroup = (RadioGroup) findViewById(R.id.radio_profession);
+			if(professionGroup != null && professionGroup.getCheckedRadioButtonId() != -1)
 			{
-				MoEHelper.getInstance(BaseActivity.this).setUserAttribute("PROFESSION", "Student");
+				MoEHelper.getInstance(BaseActivity.this).setUserAttribute("PROFESSION", ((RadioButton) findViewById(professionGroup.getCheckedRadioButtonId())).getText().toString());
 			}
-			else
+			if(!TextUtils.isEmpty(prefs.getString("user_gender", "")))
 			{
-				MoEHelper.getInstance(BaseActivity.this).setUserAttribute("PROFESSION", "Professional");
-			}
-			if(randomGenerator.nextInt()%2==0)
-			{
-				MoEHelper.getInstance(BaseActivity.this).setUserAttribute("Gender", "Male");
-			}
-			else
-			{
-				MoEHelper.getInstance(BaseActivity.this).setUserAttribute("Gender", "female");
+				MoEHelper.getInstance(BaseActivity.this).setUserAttribute("Gender", prefs.getString("user_gender", ""));
 			}
 			MoEHelper.getInstance(BaseActivity.this).setUserAttribute("Logged In", true);
 			AttributeBuilder attributeBuilderForEvnolia = new AttributeBuilder.Builder()
@@ -1472,7 +1466,7 @@ BaseActivity extends AppCompatActivity
 					if (Utils.isLoggedIn(this)) {
 						drawerMenuItem.setLabel("Logout");
 					} else {
-						drawerMenuItem.setLabel("Order History");
+						drawerMenuItem.setLabel("Sign In");
 					}
 					drawerMenuItem.setAnchor(NavigationMenuFooterItem.getKey());
 					resultArray.add(drawerMenuItem);
@@ -1916,6 +1910,8 @@ BaseActivity extends AppCompatActivity
 			currentActivity = getString(R.string.jabong_main_activity);
 		else if (this instanceof CatalogActivity)
 			currentActivity = getString(R.string.catalog_activity);
+		else if (this instanceof CategoryActivity)
+			currentActivity = getString(R.string.category_activity);
 		else if (this instanceof CartListActivity)
 			currentActivity = getString(R.string.cart_list_activity);
 		else if (this instanceof CheckOutActivity)

@@ -75,23 +75,23 @@ public class DeepLinkActivity extends Activity {
         // locals must be effectively final.
         final String[] data = {null};
         boolean isHandled = false;
-        if (intent != null && intent.getData().toString().contains("com.brilemex.android")) {
+        if (intent != null && intent.getData() != null && intent.getData().toString().contains("com.brilemex.android")) {
             doDeep(intent,null);
             isHandled = true;
         }
         // Branch app links carry the real destination in the $deeplink_path query parameter. This
         // check only runs on API 23 and above.
-        if (intent != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && intent.getData().toString().contains("app.link")) {
+        if (intent != null && intent.getData() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && intent.getData().toString().contains("app.link")) {
             isHandled = true;
             String qStr = URI.create(intent.getData().toString()).getQuery();
             if (qStr != null) {
                 String[] paramS = qStr.split("&");
                 for (int i = 0; i < paramS.length; i++) {
                     if (paramS[i].contains("$deeplink_path")) {
-                        // Rebuilds the link from the $deeplink_path value and appends the whole
-                        // original query, so utm and filter parameters still reach doDeep. For
+                        // Rebuilds the link from the $deeplink_path value and appends the rest of
+                        // the original query, so utm and filter parameters still reach doDeep. For
                         // example, $deeplink_path=c/shirts becomes the path /c/shirts.
-                        doDeep(intent, "http://com.brilemex.android/" + paramS[i].split("=")[1] + "?" + qStr);
+                        doDeep(intent, "http://com.brilemex.android/" + paramS[i].split("=")[1] + "?" + (qStr + "&").replace(paramS[i] + "&", ""));
                         break;
                     }
                 }
@@ -152,7 +152,7 @@ public class DeepLinkActivity extends Activity {
 
                 String path = deepLink.getPath();
                 String page[] = null;
-                if (path != null) {
+                if (path != null && !path.isEmpty()) {
                     // substring(1) drops the leading slash so that the first element is the scheme
                     // and not an empty string.
                     page = path.substring(1).split("/");
@@ -167,7 +167,7 @@ public class DeepLinkActivity extends Activity {
                         // contains() matches any parameter whose text includes utm_medium. Only
                         // the first match is stored under "lastPush".
                         if(params[i].contains("utm_medium")){
-                            editor.putString("lastPush",params[i].split("=")[1]);
+                            editor.putString("lastPush",params[i].split("=", -1)[1]);
                             break;
                         }
                     }
@@ -293,6 +293,10 @@ public class DeepLinkActivity extends Activity {
 
             Bundle args = new Bundle();
             navigateToLandingPageScreen(pageTitle, url.toString(), false, false, true);
+        } else {
+            // No screen here for the other schemes (search, login, register, order, wishlist), so
+            // they open home too.
+            startHomeActivity(true, true);
         }
     }
 
