@@ -23,6 +23,7 @@ import com.brilemex.android.ShopTestCase;
 import com.brilemex.android.model.response.product.CatalogItem;
 import com.brilemex.android.model.response.product.CatalogItemPerRowCount;
 import com.brilemex.android.model.response.product.CategoryFacet;
+import com.brilemex.android.parser.BaseParser;
 import com.brilemex.android.view.activity.CatalogActivity;
 import com.brilemex.android.view.activity.CategoryActivity;
 import com.brilemex.android.view.activity.EditorActivity;
@@ -33,6 +34,9 @@ import com.brilemex.android.view.activity.RefineActivity;
 import com.brilemex.android.view.adapter.CatalogItemsGridAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -181,6 +185,26 @@ public class BrowseJobsTest extends ShopTestCase {
     }
 
     @Test
+    public void catalogTakesARefineResultWithoutACatalogAndARotationThatLosesItsGrid() {
+        loadInit();
+        ActivityController<CatalogActivity> controller = Robolectric.buildActivity(CatalogActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("url", "/catalog/photo-mugs"))
+                .setup();
+        settle();
+        CatalogActivity catalog = controller.get();
+        catalog.onActivityResult(101, 101, new Intent());
+        settle();
+        assertTrue(texts(catalog).contains("14 designs available"));
+
+        // Opened with no fragment tag, the recreated screen does not find its grid again.
+        controller.recreate();
+        settle();
+        catalog = controller.get();
+        catalog.onBackPressed();
+        assertTrue(catalog.isFinishing());
+    }
+
+    @Test
     public void backAfterARefineThatFindsNothingReturnsToTheCatalog() {
         CatalogActivity catalog = deepLink("http://com.brilemex.android/catalog/photo-mugs", CatalogActivity.class);
         refine(catalog, false, "Theme", "Kids", "Occasion", "Anniversary");
@@ -232,6 +256,13 @@ public class BrowseJobsTest extends ShopTestCase {
         assertEquals(LoginAndSignUpActivity.class.getName(), signIn.intent.getComponent().getClassName());
         assertEquals(401, signIn.intent.getIntExtra("screen_mode", 0));
         assertEquals("/cart", signIn.intent.getStringExtra("link"));
+    }
+
+    @Test
+    public void offersAnswerWithoutAnOfferListShowsNoOffers() {
+        OffersActivity offers = launch(OffersActivity.class, new Intent());
+        offers.updateUi(new BaseParser().parseData(77, "{\"success\":true}"));
+        assertEquals(0, ((ListView) offers.findViewById(R.id.listview_offers)).getAdapter().getCount());
     }
 
     @Test

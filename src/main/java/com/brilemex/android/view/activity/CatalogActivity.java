@@ -231,8 +231,11 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
         {
             changeShortListState(response);
         }
-        // Every response reaches the grid, whatever its error code.
-        mItemsGridFragment.updateUiDelegate(response);
+        // Every response reaches the grid, if there is one, whatever its error code.
+        if (mItemsGridFragment != null)
+        {
+            mItemsGridFragment.updateUiDelegate(response);
+        }
         return null;
     }
     
@@ -301,7 +304,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
         {
             // With only the grid left, back walks the grid's own catalog history. When that
             // history is empty the activity finishes.
-            Catalog prevData = mItemsGridFragment.popFragmentCatalogData();
+            Catalog prevData = mItemsGridFragment == null ? null : mItemsGridFragment.popFragmentCatalogData();
             if (mItemsGridFragment != null && prevData != null)
             {
                 mItemsGridFragment.landOnPreviousFragment(prevData);
@@ -469,7 +472,10 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
         	Utils.postExceptionOnGA("Error in updateCatalogData of CatalogActivity \r\n mItemsGridFragment=null  \r\n Calling Activity: "+getIntent().getExtras().getString("source_activity")+" \r\n Extras: "+getIntent().getExtras().getString("extra_source_activity")+" \n sessionid: "+getSessionId(),false);
         }
         System.out.println(url);
-        mItemsGridFragment.setRefineFilterUrl(url.replace(".json",""),"");
+        if (mItemsGridFragment != null)
+        {
+            mItemsGridFragment.setRefineFilterUrl(url.replace(".json",""),"");
+        }
         fetchData(getTagBaseUrl()+url, 17, null);
     }
 
@@ -576,11 +582,10 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
                         // The facets are kept so that getRefineDataIfDataIsExist can return them.
                         // The filter url is passed to the grid together with 18.
                         mRefineContent = updatedCatalog.getRefineContent(); 
-                    }
 
-                    System.out.print("********"+updatedCatalog.getFilterUrl());
-                    mItemsGridFragment.onComposedUrl(updatedCatalog.getFilterUrl(),18);
-                    
+                        System.out.print("********"+updatedCatalog.getFilterUrl());
+                        mItemsGridFragment.onComposedUrl(updatedCatalog.getFilterUrl(),18);
+                    }
                 }
                 break;
             }

@@ -109,8 +109,8 @@ public class OffersActivity extends BaseActivity implements CommonEventHandler, 
 
     private void updatePaymentUI() {
 
-        // An empty offer list leaves the list untouched, with no refresh.
-        if (mOffers != null && mOffers.getOffers().size() > 0) {
+        // An empty or missing offer list leaves the list untouched, with no refresh.
+        if (mOffers != null && mOffers.getOffers() != null && mOffers.getOffers().size() > 0) {
             // Setting the adapter again and notifying observers makes the list re-read getCount
             // and rebuild its rows.
             mOffersListView.setAdapter(mAdapter);
