@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.brilemex.android.R;
 import com.brilemex.android.ShopTestCase;
 import com.brilemex.android.model.response.mainmenu.NavigationMenuItem;
+import com.brilemex.android.parser.BaseParser;
 import com.brilemex.android.utils.Utils;
 import com.brilemex.android.view.activity.CartListActivity;
 import com.brilemex.android.view.activity.CatalogActivity;
@@ -44,6 +45,25 @@ public class AccountJobsTest extends ShopTestCase {
         layout(history);
         settle();
         assertEquals(7, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void anEmptyFurtherPageOrAFailedAddKeepsTheListedOrdersShown() throws Exception {
+        OrderHistoryActivity history = openFromDrawer("Order History", OrderHistoryActivity.class);
+        // A further page can come back empty, as when orders went after the first page was shown.
+        history.updateUi(new BaseParser().parseData(71, "{\"success\":true,\"totalOrders\":7,\"pagination\":[]}"));
+        List<String> shown = texts(history);
+        assertTrue(shown.toString(), shown.contains("PV100007"));
+        assertFalse(shown.contains("No orders found"));
+
+        ListView list = history.findViewById(R.id.listview_order_history);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        settle();
+        history.updateUi(new BaseParser().parseData(78,
+                "{\"success\":false,\"messages\":{\"error\":[\"Could not add the item\"]}}"));
+        shown = texts(history);
+        assertTrue(shown.toString(), shown.contains("Greeting Cards"));
+        assertFalse(shown.contains("No orders found"));
     }
 
     @Test

@@ -143,7 +143,7 @@ public class OrderHistoryActivity extends BaseActivity implements CommonEventHan
         System.out.println("==OH==updateUI");
 
         // Only error code 6 dispatches on the event type. Code 4 and every other code show the
-        // empty view.
+        // empty view while no order is listed.
         if (response.getErrorCode() == 6) {
 
 
@@ -172,8 +172,11 @@ public class OrderHistoryActivity extends BaseActivity implements CommonEventHan
                             }
 
                         } else {
-                            // A page with no orders, or with no pagination, shows the empty view.
-                            updateOrderHistoryIfNoDataIsFound();
+                            // A page with no orders, or with no pagination, shows the empty view
+                            // unless earlier pages already listed orders.
+                            if (mOrderList == null) {
+                                updateOrderHistoryIfNoDataIsFound();
+                            }
                             removeProgressDialog();
                         }
 
@@ -221,10 +224,14 @@ public class OrderHistoryActivity extends BaseActivity implements CommonEventHan
             }
 
         } else if (response.getErrorCode() == 4) {
-            updateOrderHistoryIfNoDataIsFound();
+            if (mOrderList == null) {
+                updateOrderHistoryIfNoDataIsFound();
+            }
             removeProgressDialog();
         } else {
-            updateOrderHistoryIfNoDataIsFound();
+            if (mOrderList == null) {
+                updateOrderHistoryIfNoDataIsFound();
+            }
             removeProgressDialog();
         }
 
@@ -357,7 +364,8 @@ public class OrderHistoryActivity extends BaseActivity implements CommonEventHan
             transaction.addToBackStack(tag);
             transaction.commit();
             System.out.println("==OH==5");
-        } else if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 2) {
+            // The track screen opens only from the detail screen, so it is the third entry.
             buildActionBar("Track Order");
             String tag = getResources().getString(R.string.track_order_tag);
             mTrackOrderFragment = (TrackOrderFragment) getSupportFragmentManager().findFragmentByTag(tag);
