@@ -374,8 +374,8 @@ public class CategoryActivity extends BaseActivity implements RefreshActionItem.
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                // On close the title follows the current category. Every menu item is shown, index
-                // 0 included, until the next menu build.
+                // On close the title follows the current category. Every menu item but the first,
+                // which the menu build always hides, is shown again.
                 if (mItemsGridFragment != null) {
 
                     Category catalogItemData = mItemsGridFragment.getCatalogItem();
@@ -388,7 +388,7 @@ public class CategoryActivity extends BaseActivity implements RefreshActionItem.
                 }
                 if (mMenu != null) {
                     int count = mMenu.size();
-                    for (int i = 0; i < count; i++) {
+                    for (int i = 1; i < count; i++) {
                         mMenu.getItem(i).setVisible(true);
                     }
                 }

@@ -344,12 +344,12 @@ public class RefineActivity extends BaseActivity implements FilterListener,
     }
 
     /**
-     * Both parameters are ignored. The filter URL is rebuilt from mCatalog and returned with
+     * resKey is ignored. The composed filter URL is set on mCatalog, which is returned with
      * result code 101 under "updatedCatalogData".
      */
     public void onComposedUri(String composedUri, int resKey) {
         Intent intent = new Intent();
-        mCatalog.setFilterUrl(getFilterFinalUrl());
+        mCatalog.setFilterUrl(composedUri);
 
         intent.putExtra("updatedCatalogData", mCatalog);
         setResult(101, intent);

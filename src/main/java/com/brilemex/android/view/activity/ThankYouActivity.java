@@ -857,7 +857,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                         Map<String, String> params = Utils.getLocationParams(ThankYouActivity.this);
                         params.put("sku", orderItem.getProduct().getSlug());
                         params.put("currency_code", "INR");
-                        params.put("price", Float.toString(((mSavedOrder.getSalesOrder().getGrand_total()))));
+                        params.put("price", Float.toString(((orderItem.getPaid_price()) / (orderItem.getQuantity()))));
                         String newCustomerAdjust = (type.equals("new")) ? "true" : "false";
                         params.put("new_customer", newCustomerAdjust);
                         params.put("transaction_id", mSavedOrder.getSalesOrder().getOrder_code());
