@@ -62,6 +62,25 @@ public class AccountJobsTest extends ShopTestCase {
     }
 
     @Test
+    public void anEmptyFurtherPageOrAFailedAddKeepsTheListedOrdersShown() throws Exception {
+        OrderHistoryActivity history = openFromDrawer("Order History", OrderHistoryActivity.class);
+        // A further page can come back empty, as when orders went after the first page was shown.
+        history.updateUi(new BaseParser().parseData(71, "{\"success\":true,\"totalOrders\":7,\"pagination\":[]}"));
+        List<String> shown = texts(history);
+        assertTrue(shown.toString(), shown.contains("PV100007"));
+        assertFalse(shown.contains("No orders found"));
+
+        ListView list = history.findViewById(R.id.listview_order_history);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        settle();
+        history.updateUi(new BaseParser().parseData(78,
+                "{\"success\":false,\"messages\":{\"error\":[\"Could not add the item\"]}}"));
+        shown = texts(history);
+        assertTrue(shown.toString(), shown.contains("Greeting Cards"));
+        assertFalse(shown.contains("No orders found"));
+    }
+
+    @Test
     public void repeatOrderFromTheDetailsFillsTheCartAndOpensIt() throws Exception {
         OrderHistoryActivity history = showNewestOrder();
         assertTrue(texts(history).toString(), texts(history).contains("Greeting Cards"));
