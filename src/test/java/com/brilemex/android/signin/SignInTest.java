@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import com.brilemex.android.R;
 import com.brilemex.android.ShopTestCase;
 import com.brilemex.android.dao.StaticDataDao;
+import com.brilemex.android.parser.BaseParser;
 import com.brilemex.android.utils.Utils;
 import com.brilemex.android.view.activity.BaseActivity;
 import com.brilemex.android.view.activity.CatalogActivity;
@@ -108,6 +109,13 @@ public class SignInTest extends ShopTestCase {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(Utils.isLoggedIn(login));
         assertFalse("the progress dialog lets the user try again", login.mProgressDialog.isShowing());
+
+        // A refusal sent as success false carries only its reason.
+        login.onResponse(new BaseParser().parseData(4,
+                "{\"success\":false,\"messages\":{\"error\":[\"Account locked\"]}}"));
+        assertEquals("Account locked", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertFalse(Utils.isLoggedIn(login));
     }
 
     @Test

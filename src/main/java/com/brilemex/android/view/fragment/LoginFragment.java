@@ -359,7 +359,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             editor.putString("user_gender", gender);
             editor.commit();
 
-            String encryptedString =  Utils.encrypt(email+"|"+id+"|"+name+" |"+gender+"|facebook|", Constants.ENCRYPTION_KEY, getActivity());
+            String encryptedString =  Utils.encrypt(email+"|"+id+"|"+name+"|"+gender+"|facebook|", Constants.ENCRYPTION_KEY, getActivity());
             url = Constants.SECURE_BASE_URL + "app_authenticate_mobile_add_request?t="+encryptedString;
         } catch (Exception e) {
             e.printStackTrace();
@@ -371,8 +371,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         switch (serviceResponse.getEventType()) {
             case 4:
                 removeProgressDialog();
-                ((BaseActivity)getActivity()).login(serviceResponse);
-                getActivity().setResult(Activity.RESULT_OK);
+                // A refused sign-in (success false) carries no LoginResponse, only its reason.
+                if (serviceResponse.getErrorCode() == 6) {
+                    ((BaseActivity)getActivity()).login(serviceResponse);
+                    getActivity().setResult(Activity.RESULT_OK);
+                } else {
+                    showCommonError(serviceResponse.getErrorText());
+                }
                 break;
 
             case 55:

@@ -93,7 +93,7 @@ public class SignUpFragment extends BaseFragment implements
         callbackManager = CallbackManager.Factory.create();
         fbButton = mView.findViewById(R.id.btnFacebook);
         loginButton = mView.findViewById(R.id.fb_button);
-        loginButton.setReadPermissions(Arrays.asList("public_profile, email, user_birthday"));
+        loginButton.setReadPermissions(Arrays.asList("public_profile", "email", "user_birthday"));
         loginButton.setFragment(this);
         loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
@@ -512,7 +512,7 @@ public class SignUpFragment extends BaseFragment implements
             prefEditor.putString("user_email_id_key", fbProfileEmail);
             prefEditor.commit();
 
-            String encryptedUrl = Utils.encrypt( fbProfileEmail + "|" + fbProfileId + "|" +fbProfileName + " |" +
+            String encryptedUrl = Utils.encrypt( fbProfileEmail + "|" + fbProfileId + "|" +fbProfileName + "|" +
                     fbProfileGender + "|" + "facebook" + "|", Constants.ENCRYPTION_KEY, getActivity());
             String url = Constants.SECURE_BASE_URL + "app_authenticate_mobile_add_request?t=" + encryptedUrl;
 
