@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +26,9 @@ import com.brilemex.android.view.activity.ThankYouActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +36,7 @@ import java.time.Duration;
 import java.util.List;
 
 import in.freecharge.checkout.android.pay.PayInitActivity;
+import shopserver.ShopServer;
 
 /** Issue 15: from a signed-in user's cart (asha) through address, review and payment to the result. */
 public class CheckoutJobsTest extends ShopTestCase {
@@ -120,6 +125,55 @@ public class CheckoutJobsTest extends ShopTestCase {
         OrderSummaryActivity review = follow(checkout, OrderSummaryActivity.class);
         assertTrue(texts(review).contains("Bengaluru - 560001"));
         assertTrue(request("/m/checkout/addresses.json", null, "1001").contains("\"postal_code\":\"560001\""));
+    }
+
+    @Test
+    public void savedAddressesStayListedWhenTheScreenIsRecreated() throws Exception {
+        Intent intent = new Intent(app, CheckOutActivity.class).putExtra("EmailId", "asha@example.com");
+        ActivityController<CheckOutActivity> checkout = Robolectric.buildActivity(CheckOutActivity.class, intent).setup();
+        settle();
+        Bundle saved = new Bundle();
+        checkout.saveInstanceState(saved).pause().stop().destroy();
+        // The process comes back with the saved screen, and the server is out of reach.
+        server.stop();
+        CheckOutActivity restored = Robolectric.buildActivity(CheckOutActivity.class, intent).setup(saved).get();
+        settle();
+        server = ShopServer.start(Integer.getInteger("shop.port", 8790));
+        ListView addresses = restored.findViewById(R.id.list_view_shipping_address);
+        assertTrue(addresses.getAdapter() != null && addresses.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, restored.findViewById(R.id.no_saved_address_layout).getVisibility());
+    }
+
+    @Test
+    public void guestsEditOfTheRefilledAddressIsWhatTheReviewShows() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_logged_in", false).commit();
+        CheckOutActivity checkout = openCheckout();
+        checkout.findViewById(R.id.btn_new_address).performClick();
+        type(checkout, R.id.edt_first_name, "Ravi Kumar");
+        type(checkout, R.id.edt_mobile, "9876543210");
+        type(checkout, R.id.edt_address, "1 MG Road");
+        type(checkout, R.id.edt_pincode, "560001");
+        checkout.findViewById(R.id.btn_add_address).performClick();
+        OrderSummaryActivity review = follow(checkout, OrderSummaryActivity.class);
+
+        review.findViewById(R.id.address_edit_button).performClick();
+        ActivityController<CheckOutActivity> edit = Robolectric.buildActivity(CheckOutActivity.class,
+                shadowOf(review).getNextStartedActivity()).setup();
+        settle();
+        assertEquals("Ravi Kumar", text(edit.get(), R.id.edt_first_name));
+        type(edit.get(), R.id.edt_first_name, "Ravi Shankar");
+        // The refilled form has its state chosen again.
+        Spinner state = edit.get().findViewById(R.id.spinner_state);
+        for (int i = 0; i < state.getCount(); i++) {
+            if ("Karnataka".equals(state.getItemAtPosition(i))) {
+                state.setSelection(i);
+            }
+        }
+        edit.get().findViewById(R.id.btn_add_address).performClick();
+        // The review opens over the form, which pauses.
+        edit.pause();
+        List<String> shown = texts(follow(edit.get(), OrderSummaryActivity.class));
+        assertTrue(shown.toString(), shown.contains("Ravi Shankar"));
     }
 
     @Test

@@ -308,7 +308,8 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 				// away. If the form is not yet valid, the check still shows an error for the first
 				// failing field.
 				if (isCheckoutFormValid()) {
-					 getFormData().persist(getActivity());
+					 mShippingData = getFormData();
+					 mShippingData.persist(getActivity());
 				}
 				 
 			} else {
@@ -404,7 +405,8 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 
 		case R.id.btn_add_address:
 			if (isCheckoutFormValid()) {
-				getFormData().persist(getActivity());
+				mShippingData = getFormData();
+				mShippingData.persist(getActivity());
 				Intent mOrderIntent = new Intent(getActivity(), OrderSummaryActivity.class);
 				mOrderIntent.putExtra("is_cofirm_button_hide", false);
 				// The result for this activity comes back with request code 302.

@@ -12,6 +12,7 @@ import com.brilemex.android.analytics.Analytics;
 import com.brilemex.android.constants.Constants;
 import com.brilemex.android.model.response.ServiceResponse;
 import com.brilemex.android.model.response.account.Payment;
+import com.brilemex.android.utils.StringUtils;
 import com.brilemex.android.view.activity.BaseActivity;
 import com.brilemex.android.view.activity.PaymentActivityNew;
 import com.brilemex.android.view.activity.ThankYouActivity;
@@ -123,9 +124,10 @@ public class CodFragment extends PaymentBaseFragment {
         if (payment != null) {
             // update amount payable on delivery view
             TextView txtv_amount_payable = (TextView) mPaymentFragmentView.findViewById(R.id.txtv_amount_payable);
-            // getCodCost() must parse as a float here. For example, a grand total of 499.5 plus
+            // A null or empty getCodCost() adds nothing. For example, a grand total of 499.5 plus
             // "50" shows 549.50.
-            float amountPayable = payment.getGrandTotal() + Float.parseFloat(payment.getCodCost());
+            float amountPayable = payment.getGrandTotal() + (StringUtils.isNullOrEmpty(payment.getCodCost())
+                    ? 0 : Float.parseFloat(payment.getCodCost()));
             txtv_amount_payable.setText("Amount payable on Delivery : Rs. " + String.format("%.2f", amountPayable));
 
             // update total including Cod Details view
@@ -137,7 +139,7 @@ public class CodFragment extends PaymentBaseFragment {
             }
             // The COD info text appears only for a positive charge. The minimum and maximum COD
             // amounts must parse as floats too.
-            if (Float.parseFloat(payment.getCodCost()) > 0) {
+            if (!StringUtils.isNullOrEmpty(payment.getCodCost()) && Float.parseFloat(payment.getCodCost()) > 0) {
 
                 TextView txtv_cod_info = (TextView) mPaymentFragmentView.findViewById(R.id.txtv_cod_info);
                 txtv_cod_info

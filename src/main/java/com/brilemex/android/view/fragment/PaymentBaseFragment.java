@@ -14,12 +14,14 @@ import com.brilemex.android.model.response.ServiceResponse;
 public class PaymentBaseFragment extends BaseFragment implements
         View.OnClickListener {
     protected int mNoOfProduct;
-    private boolean isShow;
+    // The layout shows the payment until paymentEnable says otherwise.
+    private boolean isShow = true;
 
     /**
      * Exactly one of the payment layout and the "not available" text is visible after this call.
      */
     private void paymentEnable(boolean ispaymentEnable) {
+        isShow = ispaymentEnable;
         if (ispaymentEnable) {
             mPaymentFragmentView.findViewById(R.id.payment_main_layout)
                     .setVisibility(View.VISIBLE);

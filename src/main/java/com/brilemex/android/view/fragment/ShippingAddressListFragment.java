@@ -260,6 +260,8 @@ public class ShippingAddressListFragment extends BaseFragment implements
         if (null != savedInstanceState) {
             mAddresses = savedInstanceState
                     .getParcelableArrayList("shippingAddresses");
+            // onViewCreated drew the list before it was restored.
+            refreshUi();
         }
     }
 
