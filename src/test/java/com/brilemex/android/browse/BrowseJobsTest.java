@@ -199,7 +199,7 @@ public class BrowseJobsTest extends ShopTestCase {
         catalog.findViewById(R.id.viewProductDetails1).performClick();
         ProductDetailsActivity details = follow(catalog, ProductDetailsActivity.class);
         assertEquals("<ul><li>Pack of 10 folded cards with envelopes</li><li>300 gsm matte card</li></ul>",
-                shadowOf((android.webkit.WebView) details.findViewById(R.id.detail)).getLastLoadData().data);
+                shadowOf((android.webkit.WebView) details.findViewById(R.id.detail)).getLastLoadDataWithBaseURL().data);
         LinearLayout thumbnails = details.findViewById(R.id.linear);
         assertEquals(2, thumbnails.getChildCount());
 

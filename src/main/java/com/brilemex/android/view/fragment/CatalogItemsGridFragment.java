@@ -513,16 +513,14 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 			int eventType = response.getEventType();
 			switch (eventType) {
 			case 10:
-				showCommonErrorDialog();
 				// With error code 1, this clears the loading flag and sets the error flag, so
 				// paging pauses until the user scrolls back.
 				updateCatalogShowMoreResponse(response);
 				break;
 			case 13:
-			case 17:
-			case 18:
 				showCommonErrorDialog();
 			}
+			// Events 10, 17 and 18 get their error dialog here.
 			handleErrorResponse(response);
 		} else if (response.getErrorCode() == 6) {
 			int eventType = response.getEventType();

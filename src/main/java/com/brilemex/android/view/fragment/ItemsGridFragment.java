@@ -407,13 +407,6 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 
 		if (serviceResponse.getErrorCode() == 1) {
 			removeProgressDialog();
-			switch (serviceResponse.getEventType()) {
-			case 68:
-			case 74:
-				showCommonErrorDialog();
-				break;
-			}
-
 			handleErrorResponse(serviceResponse);
 		} else if (serviceResponse.getErrorCode() == 6) {
 			switch (serviceResponse.getEventType()) {
@@ -482,9 +475,9 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 
 	private void setCatalogValueAndDrawUI(int eventType) {
 
-		// Only an empty product list counts as no data; a null list takes the data-found path.
-		if (mCategoryData.getProducts() != null
-				&& mCategoryData.getProducts().size() == 0) {
+		// A null or empty product list counts as no data.
+		if (mCategoryData.getProducts() == null
+				|| mCategoryData.getProducts().size() == 0) {
 			((CategoryActivity) getActivity()).updateCatalogIfNoDataIsFound();
 		} else
 			((CategoryActivity) getActivity()).updateCatalogAgainIfDataIsFound();
@@ -633,8 +626,7 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 		mItemsGridAdapter.setImageHeightWidth(mImageHeight, mImageWidth);
 
 		
-	// getProducts must be non-null here, or this throws.
-	if (mCategoryData.getProducts().size() == 0) {
+	if (mCategoryData.getProducts() == null || mCategoryData.getProducts().size() == 0) {
 		((CategoryActivity) getActivity()).updateCatalogIfNoDataIsFound();
 	} else {
 			mItemsGrid.setAdapter(mItemsGridAdapter);
@@ -652,10 +644,10 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 		tempRelatedFacet.addAll(mCategoryData.getCategories());
 		
 		// tempRefineFacet is captured only once, from the first unrefined category, and the set
-		// flag blocks later captures. It points at the category's own list rather than a copy, so
-		// the clear at 616 also empties that list.
+		// flag blocks later captures. It is a copy, so the clear below leaves the category's own
+		// list as it was.
 		if (mActivityInstance.isRefined == false && set == 0) {
-			tempRefineFacet = mCategoryData.getCategories();
+			tempRefineFacet = new ArrayList<CategoryFacet>(mCategoryData.getCategories());
 			set = 1;
 		}
 		

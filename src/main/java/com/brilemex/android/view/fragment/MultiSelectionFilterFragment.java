@@ -152,7 +152,7 @@ public class MultiSelectionFilterFragment extends BaseFragment implements Checkb
 			} else {
 				multiSelectionFilterAdapter.setFilterData(mIsColorFilter,
 						filteredList);
-				Toast.makeText(mContext, "No Result Found", Toast.LENGTH_LONG)
+				Toast.makeText(getActivity(), "No Result Found", Toast.LENGTH_LONG)
 						.show();
 			}
 

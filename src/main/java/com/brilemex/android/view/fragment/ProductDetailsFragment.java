@@ -148,8 +148,9 @@ public class ProductDetailsFragment extends BaseFragment implements
 
 
     private void drawProductDetails() {
-        // Specs are loaded as an HTML string in UTF-8.
-        mSpecs.loadData(mProductData.getSpecs(), "text/html", "UTF-8");
+        // Specs are loaded as an HTML string in UTF-8, as is (loadData would read "%" and "#" as
+        // URL encoding).
+        mSpecs.loadDataWithBaseURL(null, mProductData.getSpecs(), "text/html", "utf-8", null);
         // The count comes from the thumbnail list, but the images come from the large-URL list.
         // That list needs at least as many entries, or get(i) throws.
         for (int i = 0; i < mProductData.getThumbUrl().size(); i++) {

@@ -382,7 +382,8 @@ public class SearchItemsListFragment extends BaseFragment implements MenuItemCom
 
         // The activity is told whether results exist. The adapter is attached to the grid only
         // when there are docs.
-        if (mSearchData.getTemplates().getResponse().getDocs().size() == 0) {
+        if (mSearchData.getTemplates().getResponse().getDocs() == null
+                || mSearchData.getTemplates().getResponse().getDocs().size() == 0) {
             ((SearchActivity) getActivity()).updateSearchIfNoDataIsFound();
 
         } else {
