@@ -63,8 +63,10 @@ public class OrderHistoryFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Paging restarts at page 1 whenever the view is created again.
-        page = 1;
+        // Paging restarts at page 1 unless this fragment already loaded the pages it shows.
+        if (orderList == null) {
+            page = 1;
+        }
         View view = inflater.inflate(R.layout.fragment_order_history,
                 container, false);
         mShowMoreLayout = (LinearLayout) view.findViewById(R.id.layoutShowMore);
@@ -124,10 +126,21 @@ public class OrderHistoryFragment extends BaseFragment implements
         if (orderList == null) {
             ((OrderHistoryActivity) getActivity()).updateOrderHistoryData(getURL(page));
         } else {
+            // A recreated fragment takes the next page it saved alongside the activity's list.
+            if (savedInstanceState != null) {
+                page = savedInstanceState.getInt("page", page);
+            }
+            mTotalCatalog = orderList.getTotalOrders();
             drawOrderHistoryData();
         }
         setListItemClick();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("page", page);
     }
 
     /**
@@ -202,12 +215,15 @@ public class OrderHistoryFragment extends BaseFragment implements
 
 
     /**
-     * Creates and binds the adapter only on the first call. Later calls keep the existing adapter,
-     * which is refreshed through notifySetDataChanged.
+     * Creates the adapter only on the first call and binds it to a list view that lacks it, such as
+     * one created again. Later calls keep the existing adapter, which is refreshed through
+     * notifySetDataChanged.
      */
     private void drawOrderHistoryData() {
         if (mOrderListAdapter == null) {
             mOrderListAdapter = new OrderHistoryAdapter(getActivity(), orderList);
+        }
+        if (orderHistoryListview.getAdapter() != mOrderListAdapter) {
             orderHistoryListview.setAdapter(mOrderListAdapter);
 
         }
@@ -308,8 +324,10 @@ public class OrderHistoryFragment extends BaseFragment implements
             }
             showWebErrorDialog(errorString);
         }
-        // The footer is hidden after every response, including error codes not handled above.
+        // The footer is hidden and the in-flight flag cleared after every response, including
+        // failures and error codes not handled above, so a later scroll to the end tries again.
         mShowMoreLayout.setVisibility(View.GONE);
+        IS_LOADING_MORE_DATA = false;
     }
 
     @Override
