@@ -116,9 +116,12 @@ public class AccountJobsTest extends ShopTestCase {
     @Test
     public void logoutClearsTheLoginAndTheServersSession() throws Exception {
         CatalogActivity catalog = signedInCatalog();
+        PreferenceManager.getDefaultSharedPreferences(catalog).edit().putString("user_gender", "Female").commit();
         clickDrawer(catalog, "Logout");
         assertFalse(Utils.isLoggedIn(catalog));
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(catalog).getString("user_id_key", null));
+        // The next user to sign in is not given this one's gender.
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(catalog).getString("user_gender", null));
         assertTrue(ShadowToast.showedToast("Logged Out Successfully"));
         assertEquals("HELLO , CLICK HERE TO SIGN IN.", ((NavigationMenuItem) catalog.mDrawerList.getAdapter().getItem(0)).getAnchor());
         clickDrawer(catalog, "Sign In");

@@ -984,6 +984,7 @@ BaseActivity extends AppCompatActivity
 		editor.putString("user_email_id_key", "");
 		editor.putString("user_phone_no_key", "");
 		editor.putString("user_id_key", "");
+		editor.putString("user_gender", "");
 		editor.remove("order_count");
 		editor.putString("api_token_key", "");
 		editor.putString("sales_order_id", "");
