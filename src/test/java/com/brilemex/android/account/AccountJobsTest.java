@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import shopserver.ShopServer;
+
 /** The account jobs of issue 11, each started from the drawer of a signed-in user (asha). */
 public class AccountJobsTest extends ShopTestCase {
 
@@ -45,6 +47,14 @@ public class AccountJobsTest extends ShopTestCase {
         assertEquals(5, list.getAdapter().getCount());
         List<String> shown = texts(history);
         assertTrue(shown.toString(), shown.contains("PV100007") && shown.contains("7"));
+        // A further page that can't be had is asked for again at the next scroll to the end.
+        server.stop();
+        list.setSelection(4);
+        layout(history);
+        settle();
+        server = ShopServer.start(Integer.getInteger("shop.port", 8790));
+        list.setSelection(0);
+        layout(history);
         list.setSelection(4);
         layout(history);
         settle();

@@ -706,7 +706,8 @@ BaseActivity extends AppCompatActivity
 		serviceResponse.setErrorCode(1);
 		serviceResponse.setErrorText("Volley Error");
 		// Event types 21 and 8 always go to updateUi. For the others the progress dialog is
-		// dismissed, and only 59, 60 and 36 reach updateUi; 110 never does.
+		// dismissed, and only 59, 60, 36 and 71 (a further page of orders, whose screen must know
+		// to ask again) reach updateUi; 110 never does.
 		if (serviceResponse.getJabongBaseModel() == null && jVolleyError.getEventType() != 21
 				&& jVolleyError.getEventType() != 8) {
 			removeProgressDialog();
@@ -714,7 +715,8 @@ BaseActivity extends AppCompatActivity
 			if (jVolleyError.getEventType() != 110) {
 				if (serviceResponse.getEventType() == 59
 						|| serviceResponse.getEventType() == 60
-						|| serviceResponse.getEventType() == 36) {
+						|| serviceResponse.getEventType() == 36
+						|| serviceResponse.getEventType() == 71) {
 
 					updateUi(serviceResponse);
 				}
