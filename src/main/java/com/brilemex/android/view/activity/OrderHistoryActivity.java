@@ -174,9 +174,7 @@ public class OrderHistoryActivity extends BaseActivity implements CommonEventHan
                         } else {
                             // A page with no orders, or with no pagination, shows the empty view
                             // unless earlier pages already listed orders.
-                            if (mOrderList == null) {
-                                updateOrderHistoryIfNoDataIsFound();
-                            }
+                            updateOrderHistoryIfNoDataIsFound();
                             removeProgressDialog();
                         }
 
@@ -224,14 +222,10 @@ public class OrderHistoryActivity extends BaseActivity implements CommonEventHan
             }
 
         } else if (response.getErrorCode() == 4) {
-            if (mOrderList == null) {
-                updateOrderHistoryIfNoDataIsFound();
-            }
+            updateOrderHistoryIfNoDataIsFound();
             removeProgressDialog();
         } else {
-            if (mOrderList == null) {
-                updateOrderHistoryIfNoDataIsFound();
-            }
+            updateOrderHistoryIfNoDataIsFound();
             removeProgressDialog();
         }
 
@@ -393,6 +387,10 @@ public class OrderHistoryActivity extends BaseActivity implements CommonEventHan
      * Hides the list and shows the empty view when no order is found.
      */
     public void updateOrderHistoryIfNoDataIsFound() {
+        // Orders already listed stay shown.
+        if (mOrderList != null) {
+            return;
+        }
         // Hides the root layout that holds every fragment, not only the list.
         mRelativeRootLayout.setVisibility(View.INVISIBLE);
         mtxtnoResultsFound.setVisibility(View.VISIBLE);
