@@ -52,7 +52,7 @@ class AccountApi {
 
     /**
      * Signs in by mode. A refusal is success:true with status "failure" and the reason as
-     * message, since the app reads a LoginResponse only on success (api.md §2.15).
+     * message, since the app reads a LoginResponse only on success.
      */
     static void authenticate(Call call) throws Exception {
         Store store = call.store;

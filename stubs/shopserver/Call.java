@@ -92,7 +92,7 @@ public class Call {
         return value == null ? "" : value.trim();
     }
 
-    /** The caller (api.md §1.3): session[id], then the customerID header, then the anonymous one. */
+    /** The caller: session[id], then the customerID header, then the anonymous one. */
     public Store.Account account() {
         return store.identify(param("session[id]"), header("customerID"));
     }
@@ -112,7 +112,7 @@ public class Call {
         return body;
     }
 
-    /** A business error: HTTP 200, success false and messages.error as an array (api.md §1.4). */
+    /** A business error: HTTP 200, success false and messages.error as an array. */
     public static JsonObject failure(String message) {
         JsonObject body = new JsonObject();
         body.addProperty("success", false);

@@ -86,7 +86,7 @@ class CartApi {
         call.reply(Shapes.cart(call.store, account));
     }
 
-    /** A voucher and wallet credit are not combined (api.md §5.10). */
+    /** A voucher and wallet credit are not combined. */
     static void applyVoucher(Call call) throws Exception {
         Store store = call.store;
         Store.Account account = call.account();

@@ -1,6 +1,6 @@
 /*
- * Stand-in shop server (stands in for the shop's API server): the init call (event 33,
- * api.md §2.1) that StaticDataDao caches: home data, drawer menu, FAQ, validation texts, and
+ * Stand-in shop server (stands in for the shop's API server): the init call (event 33)
+ * that StaticDataDao caches: home data, drawer menu, FAQ, validation texts, and
  * whether the caller is signed in.
  */
 package shopserver;

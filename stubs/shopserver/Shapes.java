@@ -1,6 +1,6 @@
 /*
  * Stand-in shop server (stands in for the shop's API server): the JSON shapes that several areas
- * share (api.md §4: Cart, SalesOrder, OrderItem, Address), built from the Store's state with the
+ * share (Cart, SalesOrder, OrderItem, Address), built from the Store's state with the
  * app models' Gson field names.
  */
 package shopserver;
@@ -111,7 +111,7 @@ class Shapes {
                 order.payment, order.address);
     }
 
-    /** The Cart shape (api.md §4) around the caller's cart, with success true. */
+    /** The Cart shape around the caller's cart, with success true. */
     static JsonObject cart(Store store, Store.Account account) {
         Store.Cart cart = account.cart;
         Store.Totals t = store.totals(cart);
