@@ -177,13 +177,12 @@ public class GeofenceController implements AppBackgroundListener {
         JobInfo.Builder builder = new JobInfo.Builder(500006, componentName);
 
         // 3 * 60 * 60 * 1000 = 10,800,000 ms, which still fits in an int before widening to long.
-        long twoAndHalfUnit = 3 * 60 * 60 * 1000; //three hours
-        long oneUnit = 60 * 60 * 1000; //one hour
+        long threeHours = 3 * 60 * 60 * 1000;
+        long oneHour = 60 * 60 * 1000;
         // deadline is a delay relative to scheduling, not an absolute time
-        long deadlineTime = twoAndHalfUnit + oneUnit;
-        long minimumLatency = twoAndHalfUnit;
+        long deadlineTime = threeHours + oneHour;
         builder.setOverrideDeadline(deadlineTime)
-                .setMinimumLatency(minimumLatency)
+                .setMinimumLatency(threeHours)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
 
         // JobScheduler rejects persisted jobs without this permission, so persistence across
