@@ -15,9 +15,7 @@ internal class RemoteRepositoryImpl : RemoteRepository {
     private val parser = ResponseParser()
 
     override fun fetchGeofence(request: GeofenceFetchRequest): GeofenceFetchResponse {
-        val response =
-            apiManager.fetchGeofence(request)
-        return parser.parseFetchResponse(response)
+        return parser.parseFetchResponse(apiManager.fetchGeofence(request))
     }
 
     override fun geofenceHit(request: GeofenceHitRequest): GeofenceHitResponse {
