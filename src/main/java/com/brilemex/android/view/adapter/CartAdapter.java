@@ -299,22 +299,22 @@ public class CartAdapter extends BaseAdapter {
 		.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// No indicators are drawn for six or more designs
-				RadioButton indicator = (RadioButton) holder.mLayoutPagerIndex.getChildAt(arg0);
+				RadioButton indicator = (RadioButton) holder.mLayoutPagerIndex.getChildAt(position);
 				if (indicator != null)
 					indicator.setChecked(true);
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			@Override
-			public void onPageScrollStateChanged(int arg) {
+			public void onPageScrollStateChanged(int state) {
 
 				// While dragging, the parent may not intercept touches, so the list does not take
 				// over a horizontal swipe. Settling and idle hand touches back.
-				switch (arg) {
+				switch (state) {
 				case ViewPager.SCROLL_STATE_DRAGGING:
 					holder.imageBannerGallery.getParent().requestDisallowInterceptTouchEvent(true);
 					break;

@@ -137,11 +137,11 @@ public class CustomisedProductImageAdapter extends PagerAdapter {
 					drawBannerIndicator(radioGroup,mUrlList.size());
 			        imageGallery.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 			            @Override
-			            public void onPageScrollStateChanged(int position) {
-			                // The argument is a scroll state, not a page index. While dragging,
-			                // ancestors may not intercept touches, so the swipe stays with the
-			                // gallery; this is released once the pager settles or goes idle.
-			                switch (position){
+			            public void onPageScrollStateChanged(int state) {
+			                // While dragging, ancestors may not intercept touches, so the swipe
+			                // stays with the gallery; this is released once the pager settles or
+			                // goes idle.
+			                switch (state){
 			                    case ViewPager.SCROLL_STATE_DRAGGING:
 			                        imageGallery.getParent().requestDisallowInterceptTouchEvent(true);
 			                        break;
@@ -154,7 +154,7 @@ public class CustomisedProductImageAdapter extends PagerAdapter {
 			                }
 			            }
 			            @Override
-			            public void onPageScrolled(int arg0, float arg1, int arg2) {
+			            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			            }
 			            @Override
 			            public void onPageSelected(int pos) {
@@ -207,8 +207,8 @@ public class CustomisedProductImageAdapter extends PagerAdapter {
 					drawBannerIndicator(radioGroup,mUrlList.size());
 			        imageGallery.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 			            @Override
-			            public void onPageScrollStateChanged(int position) {
-			                switch (position){
+			            public void onPageScrollStateChanged(int state) {
+			                switch (state){
 			                    case ViewPager.SCROLL_STATE_DRAGGING:
 			                        imageGallery.getParent().requestDisallowInterceptTouchEvent(true);
 			                        break;
@@ -221,7 +221,7 @@ public class CustomisedProductImageAdapter extends PagerAdapter {
 			                }
 			            }
 			            @Override
-			            public void onPageScrolled(int arg0, float arg1, int arg2) {
+			            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			            }
 			            @Override
 			            public void onPageSelected(int pos) {

@@ -54,7 +54,7 @@ public class FaqAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public String getItem(int arg0) {
+	public String getItem(int position) {
 		return null;
 	}
 

@@ -173,12 +173,12 @@ public class OrderHistoryAdapter extends BaseAdapter {
         dateStr = dateStr.substring(0, 18);
 
         try {
-            Date date1 = formatter.parse(dateStr);
+            Date date = formatter.parse(dateStr);
 
             Calendar cal = Calendar.getInstance();
-            cal.setTime(date1);
+            cal.setTime(date);
 
-            String formattedMonth = monthFormatter.format(date1);
+            String formattedMonth = monthFormatter.format(date);
             int HRS = cal.get(Calendar.HOUR_OF_DAY);
             int MIN = cal.get(Calendar.MINUTE);
             String hour = "" + HRS;
@@ -197,7 +197,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
                     : (day % 10 == 3 && day != 13) ? "rd" : "th";
             viewHolder.orderDate.setText(day + suffix + " " + formattedMonth + " " + cal.get(Calendar.YEAR)
                     + " at " + hour + ":" + minutes);
-        } catch (ParseException e1) {
+        } catch (ParseException e) {
             viewHolder.orderDate.setText("");
         }
 

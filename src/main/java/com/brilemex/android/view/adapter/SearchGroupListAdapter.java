@@ -61,9 +61,9 @@ public class SearchGroupListAdapter extends BaseAdapter {
     private String mSuffix;
 
     @SuppressWarnings("deprecation")
-    public SearchGroupListAdapter(Activity paramContext) {
-        this.inflater = LayoutInflater.from(paramContext);
-        this.mContext = paramContext;
+    public SearchGroupListAdapter(Activity context) {
+        this.inflater = LayoutInflater.from(context);
+        this.mContext = context;
 
         // Top padding for the first grid row and bottom padding for the last row, so the footer
         // does not cover the last items.
@@ -259,7 +259,7 @@ public class SearchGroupListAdapter extends BaseAdapter {
         holder.btnProductDetail.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(mContext, ProductDetailsActivity.class);
                 intent.putExtra("productSlug", "p/" + slug);
                 mContext.startActivity(intent);
@@ -402,10 +402,10 @@ public class SearchGroupListAdapter extends BaseAdapter {
 
     }
 
-    public void setContext(Activity paramContext) {
+    public void setContext(Activity context) {
         // Only click intents and image loads use the new activity. The inflater and margins stay
         // from the constructor.
-        this.mContext = paramContext;
+        this.mContext = context;
 
     }
 

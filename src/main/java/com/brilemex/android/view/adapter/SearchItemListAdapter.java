@@ -49,23 +49,23 @@ public class SearchItemListAdapter extends BaseAdapter {
     }
 
     @SuppressWarnings("deprecation")
-    public SearchItemListAdapter(Activity paramContext, int paramImageHeight, int paramImageWidth,
-            int paramNoOfImagesPerRow, float paramScaledDiff) {
+    public SearchItemListAdapter(Activity context, int imageHeight, int imageWidth,
+            int noOfImagesPerRow, float scaledDiff) {
         super();
-        this.inflater = LayoutInflater.from(paramContext);
-        this.mContext = paramContext;
-        this.mImageHeight = paramImageHeight;
-        this.mImageWidth = paramImageWidth;
-        this.mNoOfImagesPerRow = paramNoOfImagesPerRow;
-        this.mScaledDiff = paramScaledDiff;
+        this.inflater = LayoutInflater.from(context);
+        this.mContext = context;
+        this.mImageHeight = imageHeight;
+        this.mImageWidth = imageWidth;
+        this.mNoOfImagesPerRow = noOfImagesPerRow;
+        this.mScaledDiff = scaledDiff;
         mGridViewTopMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.catalog_page_margins);
         // Top and bottom padding both come from catalog_page_margins.
         mGridViewBottomMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.catalog_page_margins);
 
     }
 
-    public void setItems(List<SearchItem> paramItemList) {
-        this.items = paramItemList;
+    public void setItems(List<SearchItem> itemList) {
+        this.items = itemList;
         notifyDataSetChanged();
     }
 
@@ -116,18 +116,18 @@ public class SearchItemListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        SearchItem _item = this.items.get(position);
+        SearchItem item = this.items.get(position);
 
         // loading item image and item pic overlay
-        holder.itemPic.setTag(_item.getSlug());
+        holder.itemPic.setTag(item.getSlug());
         // The thumbnail path is appended to MEDIA_BASE_URL as it stands, so it must start with a
         // slash.
-        picassoLoad(Constants.MEDIA_BASE_URL + _item.getThumbnail_path(), holder.itemPic);
+        picassoLoad(Constants.MEDIA_BASE_URL + item.getThumbnail_path(), holder.itemPic);
 
-        holder.itemPicOverlay.setTag(_item.getName());
+        holder.itemPicOverlay.setTag(item.getName());
         // Example: name "x" at 200x300 gives MEDIA_BASE_URL +
         // "/static/product/x/catalog-overlay/200/300".
-        picassoLoadWithClearBackground(Constants.MEDIA_BASE_URL + "/static/product/" + _item.getName() + "/catalog-overlay/"
+        picassoLoadWithClearBackground(Constants.MEDIA_BASE_URL + "/static/product/" + item.getName() + "/catalog-overlay/"
                 + mImageWidth + "/" + mImageHeight, holder.itemPicOverlay);
 
         return convertView;
@@ -159,8 +159,8 @@ public class SearchItemListAdapter extends BaseAdapter {
 
     }
 
-    public void setContext(Activity paramContext) {
-        this.mContext = paramContext;
+    public void setContext(Activity context) {
+        this.mContext = context;
 
     }
 

@@ -40,15 +40,15 @@ public class ShippingAddressAdapter extends BaseAdapter {
     private Activity mContext;
     private ArrayList<Address> items;
 
-    public ShippingAddressAdapter(Activity paramContext) {
-        this.inflater = LayoutInflater.from(paramContext);
-        this.mContext = paramContext;
+    public ShippingAddressAdapter(Activity context) {
+        this.inflater = LayoutInflater.from(context);
+        this.mContext = context;
 
     }
 
-    public void setItems(ArrayList<Address> paramAddressList) {
+    public void setItems(ArrayList<Address> addressList) {
         // The list is not redrawn here; callers must call notifyDataSetChanged.
-        this.items = paramAddressList;
+        this.items = addressList;
     }
 
     @Override
@@ -110,10 +110,10 @@ public class ShippingAddressAdapter extends BaseAdapter {
             viewholder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Both branches re-check, so the selected address's checkbox cannot be
                     // unchecked.
-                    if (arg1) {
+                    if (isChecked) {
                         holder.checkBox.setChecked(true);
                     } else {
                         holder.checkBox.setChecked(true);
@@ -131,9 +131,9 @@ public class ShippingAddressAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void setSelectedIndex(int paramIndex) {
+    public void setSelectedIndex(int index) {
         // Rows are not redrawn here; call notifyDataSetChanged to move the highlight.
-        this.mSelectedIndex = paramIndex;
+        this.mSelectedIndex = index;
     }
 
 }

@@ -59,7 +59,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = new ViewHolder();
 		View view = mInflater.inflate(R.layout.row_track_order, null);
 
@@ -400,7 +400,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		holder.mStatus1_1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// The tapped step's text is shown whatever its status, so a disabled step shows
 				// its real message here instead of "NA".
@@ -443,7 +443,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		holder.mStatus1_2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// This handler and the ones that follow repeat the first, each for its own step,
 				// and each restores every marker except the one it styles.
@@ -484,7 +484,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		holder.mStatus2_1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				holder.mOrderStatusMessage
 						.setText(trackDataTemp.getStatus().get(1).get(0)
@@ -523,7 +523,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		holder.mStatus2_2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				holder.mOrderStatusMessage
 						.setText(trackDataTemp.getStatus().get(1).get(1)
@@ -562,7 +562,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		holder.mStatus3_1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				holder.mOrderStatusMessage
 						.setText(trackDataTemp.getStatus().get(2).get(0)
@@ -601,7 +601,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		holder.mStatus3_2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				holder.mOrderStatusMessage
 						.setText(trackDataTemp.getStatus().get(2).get(1)
@@ -640,7 +640,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		holder.mStatus4_1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				holder.mOrderStatusMessage
 						.setText(trackDataTemp.getStatus().get(3).get(0)
@@ -679,7 +679,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		holder.mStatus5_1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Unlike the initial styling of group 5, a "disabled" status here gets the clicked
 				// disabled drawable, the same as for the other steps.
