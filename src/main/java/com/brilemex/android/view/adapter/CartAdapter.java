@@ -352,10 +352,10 @@ public class CartAdapter extends BaseAdapter {
 		// At density 2.0, 10 dp gives (int) 20.5 = a 20 px square, and 2 dp margins give 4 px.
 		for (int i = 0; i < size; i++) {
 			int dpValue = 10; // indicator size in dips
-			float d = context.getResources().getDisplayMetrics().density;
-			int widthHeight = (int) (dpValue * d + 0.5f);
+			float density = context.getResources().getDisplayMetrics().density;
+			int widthHeight = (int) (dpValue * density + 0.5f);
 
-			int margins = (int) (2 * d + 0.5f); // margin in pixels
+			int margins = (int) (2 * density + 0.5f); // margin in pixels
 
 			RadioButton rb = new RadioButton(context);
 

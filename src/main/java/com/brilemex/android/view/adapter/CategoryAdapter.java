@@ -71,8 +71,8 @@ public class CategoryAdapter extends BaseAdapter {
 		imageParams.height = mImageHeight;
 		imageParams.width = mImageWidth;
 		// The density-specific path is appended to MEDIA_BASE_URL.
-		String density=Utils.getDensitySpecificImageUrl(data.getImage(),mContext);
-		picassoLoad(Constants.MEDIA_BASE_URL + density, segmentImageView);
+		String imagePath=Utils.getDensitySpecificImageUrl(data.getImage(),mContext);
+		picassoLoad(Constants.MEDIA_BASE_URL + imagePath, segmentImageView);
 
 		// The Category is stored as the tag so click handlers can read it from the view.
 		viewlayout.setTag(data);

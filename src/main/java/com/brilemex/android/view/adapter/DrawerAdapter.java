@@ -70,28 +70,28 @@ public class DrawerAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		NavigationMenuItem qbi = resultList.get(position);
-		if (qbi.isHeader() ) {
+		NavigationMenuItem menuItem = resultList.get(position);
+		if (menuItem.isHeader() ) {
 			// Each row is inflated fresh and convertView is never reused, so no styling from an
 			// earlier row carries over.
 			convertView = mContext.getLayoutInflater().inflate(R.layout.row_header_slider_menu, null);
-			((CustomFontTextView)convertView.findViewById(R.id.headerTxtView)).setText(qbi.getLabel());
+			((CustomFontTextView)convertView.findViewById(R.id.headerTxtView)).setText(menuItem.getLabel());
 			// Only the first header shows the anchor text in the user name slot; later headers
 			// hide it.
 			if (position == 0) {
-				((CustomFontTextView)convertView.findViewById(R.id.userNameView)).setText(qbi.getAnchor());
+				((CustomFontTextView)convertView.findViewById(R.id.userNameView)).setText(menuItem.getAnchor());
 			}else{
 				((CustomFontTextView)convertView.findViewById(R.id.userNameView)).setVisibility(View.GONE);
 			}
 		} else {
 			convertView = mContext.getLayoutInflater().inflate(R.layout.row_slide_menu_level, null);
-			((CustomFontTextView)convertView.findViewById(R.id.txtItemName)).setText(qbi.getLabel());
+			((CustomFontTextView)convertView.findViewById(R.id.txtItemName)).setText(menuItem.getLabel());
 			final ImageView arrow = ((ImageView)convertView.findViewById(R.id.drawer_arrow_image));
 			// The arrow appears only for items that have children whose first child label is not
 			// "DynamicFlag".
-			if (qbi.getElms() != null && qbi.getElms().size() > 0 && qbi.getElms().get(0).getLabel() != null && !qbi.getElms().get(0).getLabel().equals("DynamicFlag")) {
+			if (menuItem.getElms() != null && menuItem.getElms().size() > 0 && menuItem.getElms().get(0).getLabel() != null && !menuItem.getElms().get(0).getLabel().equals("DynamicFlag")) {
 				arrow.setVisibility(View.VISIBLE);
-				if (qbi.isSelected()) {
+				if (menuItem.isSelected()) {
 					arrow.setImageResource(R.drawable.drw_up);
 					convertView.findViewById(R.id.row).setBackgroundResource(R.color.drawer_expended_menu_bg_color);
 				} else {
@@ -103,24 +103,24 @@ public class DrawerAdapter extends BaseAdapter{
 			}
 			
 			// Indents are raw pixels: 46 for level 2, 84 for level 3.
-			if (qbi.getLevel() == 2) {
+			if (menuItem.getLevel() == 2) {
 				((ImageView)convertView.findViewById(R.id.drawer_menu_image)).setPadding(46, 0, 0, 0);
 				((TextView)convertView.findViewById(R.id.drawer_menu_selected)).setVisibility(View.VISIBLE);
 			}
-			if (qbi.getLevel() == 3) {
+			if (menuItem.getLevel() == 3) {
 				((ImageView)convertView.findViewById(R.id.drawer_menu_image)).setPadding(84, 0, 0, 0);
 				((TextView)convertView.findViewById(R.id.drawer_menu_selected)).setVisibility(View.VISIBLE);
 			}
 			
 			// Level-1 items and expanded items with a parent chain are bold in the expanded
 			// colour.
-			if (qbi.getLevel() == 1 || (qbi.getPriviousMenuList().size()>0 && qbi.isSelected())) {
+			if (menuItem.getLevel() == 1 || (menuItem.getPriviousMenuList().size()>0 && menuItem.isSelected())) {
 				((CustomFontTextView)convertView.findViewById(R.id.txtItemName)).setTextColor(mContext.getResources().getColor(R.color.drawer_expended_menu_txt_color));
 				((CustomFontTextView)convertView.findViewById(R.id.txtItemName)).setTypeface(null, Typeface.BOLD);
 			}else{
 				// The orange highlight applies only to level-3 items whose label matches the
 				// selected value, ignoring case.
-				if(qbi.getLabel() != null && qbi.getLabel().equalsIgnoreCase(mSelectedValue) && qbi.getLevel() == 3){
+				if(menuItem.getLabel() != null && menuItem.getLabel().equalsIgnoreCase(mSelectedValue) && menuItem.getLevel() == 3){
 					((CustomFontTextView)convertView.findViewById(R.id.txtItemName)).setTextColor(mContext.getResources().getColor(R.color.txt_color_orange));
 				}else{
 					((CustomFontTextView)convertView.findViewById(R.id.txtItemName)).setTextColor(mContext.getResources().getColor(R.color.drawer_collapsed_menu_txt_color));
@@ -129,18 +129,18 @@ public class DrawerAdapter extends BaseAdapter{
 
 			// In the main activity, the selected top-level item with no parent chain gets the
 			// expanded background.
-			if(mIsFromBrilemexMainActivity && qbi.getLabel() != null && qbi.getLabel().equalsIgnoreCase(mSelectedValue)  && qbi.getLevel() == 1 &&qbi.getPriviousMenuList().size()==0)
+			if(mIsFromBrilemexMainActivity && menuItem.getLabel() != null && menuItem.getLabel().equalsIgnoreCase(mSelectedValue)  && menuItem.getLevel() == 1 &&menuItem.getPriviousMenuList().size()==0)
 			{
 				convertView.findViewById(R.id.row).setBackgroundResource(R.color.drawer_expended_menu_bg_color);
 			}
-			if (qbi.getLevel() == 1) {
+			if (menuItem.getLevel() == 1) {
 				convertView.findViewById(R.id.drawer_menu_image).setVisibility(View.VISIBLE);
 			}else{
 				convertView.findViewById(R.id.drawer_menu_image).setVisibility(View.INVISIBLE);
 			}
 		}
 		// The item is stored on the row so click handlers can read it back.
-		convertView.setTag(qbi);
+		convertView.setTag(menuItem);
 		return convertView;
 	}
 

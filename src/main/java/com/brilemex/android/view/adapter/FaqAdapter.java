@@ -35,8 +35,8 @@ public class FaqAdapter extends BaseAdapter {
 	}
 	
 	public static class ViewHolder {
-		public TextView textView1;
-		public TextView textView2;
+		public TextView questionView;
+		public TextView answerView;
 	}
 
 	@Override
@@ -65,28 +65,28 @@ public class FaqAdapter extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup list) {
-		int z = position;
-		int x = 0, y = -1;
+		int row = 0, question = -1;
 		int segment = 0;
 		ViewHolder holder;
-		// Map the flat position to a segment header (y == -1) or a question inside that segment
-		if (z > 0) {
-			// With those segments, position 3 leaves x at 3 after the first segment, so it is the
-			// header of segment 1 (y = -1). Position 4 is segment 1, question 0. Position 0 skips
-			// the loop and is the header of segment 0.
-			for (int j = 0; j < faq.size() && x != z; j++) {
-				y = -1;
+		// Map the flat position to a segment header (question == -1) or a question inside that
+		// segment
+		if (position > 0) {
+			// With those segments, position 3 leaves row at 3 after the first segment, so it is the
+			// header of segment 1 (question = -1). Position 4 is segment 1, question 0. Position 0
+			// skips the loop and is the header of segment 0.
+			for (int j = 0; j < faq.size() && row != position; j++) {
+				question = -1;
 				for (int k = 0; k < faq.get(j).getContent().size(); k++) {
-					x++;
-					y++;
-					if (x == z)
+					row++;
+					question++;
+					if (row == position)
 						break;
 				}
-				if (x == z)
+				if (row == position)
 					break;
-				x++;
+				row++;
 				segment++;
-				y = -1;
+				question = -1;
 			}
 		}
 		// One layout serves both headers and questions, so each branch below resets every property
@@ -95,8 +95,8 @@ public class FaqAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.faq_question, null);
 			
-			holder.textView1 = ((TextView) convertView.findViewById(R.id.que));
-			holder.textView2 = ((TextView) convertView.findViewById(R.id.ans));
+			holder.questionView = ((TextView) convertView.findViewById(R.id.que));
+			holder.answerView = ((TextView) convertView.findViewById(R.id.ans));
 			convertView.setTag(holder);
 			
 		}
@@ -105,44 +105,44 @@ public class FaqAdapter extends BaseAdapter {
 		}
 		// Question rows show a bold question and an answer with each "~" turned into a line break.
 		// Header rows hide the answer view, so question rows must make it visible again.
-		if (y != -1) {
-			((TextView) holder.textView1).setText(faq.get(segment).getContent().get(y).getQue());
-			((TextView) holder.textView1).setPadding(10, 0, 5, 0);
+		if (question != -1) {
+			((TextView) holder.questionView).setText(faq.get(segment).getContent().get(question).getQue());
+			((TextView) holder.questionView).setPadding(10, 0, 5, 0);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, 5, 0, 0);
-			((TextView) holder.textView1).setLayoutParams(params);
-			((TextView) holder.textView1).setEllipsize(TextUtils.TruncateAt.END);
-			((TextView) holder.textView1).setTextAppearance(convertView.getContext(), android.R.style.TextAppearance_Medium);
-			((TextView) holder.textView1).setTextColor(convertView.getContext().getResources().getColor(R.color.black));
-			((TextView) holder.textView1).setSingleLine(false);
-			((TextView) holder.textView1).setTypeface(null, Typeface.BOLD);
-			((TextView) holder.textView1).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			((TextView) holder.questionView).setLayoutParams(params);
+			((TextView) holder.questionView).setEllipsize(TextUtils.TruncateAt.END);
+			((TextView) holder.questionView).setTextAppearance(convertView.getContext(), android.R.style.TextAppearance_Medium);
+			((TextView) holder.questionView).setTextColor(convertView.getContext().getResources().getColor(R.color.black));
+			((TextView) holder.questionView).setSingleLine(false);
+			((TextView) holder.questionView).setTypeface(null, Typeface.BOLD);
+			((TextView) holder.questionView).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			
-			((TextView) holder.textView2).setText(faq.get(segment).getContent().get(y).getAns().replace("~", "\n"));
-			((TextView) holder.textView2).setPadding(10, 0, 5, 0);
+			((TextView) holder.answerView).setText(faq.get(segment).getContent().get(question).getAns().replace("~", "\n"));
+			((TextView) holder.answerView).setPadding(10, 0, 5, 0);
 			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, 5, 0, 5);
-			((TextView) holder.textView2).setLayoutParams(params);
-			((TextView) holder.textView2).setEllipsize(TextUtils.TruncateAt.END);
-			((TextView) holder.textView2).setTextAppearance(convertView.getContext(), android.R.style.TextAppearance_Medium);
-			((TextView) holder.textView2).setTextColor(convertView.getContext().getResources().getColor(R.color.black));
-			((TextView) holder.textView2).setSingleLine(false);
-			((TextView) holder.textView2).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-			((TextView) holder.textView2).setVisibility(View.VISIBLE);
+			((TextView) holder.answerView).setLayoutParams(params);
+			((TextView) holder.answerView).setEllipsize(TextUtils.TruncateAt.END);
+			((TextView) holder.answerView).setTextAppearance(convertView.getContext(), android.R.style.TextAppearance_Medium);
+			((TextView) holder.answerView).setTextColor(convertView.getContext().getResources().getColor(R.color.black));
+			((TextView) holder.answerView).setSingleLine(false);
+			((TextView) holder.answerView).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			((TextView) holder.answerView).setVisibility(View.VISIBLE);
 		} else {
-			((TextView) holder.textView1).setText(faq.get(segment).getName());
-			((TextView) holder.textView1).setPadding(10, 0, 5, 0);
-			((TextView) holder.textView1).setEllipsize(TextUtils.TruncateAt.END);
-			((TextView) holder.textView1).setTextAppearance(convertView.getContext(), android.R.style.TextAppearance_Large);
-			((TextView) holder.textView1).setTextColor(convertView.getContext().getResources().getColor(R.color.txt_color_dark_grey));
-			((TextView) holder.textView1).setSingleLine(true);
+			((TextView) holder.questionView).setText(faq.get(segment).getName());
+			((TextView) holder.questionView).setPadding(10, 0, 5, 0);
+			((TextView) holder.questionView).setEllipsize(TextUtils.TruncateAt.END);
+			((TextView) holder.questionView).setTextAppearance(convertView.getContext(), android.R.style.TextAppearance_Large);
+			((TextView) holder.questionView).setTextColor(convertView.getContext().getResources().getColor(R.color.txt_color_dark_grey));
+			((TextView) holder.questionView).setSingleLine(true);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, 5, 0, 0);
-			((TextView) holder.textView1).setLayoutParams(params);
-			((TextView) holder.textView1).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-			((TextView) holder.textView1).setTypeface(null, Typeface.NORMAL);
+			((TextView) holder.questionView).setLayoutParams(params);
+			((TextView) holder.questionView).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			((TextView) holder.questionView).setTypeface(null, Typeface.NORMAL);
 			
-			((TextView) holder.textView2).setVisibility(View.GONE);
+			((TextView) holder.answerView).setVisibility(View.GONE);
 		}
 		
 		convertView.setClickable(false);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * filter.
  */
 public class MultiSelectionFilterAdapter extends BaseAdapter {
-    public ArrayList<Facet> mArraylistMapRes;
+    public ArrayList<Facet> mFacets;
 
     private LayoutInflater inflater;
 
@@ -37,7 +37,7 @@ public class MultiSelectionFilterAdapter extends BaseAdapter {
     public MultiSelectionFilterAdapter(CheckboxChangeListener listener, Context context, boolean isColorFilter, ArrayList<Facet> arrayList) {
         super();
         this.listener = listener;
-        this.mArraylistMapRes = arrayList;
+        this.mFacets = arrayList;
         this.mIsColorFilter = isColorFilter;
         this.mContext = context;
         inflater = LayoutInflater.from(context);
@@ -45,7 +45,7 @@ public class MultiSelectionFilterAdapter extends BaseAdapter {
 
     public void setFilterData(boolean isColorFilter, ArrayList<Facet> arrayList) {
         this.mIsColorFilter = isColorFilter;
-        this.mArraylistMapRes = arrayList;
+        this.mFacets = arrayList;
 
         notifyDataSetChanged();
     }
@@ -55,7 +55,7 @@ public class MultiSelectionFilterAdapter extends BaseAdapter {
 
         public CheckBox checkBox;
 
-        public Facet filterMapRes;
+        public Facet facet;
         public int position;
 
         public View view;
@@ -65,7 +65,7 @@ public class MultiSelectionFilterAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list counts as empty.
-        return mArraylistMapRes == null ? 0 : mArraylistMapRes.size();
+        return mFacets == null ? 0 : mFacets.size();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MultiSelectionFilterAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final Facet filterMapRes = mArraylistMapRes.get(position);
+        final Facet facet = mFacets.get(position);
 
         // A new row is inflated on every call and convertView is ignored, so no holder or listener
         // carries over between positions.
@@ -88,9 +88,9 @@ public class MultiSelectionFilterAdapter extends BaseAdapter {
         convertView = inflater.inflate(R.layout.row_multiselect_option, parent, false);
         holder.optionview = (CustomFontTextView) convertView.findViewById(R.id.txt_row_item);
         holder.checkBox = (CheckBox) convertView.findViewById(R.id.chkbox_row_item);
-        holder.filterMapRes = filterMapRes;
+        holder.facet = facet;
         // The tag holds the facet id and name joined by a comma.
-        holder.checkBox.setTag(filterMapRes.getId() + "," + filterMapRes.getName());
+        holder.checkBox.setTag(facet.getId() + "," + facet.getName());
         holder.view = convertView.findViewById(R.id.color_view);
         convertView.setTag(holder);
 
@@ -104,7 +104,7 @@ public class MultiSelectionFilterAdapter extends BaseAdapter {
             try {
                 // For colour filters the facet id is read as a colour string. Anything
                 // Color.parseColor rejects leaves the swatch black.
-                color = Color.parseColor(filterMapRes.getId());
+                color = Color.parseColor(facet.getId());
             } catch (Exception e) {
                 // not a valid color string, keep black
             }
@@ -121,8 +121,8 @@ public class MultiSelectionFilterAdapter extends BaseAdapter {
         holder.checkBox.setChecked(false);
 
         holder.position = position;
-        holder.optionview.setText(filterMapRes.getName());
-        holder.checkBox.setChecked(filterMapRes.isSelected());
+        holder.optionview.setText(facet.getName());
+        holder.checkBox.setChecked(facet.isSelected());
 
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

@@ -245,9 +245,9 @@ public class OrderSummaryAdapter extends BaseAdapter {
 			RadioButton radioButton = new RadioButton(context);
 			radioButton.setBackgroundResource(R.drawable.indicator_bg);
 			radioButton.setButtonDrawable(R.color.transparent);
-			RadioGroup.LayoutParams rprms = new RadioGroup.LayoutParams(radioButtonDiameter, radioButtonDiameter);
-			rprms.setMargins(margin, margin, margin, margin);
-			radioButton.setLayoutParams(rprms);
+			RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(radioButtonDiameter, radioButtonDiameter);
+			layoutParams.setMargins(margin, margin, margin, margin);
+			radioButton.setLayoutParams(layoutParams);
 			layoutIndicator.addView(radioButton);
 		}
 	}

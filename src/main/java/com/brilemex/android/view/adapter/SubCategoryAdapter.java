@@ -45,12 +45,12 @@ public class SubCategoryAdapter extends BaseAdapter {
                 .findViewById(R.id.title_text_view);
         TextView detailTextView = (TextView) convertView
                 .findViewById(R.id.subtitle_text_view);
-        CategoryFacet mapRes = data.get(0);
+        CategoryFacet categoryFacet = data.get(0);
         String s = mHeaderText;
         String title = s == null ? "Storefront" :
                 mHeaderText;
         titleTextView.setText(title);
-        detailTextView.setText(mapRes.getCategoryName());
+        detailTextView.setText(categoryFacet.getCategoryName());
         return convertView;
     }
 
@@ -62,9 +62,9 @@ public class SubCategoryAdapter extends BaseAdapter {
         TextView titleTextView = (TextView) convertView
                 .findViewById(R.id.title_text_view);
         convertView.setTag(position);
-        CategoryFacet mapRes = data.get(position);
-        titleTextView.setText(mapRes.getCategoryName());
-        if (mapRes.isParent())
+        CategoryFacet categoryFacet = data.get(position);
+        titleTextView.setText(categoryFacet.getCategoryName());
+        if (categoryFacet.isParent())
             titleTextView.setTypeface(titleTextView.getTypeface(), Typeface.BOLD);
         else
             titleTextView.setTypeface(Typeface.create(titleTextView.getTypeface(), Typeface.NORMAL));
