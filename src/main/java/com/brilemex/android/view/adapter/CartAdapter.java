@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.brilemex.android.R;
 import com.brilemex.android.dao.StaticDataDao;
 import com.brilemex.android.model.response.cart.Cart;
-import com.brilemex.android.model.response.cart.Design;
 import com.brilemex.android.model.response.cart.OrderItem;
 import com.brilemex.android.utils.PicassoEx;
 import com.brilemex.android.utils.Utils;
@@ -291,7 +290,7 @@ public class CartAdapter extends BaseAdapter {
 				drawBannerIndicator(holder.mLayoutPagerIndex,data.getDesigns().size());
 			for(int index=0;index<data.getDesigns().size();index++){
 				brandImageUrls.add(Utils
-						.getCartImageUrl(((Design) data.getDesigns().get(index)).getHash(),((Design) data.getDesigns().get(index)).getMd5()));
+						.getCartImageUrl(data.getDesigns().get(index).getHash(),data.getDesigns().get(index).getMd5()));
 			}
 		}
 

@@ -106,43 +106,43 @@ public class FaqAdapter extends BaseAdapter {
 		// Question rows show a bold question and an answer with each "~" turned into a line break.
 		// Header rows hide the answer view, so question rows must make it visible again.
 		if (question != -1) {
-			((TextView) holder.questionView).setText(faq.get(segment).getContent().get(question).getQue());
-			((TextView) holder.questionView).setPadding(10, 0, 5, 0);
+			holder.questionView.setText(faq.get(segment).getContent().get(question).getQue());
+			holder.questionView.setPadding(10, 0, 5, 0);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, 5, 0, 0);
-			((TextView) holder.questionView).setLayoutParams(params);
-			((TextView) holder.questionView).setEllipsize(TextUtils.TruncateAt.END);
-			((TextView) holder.questionView).setTextAppearance(convertView.getContext(), android.R.style.TextAppearance_Medium);
-			((TextView) holder.questionView).setTextColor(convertView.getContext().getResources().getColor(R.color.black));
-			((TextView) holder.questionView).setSingleLine(false);
-			((TextView) holder.questionView).setTypeface(null, Typeface.BOLD);
-			((TextView) holder.questionView).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			holder.questionView.setLayoutParams(params);
+			holder.questionView.setEllipsize(TextUtils.TruncateAt.END);
+			holder.questionView.setTextAppearance(convertView.getContext(), android.R.style.TextAppearance_Medium);
+			holder.questionView.setTextColor(convertView.getContext().getResources().getColor(R.color.black));
+			holder.questionView.setSingleLine(false);
+			holder.questionView.setTypeface(null, Typeface.BOLD);
+			holder.questionView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			
-			((TextView) holder.answerView).setText(faq.get(segment).getContent().get(question).getAns().replace("~", "\n"));
-			((TextView) holder.answerView).setPadding(10, 0, 5, 0);
+			holder.answerView.setText(faq.get(segment).getContent().get(question).getAns().replace("~", "\n"));
+			holder.answerView.setPadding(10, 0, 5, 0);
 			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, 5, 0, 5);
-			((TextView) holder.answerView).setLayoutParams(params);
-			((TextView) holder.answerView).setEllipsize(TextUtils.TruncateAt.END);
-			((TextView) holder.answerView).setTextAppearance(convertView.getContext(), android.R.style.TextAppearance_Medium);
-			((TextView) holder.answerView).setTextColor(convertView.getContext().getResources().getColor(R.color.black));
-			((TextView) holder.answerView).setSingleLine(false);
-			((TextView) holder.answerView).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-			((TextView) holder.answerView).setVisibility(View.VISIBLE);
+			holder.answerView.setLayoutParams(params);
+			holder.answerView.setEllipsize(TextUtils.TruncateAt.END);
+			holder.answerView.setTextAppearance(convertView.getContext(), android.R.style.TextAppearance_Medium);
+			holder.answerView.setTextColor(convertView.getContext().getResources().getColor(R.color.black));
+			holder.answerView.setSingleLine(false);
+			holder.answerView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			holder.answerView.setVisibility(View.VISIBLE);
 		} else {
-			((TextView) holder.questionView).setText(faq.get(segment).getName());
-			((TextView) holder.questionView).setPadding(10, 0, 5, 0);
-			((TextView) holder.questionView).setEllipsize(TextUtils.TruncateAt.END);
-			((TextView) holder.questionView).setTextAppearance(convertView.getContext(), android.R.style.TextAppearance_Large);
-			((TextView) holder.questionView).setTextColor(convertView.getContext().getResources().getColor(R.color.txt_color_dark_grey));
-			((TextView) holder.questionView).setSingleLine(true);
+			holder.questionView.setText(faq.get(segment).getName());
+			holder.questionView.setPadding(10, 0, 5, 0);
+			holder.questionView.setEllipsize(TextUtils.TruncateAt.END);
+			holder.questionView.setTextAppearance(convertView.getContext(), android.R.style.TextAppearance_Large);
+			holder.questionView.setTextColor(convertView.getContext().getResources().getColor(R.color.txt_color_dark_grey));
+			holder.questionView.setSingleLine(true);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, 5, 0, 0);
-			((TextView) holder.questionView).setLayoutParams(params);
-			((TextView) holder.questionView).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-			((TextView) holder.questionView).setTypeface(null, Typeface.NORMAL);
+			holder.questionView.setLayoutParams(params);
+			holder.questionView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			holder.questionView.setTypeface(null, Typeface.NORMAL);
 			
-			((TextView) holder.answerView).setVisibility(View.GONE);
+			holder.answerView.setVisibility(View.GONE);
 		}
 		
 		convertView.setClickable(false);

@@ -87,7 +87,7 @@ public class HomeBannerAdapter extends PagerAdapter {
 					if (permaLink.contains("?title=")) {
 						// The label is the text after "?title=" with underscores turned into
 						// spaces: "/app-page/x?title=Summer_Sale" gives "Summer Sale".
-						String title = (String) Arrays.asList(permaLink.split("\\?title=", -1)).get(1);
+						String title = Arrays.asList(permaLink.split("\\?title=", -1)).get(1);
 						if (title != null)
 							label = title.replaceAll("_", " ");
 					}

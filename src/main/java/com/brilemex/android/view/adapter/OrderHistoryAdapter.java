@@ -150,7 +150,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
 
         convertView.setTag(viewHolder);
 
-        SalesOrder salesOrder = (SalesOrder) orderList.getPagination().get(position);
+        SalesOrder salesOrder = orderList.getPagination().get(position);
         setData(viewHolder, salesOrder);
 
         return convertView;

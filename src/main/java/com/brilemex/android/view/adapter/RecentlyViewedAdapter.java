@@ -134,8 +134,8 @@ public class RecentlyViewedAdapter extends BaseAdapter {
 			imageWidth = (int) (screenWidth * metricDensity);
 			imageHeight = (mProduct.getHeight() * imageWidth) / mProduct.getWidth();
 		}
-		layoutParams.height = (int) imageHeight;
-		layoutParams.width = (int) imageWidth;
+		layoutParams.height = imageHeight;
+		layoutParams.width = imageWidth;
 
 		holder.mProductImage.setImageDrawable(null);
 		holder.mOverlayImage.setImageDrawable(null);

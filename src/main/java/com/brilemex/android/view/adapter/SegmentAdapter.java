@@ -61,7 +61,7 @@ public class SegmentAdapter extends BaseAdapter {
             // The params are changed in place before the view is attached, so they take effect
             // without setLayoutParams. The size is read only at inflation, so call
             // setImageHeightWidth first.
-            View mainContainer = (View) convertView.findViewById(R.id.segmentImageView);
+            View mainContainer = convertView.findViewById(R.id.segmentImageView);
 
             ViewGroup.LayoutParams params = mainContainer.getLayoutParams();
             params.height = mImageHeight;

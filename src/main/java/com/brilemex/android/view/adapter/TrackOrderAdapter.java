@@ -96,8 +96,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		// The holder is attached to the row so it can be reached from the view.
 		view.setTag(holder);
 
-		// The cast assumes every tracking element is a TrackingEntity.
-		setData(holder, (TrackOrder.TrackingEntity) trackData.getTracking()
+		setData(holder, trackData.getTracking()
 				.get(position));
 
 		return view;
