@@ -69,7 +69,6 @@ public class CartAdapter extends BaseAdapter {
 		mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.cartData = list.getSalesOrder().getOrder_items();
-		this.imageUrls = imageUrls;
 		this.list=list;
 	}
 

@@ -142,8 +142,7 @@ public class CatalogItemsGridAdapter extends BaseAdapter {
 		ViewHolder holder = null;
 		View row;
 
-		LayoutInflater mInflater = inflater;
-		row = mInflater.inflate(R.layout.row_catalog_grid_item, null, false);
+		row = inflater.inflate(R.layout.row_catalog_grid_item, null, false);
 
 		holder = new ViewHolder();
 

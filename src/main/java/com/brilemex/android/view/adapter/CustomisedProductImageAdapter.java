@@ -52,7 +52,6 @@ public class CustomisedProductImageAdapter extends PagerAdapter {
 		mImageWidth = mContext.getResources().getDimensionPixelSize(R.dimen.cart_product_image_height);
 		metrics = new DisplayMetrics();
 		this.catalogSlug=catalogSlug;
-		this.selectedPosition=selectedPosition;
 	}
 	
 	@Override

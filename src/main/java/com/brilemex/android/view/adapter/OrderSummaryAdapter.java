@@ -59,7 +59,6 @@ public class OrderSummaryAdapter extends BaseAdapter {
 	public OrderSummaryAdapter(Activity context, Cart cartDetailRoot, boolean IS_FROM_ACCOUNT_DETAILS) {
 		this.context = context;
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.imageUrls = imageUrls;
 		this.salesOrder = cartDetailRoot.getSalesOrder();
 		this.m_IS_FROM_ACCOUNT_DETAILS = IS_FROM_ACCOUNT_DETAILS;
 	}

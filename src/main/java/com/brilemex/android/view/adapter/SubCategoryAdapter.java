@@ -46,8 +46,7 @@ public class SubCategoryAdapter extends BaseAdapter {
         TextView detailTextView = (TextView) convertView
                 .findViewById(R.id.subtitle_text_view);
         CategoryFacet categoryFacet = data.get(0);
-        String s = mHeaderText;
-        String title = s == null ? "Storefront" :
+        String title = mHeaderText == null ? "Storefront" :
                 mHeaderText;
         titleTextView.setText(title);
         detailTextView.setText(categoryFacet.getCategoryName());
