@@ -87,15 +87,15 @@ public class CustomisedProductImageAdapter extends PagerAdapter {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 		// Falls back to 1.0 when no density was stored, so the URLs then request the raw layout
 		// size.
-		float density=prefs.getFloat("metric_density", 1.0f);
+		float density=prefs.getFloat(Constants.METRIC_DENSITY, 1.0f);
 		String imgUrl;
 		String imgOverlayUrl;
 		if(isDialog){
 			img.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
 			rowView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 			// Stored screen size, which defaults to the thumbnail size when absent.
-			float width=prefs.getFloat("screen_width", Float.parseFloat(""+mImageWidth));
-			float height=prefs.getFloat("screen_height", Float.parseFloat(""+mImageHeight));
+			float width=prefs.getFloat(Constants.SCREEN_WIDTH, Float.parseFloat(""+mImageWidth));
+			float height=prefs.getFloat(Constants.SCREEN_HEIGHT, Float.parseFloat(""+mImageHeight));
 			// The server receives float strings. A 360 x 640 screen at density 2.0 gives
 			// ".../720.0/1280.0/resize.jpg".
 			imgUrl = mUrlList.get(position) + "/" + (width * density) + "/" + (height*density) + "/resize.jpg";

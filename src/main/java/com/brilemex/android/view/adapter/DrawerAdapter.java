@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brilemex.android.R;
+import com.brilemex.android.constants.Constants;
 import com.brilemex.android.fonts.CustomFontTextView;
 import com.brilemex.android.model.response.mainmenu.NavigationMenu;
 import com.brilemex.android.model.response.mainmenu.NavigationMenuItem;
@@ -89,7 +90,7 @@ public class DrawerAdapter extends BaseAdapter{
 			final ImageView arrow = ((ImageView)convertView.findViewById(R.id.drawer_arrow_image));
 			// The arrow appears only for items that have children whose first child label is not
 			// "DynamicFlag".
-			if (menuItem.getElms() != null && menuItem.getElms().size() > 0 && menuItem.getElms().get(0).getLabel() != null && !menuItem.getElms().get(0).getLabel().equals("DynamicFlag")) {
+			if (menuItem.getElms() != null && menuItem.getElms().size() > 0 && menuItem.getElms().get(0).getLabel() != null && !menuItem.getElms().get(0).getLabel().equals(Constants.STATIC_NEW_ARRIVALS_FLAG)) {
 				arrow.setVisibility(View.VISIBLE);
 				if (menuItem.isSelected()) {
 					arrow.setImageResource(R.drawable.drw_up);

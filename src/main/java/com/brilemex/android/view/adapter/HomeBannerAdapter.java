@@ -76,13 +76,13 @@ public class HomeBannerAdapter extends PagerAdapter {
 				String permaLink = ((Banner)v.getTag()).getHref();
 				// Prefixes are checked in this order, and an href matching none does nothing.
 				// mContext must be a BaseActivity.
-				if(permaLink.startsWith("/c/")){
+				if(permaLink.startsWith(Constants.STATIC_CATEGORY_PREFIX)){
 					((BaseActivity)mContext).navigateToCategoryScreen("",permaLink,false,false);
 					
-				}else if(permaLink.startsWith("/catalog/")){
+				}else if(permaLink.startsWith(Constants.STATIC_CATALOG_PREFIX)){
 					((BaseActivity)mContext).navigateToCatalogScreen("", permaLink, null, false, false, true);
 					
-				}else if(permaLink.startsWith("/app-page/")){
+				}else if(permaLink.startsWith(Constants.STATIC_PAGE_PREFIX)){
 					String label = "";
 					if (permaLink.contains("?title=")) {
 						// The label is the text after "?title=" with underscores turned into
@@ -93,11 +93,11 @@ public class HomeBannerAdapter extends PagerAdapter {
 					}
 					((BaseActivity)mContext).navigateToLandingPageScreen(label, permaLink,  false, false, true);
 					
-				}else if(permaLink.startsWith("/cart")){
+				}else if(permaLink.startsWith(Constants.STATIC_CART_PREFIX)){
 					Intent intent= new Intent(mContext, CartListActivity.class);
 					((BaseActivity)mContext).startActivity(intent);
 					
-				}else if(permaLink.startsWith("/offers")){
+				}else if(permaLink.startsWith(Constants.STATIC_OFFERS_PREFIX)){
 					Intent intent= new Intent(mContext,OffersActivity.class);
 					((BaseActivity)mContext).startActivity(intent);
 				}

@@ -302,8 +302,8 @@ public class ItemsGridAdapter extends BaseAdapter {
         if (Brilemex.isTablet) {
             if (Brilemex.isTenInchTab) {
                 switch (dpi) {
-                    case 240:
-                    case 320:
+                    case DisplayMetrics.DENSITY_HIGH:
+                    case DisplayMetrics.DENSITY_XHIGH:
                         size = "product2";
                         break;
                     default:
@@ -312,9 +312,9 @@ public class ItemsGridAdapter extends BaseAdapter {
             } else {
 
                 switch (dpi) {
-                    case 160:
-                    case 240:
-                    case 320:
+                    case DisplayMetrics.DENSITY_MEDIUM:
+                    case DisplayMetrics.DENSITY_HIGH:
+                    case DisplayMetrics.DENSITY_XHIGH:
                         size = "catalog";
                         break;
                     default:
@@ -324,9 +324,9 @@ public class ItemsGridAdapter extends BaseAdapter {
 
         } else {
             switch (dpi) {
-                case 320:
-                case 240:
-                case 480:
+                case DisplayMetrics.DENSITY_XHIGH:
+                case DisplayMetrics.DENSITY_HIGH:
+                case DisplayMetrics.DENSITY_XXHIGH:
                     size = "catalog";
                     break;
                 default:

@@ -44,8 +44,8 @@ public class RecentlyViewedAdapter extends BaseAdapter {
 		isDataContainOfferUnit = isRowContainOfferUnit();
 
 		SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(mContext);
-		screenWidth = mPrefs.getFloat("screen_width", 320);
-		metricDensity = mPrefs.getFloat("metric_density", 1);
+		screenWidth = mPrefs.getFloat(Constants.SCREEN_WIDTH, 320);
+		metricDensity = mPrefs.getFloat(Constants.METRIC_DENSITY, 1);
 	}
 
 	public ArrayList<CatalogItem> getDataList() {

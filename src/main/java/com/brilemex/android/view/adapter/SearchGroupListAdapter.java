@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -305,10 +306,10 @@ public class SearchGroupListAdapter extends BaseAdapter {
         if (Brilemex.isTablet) {
             if (Brilemex.isTenInchTab) {
                 switch (density) {
-                    case 240:
+                    case DisplayMetrics.DENSITY_HIGH:
                         return "product2";
 
-                    case 320:
+                    case DisplayMetrics.DENSITY_XHIGH:
                         return "product2";
 
                     default:
@@ -317,12 +318,12 @@ public class SearchGroupListAdapter extends BaseAdapter {
                 }
             } else {
                 switch (density) {
-                    case 160:
+                    case DisplayMetrics.DENSITY_MEDIUM:
                         return "catalog";
-                    case 240:
+                    case DisplayMetrics.DENSITY_HIGH:
                         return "catalog";
 
-                    case 320:
+                    case DisplayMetrics.DENSITY_XHIGH:
                         return "catalog";
                     default:
                         return "product";
@@ -330,13 +331,13 @@ public class SearchGroupListAdapter extends BaseAdapter {
             }
         } else {
             switch (density) {
-                case 240:
+                case DisplayMetrics.DENSITY_HIGH:
                     return "catalog";
 
-                case 320:
+                case DisplayMetrics.DENSITY_XHIGH:
                     return "catalog";
 
-                case 480:
+                case DisplayMetrics.DENSITY_XXHIGH:
                     return "catalog";
 
                 default:
