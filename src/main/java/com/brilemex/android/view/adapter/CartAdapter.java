@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.brilemex.android.R;
 import com.brilemex.android.dao.StaticDataDao;
 import com.brilemex.android.model.response.cart.Cart;
-import com.brilemex.android.model.response.cart.Design;
 import com.brilemex.android.model.response.cart.OrderItem;
 import com.brilemex.android.utils.PicassoEx;
 import com.brilemex.android.utils.Utils;
@@ -70,7 +69,6 @@ public class CartAdapter extends BaseAdapter {
 		mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.cartData = list.getSalesOrder().getOrder_items();
-		this.imageUrls = imageUrls;
 		this.list=list;
 	}
 
@@ -291,7 +289,7 @@ public class CartAdapter extends BaseAdapter {
 				drawBannerIndicator(holder.mLayoutPagerIndex,data.getDesigns().size());
 			for(int index=0;index<data.getDesigns().size();index++){
 				brandImageUrls.add(Utils
-						.getCartImageUrl(((Design) data.getDesigns().get(index)).getHash(),((Design) data.getDesigns().get(index)).getMd5()));
+						.getCartImageUrl(data.getDesigns().get(index).getHash(),data.getDesigns().get(index).getMd5()));
 			}
 		}
 
@@ -299,22 +297,22 @@ public class CartAdapter extends BaseAdapter {
 		.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// No indicators are drawn for six or more designs
-				RadioButton indicator = (RadioButton) holder.mLayoutPagerIndex.getChildAt(arg0);
+				RadioButton indicator = (RadioButton) holder.mLayoutPagerIndex.getChildAt(position);
 				if (indicator != null)
 					indicator.setChecked(true);
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			@Override
-			public void onPageScrollStateChanged(int arg) {
+			public void onPageScrollStateChanged(int state) {
 
 				// While dragging, the parent may not intercept touches, so the list does not take
 				// over a horizontal swipe. Settling and idle hand touches back.
-				switch (arg) {
+				switch (state) {
 				case ViewPager.SCROLL_STATE_DRAGGING:
 					holder.imageBannerGallery.getParent().requestDisallowInterceptTouchEvent(true);
 					break;
@@ -352,10 +350,10 @@ public class CartAdapter extends BaseAdapter {
 		// At density 2.0, 10 dp gives (int) 20.5 = a 20 px square, and 2 dp margins give 4 px.
 		for (int i = 0; i < size; i++) {
 			int dpValue = 10; // indicator size in dips
-			float d = context.getResources().getDisplayMetrics().density;
-			int widthHeight = (int) (dpValue * d + 0.5f);
+			float density = context.getResources().getDisplayMetrics().density;
+			int widthHeight = (int) (dpValue * density + 0.5f);
 
-			int margins = (int) (2 * d + 0.5f); // margin in pixels
+			int margins = (int) (2 * density + 0.5f); // margin in pixels
 
 			RadioButton rb = new RadioButton(context);
 

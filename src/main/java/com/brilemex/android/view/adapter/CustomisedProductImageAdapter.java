@@ -52,7 +52,6 @@ public class CustomisedProductImageAdapter extends PagerAdapter {
 		mImageWidth = mContext.getResources().getDimensionPixelSize(R.dimen.cart_product_image_height);
 		metrics = new DisplayMetrics();
 		this.catalogSlug=catalogSlug;
-		this.selectedPosition=selectedPosition;
 	}
 	
 	@Override
@@ -88,15 +87,15 @@ public class CustomisedProductImageAdapter extends PagerAdapter {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 		// Falls back to 1.0 when no density was stored, so the URLs then request the raw layout
 		// size.
-		float density=prefs.getFloat("metric_density", 1.0f);
+		float density=prefs.getFloat(Constants.METRIC_DENSITY, 1.0f);
 		String imgUrl;
 		String imgOverlayUrl;
 		if(isDialog){
 			img.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
 			rowView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 			// Stored screen size, which defaults to the thumbnail size when absent.
-			float width=prefs.getFloat("screen_width", Float.parseFloat(""+mImageWidth));
-			float height=prefs.getFloat("screen_height", Float.parseFloat(""+mImageHeight));
+			float width=prefs.getFloat(Constants.SCREEN_WIDTH, Float.parseFloat(""+mImageWidth));
+			float height=prefs.getFloat(Constants.SCREEN_HEIGHT, Float.parseFloat(""+mImageHeight));
 			// The server receives float strings. A 360 x 640 screen at density 2.0 gives
 			// ".../720.0/1280.0/resize.jpg".
 			imgUrl = mUrlList.get(position) + "/" + (width * density) + "/" + (height*density) + "/resize.jpg";
@@ -137,11 +136,11 @@ public class CustomisedProductImageAdapter extends PagerAdapter {
 					drawBannerIndicator(radioGroup,mUrlList.size());
 			        imageGallery.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 			            @Override
-			            public void onPageScrollStateChanged(int position) {
-			                // The argument is a scroll state, not a page index. While dragging,
-			                // ancestors may not intercept touches, so the swipe stays with the
-			                // gallery; this is released once the pager settles or goes idle.
-			                switch (position){
+			            public void onPageScrollStateChanged(int state) {
+			                // While dragging, ancestors may not intercept touches, so the swipe
+			                // stays with the gallery; this is released once the pager settles or
+			                // goes idle.
+			                switch (state){
 			                    case ViewPager.SCROLL_STATE_DRAGGING:
 			                        imageGallery.getParent().requestDisallowInterceptTouchEvent(true);
 			                        break;
@@ -154,7 +153,7 @@ public class CustomisedProductImageAdapter extends PagerAdapter {
 			                }
 			            }
 			            @Override
-			            public void onPageScrolled(int arg0, float arg1, int arg2) {
+			            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			            }
 			            @Override
 			            public void onPageSelected(int pos) {
@@ -207,8 +206,8 @@ public class CustomisedProductImageAdapter extends PagerAdapter {
 					drawBannerIndicator(radioGroup,mUrlList.size());
 			        imageGallery.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 			            @Override
-			            public void onPageScrollStateChanged(int position) {
-			                switch (position){
+			            public void onPageScrollStateChanged(int state) {
+			                switch (state){
 			                    case ViewPager.SCROLL_STATE_DRAGGING:
 			                        imageGallery.getParent().requestDisallowInterceptTouchEvent(true);
 			                        break;
@@ -221,7 +220,7 @@ public class CustomisedProductImageAdapter extends PagerAdapter {
 			                }
 			            }
 			            @Override
-			            public void onPageScrolled(int arg0, float arg1, int arg2) {
+			            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			            }
 			            @Override
 			            public void onPageSelected(int pos) {

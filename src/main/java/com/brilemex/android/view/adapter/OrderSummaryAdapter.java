@@ -59,7 +59,6 @@ public class OrderSummaryAdapter extends BaseAdapter {
 	public OrderSummaryAdapter(Activity context, Cart cartDetailRoot, boolean IS_FROM_ACCOUNT_DETAILS) {
 		this.context = context;
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.imageUrls = imageUrls;
 		this.salesOrder = cartDetailRoot.getSalesOrder();
 		this.m_IS_FROM_ACCOUNT_DETAILS = IS_FROM_ACCOUNT_DETAILS;
 	}
@@ -198,7 +197,7 @@ public class OrderSummaryAdapter extends BaseAdapter {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
@@ -245,9 +244,9 @@ public class OrderSummaryAdapter extends BaseAdapter {
 			RadioButton radioButton = new RadioButton(context);
 			radioButton.setBackgroundResource(R.drawable.indicator_bg);
 			radioButton.setButtonDrawable(R.color.transparent);
-			RadioGroup.LayoutParams rprms = new RadioGroup.LayoutParams(radioButtonDiameter, radioButtonDiameter);
-			rprms.setMargins(margin, margin, margin, margin);
-			radioButton.setLayoutParams(rprms);
+			RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(radioButtonDiameter, radioButtonDiameter);
+			layoutParams.setMargins(margin, margin, margin, margin);
+			radioButton.setLayoutParams(layoutParams);
 			layoutIndicator.addView(radioButton);
 		}
 	}

@@ -44,8 +44,8 @@ public class RecentlyViewedAdapter extends BaseAdapter {
 		isDataContainOfferUnit = isRowContainOfferUnit();
 
 		SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(mContext);
-		screenWidth = mPrefs.getFloat("screen_width", 320);
-		metricDensity = mPrefs.getFloat("metric_density", 1);
+		screenWidth = mPrefs.getFloat(Constants.SCREEN_WIDTH, 320);
+		metricDensity = mPrefs.getFloat(Constants.METRIC_DENSITY, 1);
 	}
 
 	public ArrayList<CatalogItem> getDataList() {
@@ -134,8 +134,8 @@ public class RecentlyViewedAdapter extends BaseAdapter {
 			imageWidth = (int) (screenWidth * metricDensity);
 			imageHeight = (mProduct.getHeight() * imageWidth) / mProduct.getWidth();
 		}
-		layoutParams.height = (int) imageHeight;
-		layoutParams.width = (int) imageWidth;
+		layoutParams.height = imageHeight;
+		layoutParams.width = imageWidth;
 
 		holder.mProductImage.setImageDrawable(null);
 		holder.mOverlayImage.setImageDrawable(null);

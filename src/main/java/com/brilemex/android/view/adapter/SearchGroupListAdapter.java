@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,9 +62,9 @@ public class SearchGroupListAdapter extends BaseAdapter {
     private String mSuffix;
 
     @SuppressWarnings("deprecation")
-    public SearchGroupListAdapter(Activity paramContext) {
-        this.inflater = LayoutInflater.from(paramContext);
-        this.mContext = paramContext;
+    public SearchGroupListAdapter(Activity context) {
+        this.inflater = LayoutInflater.from(context);
+        this.mContext = context;
 
         // Top padding for the first grid row and bottom padding for the last row, so the footer
         // does not cover the last items.
@@ -259,7 +260,7 @@ public class SearchGroupListAdapter extends BaseAdapter {
         holder.btnProductDetail.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(mContext, ProductDetailsActivity.class);
                 intent.putExtra("productSlug", "p/" + slug);
                 mContext.startActivity(intent);
@@ -305,10 +306,10 @@ public class SearchGroupListAdapter extends BaseAdapter {
         if (Brilemex.isTablet) {
             if (Brilemex.isTenInchTab) {
                 switch (density) {
-                    case 240:
+                    case DisplayMetrics.DENSITY_HIGH:
                         return "product2";
 
-                    case 320:
+                    case DisplayMetrics.DENSITY_XHIGH:
                         return "product2";
 
                     default:
@@ -317,12 +318,12 @@ public class SearchGroupListAdapter extends BaseAdapter {
                 }
             } else {
                 switch (density) {
-                    case 160:
+                    case DisplayMetrics.DENSITY_MEDIUM:
                         return "catalog";
-                    case 240:
+                    case DisplayMetrics.DENSITY_HIGH:
                         return "catalog";
 
-                    case 320:
+                    case DisplayMetrics.DENSITY_XHIGH:
                         return "catalog";
                     default:
                         return "product";
@@ -330,13 +331,13 @@ public class SearchGroupListAdapter extends BaseAdapter {
             }
         } else {
             switch (density) {
-                case 240:
+                case DisplayMetrics.DENSITY_HIGH:
                     return "catalog";
 
-                case 320:
+                case DisplayMetrics.DENSITY_XHIGH:
                     return "catalog";
 
-                case 480:
+                case DisplayMetrics.DENSITY_XXHIGH:
                     return "catalog";
 
                 default:
@@ -402,10 +403,10 @@ public class SearchGroupListAdapter extends BaseAdapter {
 
     }
 
-    public void setContext(Activity paramContext) {
+    public void setContext(Activity context) {
         // Only click intents and image loads use the new activity. The inflater and margins stay
         // from the constructor.
-        this.mContext = paramContext;
+        this.mContext = context;
 
     }
 

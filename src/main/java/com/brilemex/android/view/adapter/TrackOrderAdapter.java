@@ -59,7 +59,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = new ViewHolder();
 		View view = mInflater.inflate(R.layout.row_track_order, null);
 
@@ -96,8 +96,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		// The holder is attached to the row so it can be reached from the view.
 		view.setTag(holder);
 
-		// The cast assumes every tracking element is a TrackingEntity.
-		setData(holder, (TrackOrder.TrackingEntity) trackData.getTracking()
+		setData(holder, trackData.getTracking()
 				.get(position));
 
 		return view;
@@ -400,7 +399,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		holder.mStatus1_1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// The tapped step's text is shown whatever its status, so a disabled step shows
 				// its real message here instead of "NA".
@@ -443,7 +442,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		holder.mStatus1_2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// This handler and the ones that follow repeat the first, each for its own step,
 				// and each restores every marker except the one it styles.
@@ -484,7 +483,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		holder.mStatus2_1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				holder.mOrderStatusMessage
 						.setText(trackDataTemp.getStatus().get(1).get(0)
@@ -523,7 +522,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		holder.mStatus2_2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				holder.mOrderStatusMessage
 						.setText(trackDataTemp.getStatus().get(1).get(1)
@@ -562,7 +561,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		holder.mStatus3_1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				holder.mOrderStatusMessage
 						.setText(trackDataTemp.getStatus().get(2).get(0)
@@ -601,7 +600,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		holder.mStatus3_2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				holder.mOrderStatusMessage
 						.setText(trackDataTemp.getStatus().get(2).get(1)
@@ -640,7 +639,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		holder.mStatus4_1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				holder.mOrderStatusMessage
 						.setText(trackDataTemp.getStatus().get(3).get(0)
@@ -679,7 +678,7 @@ public class TrackOrderAdapter extends BaseAdapter {
 		holder.mStatus5_1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Unlike the initial styling of group 5, a "disabled" status here gets the clicked
 				// disabled drawable, the same as for the other steps.
