@@ -114,7 +114,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
         
         HashMap<String,String> hash_map = new HashMap<String,String>();
         hash_map.put("product", catalogSlug);
-        PV_Adjust.sendAdjustEventWithTokenAndParameters("yignds",hash_map,this);
+        PV_Adjust.sendAdjustEventWithTokenAndParameters(PV_Adjust.AD_View_Product,hash_map,this);
     }
   
     @Override

@@ -540,7 +540,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
             // The grand total is passed as the event revenue, so it must be non-null.
             PV_Adjust
                     .sendAdjustEventWithTokenAndParameters(
-                            "p0ivxm",
+                            PV_Adjust.AD_Sale,
                             properties2, Double.valueOf(mOrderSummary.getOrder().getGrand_total().doubleValue()), ThankYouActivity.this);
 
 			
@@ -574,7 +574,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                     String isDiscount = (orderItem.getPaid_price() == orderItem.getOriginal_price()) ? "false" : "true";
                     params.put("discount", isDiscount);
 
-                    PV_Adjust.sendAdjustEventWithTokenAndParameters("jm7cs8", params, ThankYouActivity.this);
+                    PV_Adjust.sendAdjustEventWithTokenAndParameters(PV_Adjust.AD_FB_Transaction, params, ThankYouActivity.this);
 
                 }
             }
@@ -589,7 +589,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
 
             // One bulk event is sent per order, with all items as JSON, even when the list is
             // empty.
-            PV_Adjust.sendAdjustEventWithTokenAndParameters("dj2b0u", bulkParams, ThankYouActivity.this);
+            PV_Adjust.sendAdjustEventWithTokenAndParameters(PV_Adjust.AD_Transaction_Confirmation, bulkParams, ThankYouActivity.this);
 
 			/* Evnolia Integration */
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -836,7 +836,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 }
                 PV_Adjust
                         .sendAdjustEventWithTokenAndParameters(
-                                "p0ivxm",
+                                PV_Adjust.AD_Sale,
                                 properties2, Double.valueOf(mSavedOrder.getSalesOrder().getGrand_total().doubleValue()), ThankYouActivity.this);
 
 			
@@ -866,7 +866,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                         String isDiscount = (orderItem.getPaid_price() == orderItem.getOriginal_price()) ? "false" : "true";
                         params.put("discount", isDiscount);
 
-                        PV_Adjust.sendAdjustEventWithTokenAndParameters("jm7cs8", params, ThankYouActivity.this);
+                        PV_Adjust.sendAdjustEventWithTokenAndParameters(PV_Adjust.AD_FB_Transaction, params, ThankYouActivity.this);
 
                     }
                 }
@@ -880,7 +880,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 bulkParams.put("currency_code", "INR");
 
                 // One bulk event per order, as in the cart-summary path.
-                PV_Adjust.sendAdjustEventWithTokenAndParameters("dj2b0u", bulkParams, ThankYouActivity.this);
+                PV_Adjust.sendAdjustEventWithTokenAndParameters(PV_Adjust.AD_Transaction_Confirmation, bulkParams, ThankYouActivity.this);
 
 			/* Evnolia Integration */
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

@@ -106,7 +106,7 @@ public class UserGuideActivity extends BaseActivity  implements View.OnTouchList
         // Milliseconds since Brilemex.launchTime, sent as a string parameter with the event.
         long endTime = System.currentTimeMillis() - Brilemex.launchTime;
         params1.put("duration",endTime +"");
-        PV_Adjust.sendAdjustEventWithTokenAndParameters("rykz21", params1, this);
+        PV_Adjust.sendAdjustEventWithTokenAndParameters(PV_Adjust.AD_Launch, params1, this);
     }
 
     /**
