@@ -1156,18 +1156,18 @@ BaseActivity extends AppCompatActivity
 			// Routing by screen_mode: 403 returns RESULT_OK to the caller, 404 opens the cart, and
 			// 401 and 405 just close. Any other value requires this activity to be
 			// LoginAndSignUpActivity, or the cast throws.
-			if (getIntent().getIntExtra("screen_mode", 0) == 403) {
+			if (getIntent().getIntExtra("screen_mode", 0) == Constants.EXTRA_SCREEN_MODE_AUTO_LOGIN_FAILED) {
 
 				setResult(RESULT_OK);
 				finish();
 			}
-			else if (getIntent().getIntExtra("screen_mode", 0) == 404) {
+			else if (getIntent().getIntExtra("screen_mode", 0) == Constants.EXTRA_SCREEN_MODE_AUTO_LOGIN_FAILED_AT_CHECKOUT) {
 				Intent cartList = new Intent(this, CartListActivity.class);
 				startActivity(cartList);
 				finish();
-			} else if (getIntent().getIntExtra("screen_mode", 0) == 401) {
+			} else if (getIntent().getIntExtra("screen_mode", 0) == Constants.EXTRA_SCREEN_MODE_EMAIL_LOGIN) {
 				finish();
-			} else if (getIntent().getIntExtra("screen_mode", 0) == 405) {
+			} else if (getIntent().getIntExtra("screen_mode", 0) == Constants.EXTRA_SCREEN_MODE_SIGN_UP_FIRST_SCREEN) {
 				finish();
 			} else {
 				LoginAndSignUpActivity loginactivity = (LoginAndSignUpActivity) BaseActivity.this;
@@ -1264,7 +1264,7 @@ BaseActivity extends AppCompatActivity
 	@Override
 	public void onEvent(int eventCode, Object object) {
 		// Event raised when the user has to sign in
-		if (eventCode == 222) {
+		if (eventCode == Constants.DIALOG_EVENT_AUTO_LOGIN_FAILED) {
 			navigateToSignInActivityIfRequired();
 		}
 	}
@@ -1879,7 +1879,7 @@ BaseActivity extends AppCompatActivity
 		String currentActivity = getScreenName();
 		if (currentActivity.equalsIgnoreCase(getString(R.string.cart_list_activity))
 				|| currentActivity.equalsIgnoreCase(getString(R.string.shortlist_activity))) {
-			navigateToSignInActivity(403);
+			navigateToSignInActivity(Constants.EXTRA_SCREEN_MODE_AUTO_LOGIN_FAILED);
 
 		} else if (isDuringCheckout(currentActivity)) {
 
@@ -1954,7 +1954,7 @@ BaseActivity extends AppCompatActivity
 		Intent signIn = new Intent(this, LoginAndSignUpActivity.class);
 		signIn.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		signIn.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		signIn.putExtra("screen_mode", 404);
+		signIn.putExtra("screen_mode", Constants.EXTRA_SCREEN_MODE_AUTO_LOGIN_FAILED_AT_CHECKOUT);
 		startActivity(signIn);
 		finish();
 	}
@@ -2051,7 +2051,7 @@ BaseActivity extends AppCompatActivity
 			if (navigationMenuItem.getLabel().equalsIgnoreCase("Logout")) {
 				fetchLogoutData();
 			} else {
-				navigateToSignInActivity(401);
+				navigateToSignInActivity(Constants.EXTRA_SCREEN_MODE_EMAIL_LOGIN);
 			}
 
 		} else if (anchor.equalsIgnoreCase("my_wallet")) {

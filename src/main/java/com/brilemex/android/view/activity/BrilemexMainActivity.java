@@ -88,7 +88,7 @@ public class BrilemexMainActivity extends BaseActivity implements RefreshActionI
             isLaunchEventFiredInCreate = isAppWentToBg;
         }
         if (getIntent().getBooleanExtra("show_login_screen", false)) {
-            navigateToSignInActivity(401);
+            navigateToSignInActivity(Constants.EXTRA_SCREEN_MODE_EMAIL_LOGIN);
         }
     }
 

@@ -100,7 +100,7 @@ public class CartListActivity extends BaseActivity implements CommonEventHandler
     @Override
     public void onEvent(int eventCode, Object data) {
         switch (eventCode) {
-            case 206:
+            case Constants.DIALOG_EVENT_CHANGE_QUANTITY:
                 // null comes from the dialog's sizing link, which the cart does not show
                 if (data != null) {
                     HashMap<String, String> params = new HashMap<String, String>();
@@ -110,14 +110,14 @@ public class CartListActivity extends BaseActivity implements CommonEventHandler
                     postData(getTagBaseUrl() + "checkout/update-quantity", 60, params, null);
                 }
                 break;
-            case 203:
+            case Constants.DIALOG_EVENT_APPLY_VOUCHER:
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("code", ((String) data).trim());
                 showProgressDialog("Applying " + ((String) data).trim() + " voucher code and updating your cart total");
                 postData(getTagBaseUrl() + "checkout/apply-voucher", 23, params, null);
                 break;
-            case 209:
-            case 210:
+            case Constants.DIALOG_EVENT_CONTINUE_AS_GUEST:
+            case Constants.DIALOG_EVENT_CONTINUE_AS_MEMBER:
                 // Guest or member: both are offered by the sign-in screen, which goes on to checkout
                 navigateToSignInActivity(Constants.EXTRA_SCREEN_MODE_CHECKOUT);
                 break;

@@ -549,7 +549,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
             case Activity.RESULT_OK:
             {
                 // finish() does not return early, so the drawer is still refreshed afterwards.
-                if (requestCode == 12)
+                if (requestCode == Constants.SETTINGS_REQUEST_CODE)
                 {
                     finish();
                 }
@@ -558,7 +558,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
                 setDrawerAdapter(mSliderMenuList);
                 break;
             }
-            case 100:
+            case SHORTLIST_RESULT_CODE:
             {
                 if (data != null)
                 {
@@ -572,7 +572,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
                 }
                 break;
             }
-            case 101:
+            case FILTER_RESULT_CODE:
             {
                 if (data != null)
                 {

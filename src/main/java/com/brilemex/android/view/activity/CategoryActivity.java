@@ -559,10 +559,10 @@ public class CategoryActivity extends BaseActivity implements RefreshActionItem.
     @Override
     public void onActivityResult(int requestcode, int resultCode, Intent data) {
         super.onActivityResult(requestcode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request 12 also closes this screen, and the drawer is still
-        // refreshed afterwards.
-        if (resultCode == -1) {
-            if (requestcode == 12) {
+        // The settings request also closes this screen, and the drawer is still refreshed
+        // afterwards.
+        if (resultCode == RESULT_OK) {
+            if (requestcode == Constants.SETTINGS_REQUEST_CODE) {
                 finish();
             }
             updateDrawerMenu();

@@ -372,9 +372,9 @@ public class OffersActivity extends BaseActivity implements CommonEventHandler, 
                     // A logged-out user is sent to login with screen mode 401, and the link goes
                     // under "link" with request code 100.
                     Intent in = new Intent(this, LoginAndSignUpActivity.class);
-                    in.putExtra("screen_mode", 401);
+                    in.putExtra("screen_mode", Constants.EXTRA_SCREEN_MODE_EMAIL_LOGIN);
                     in.putExtra("link", offer.getAlt());
-                    startActivityForResult(in, 100);
+                    startActivityForResult(in, SHORTLIST_RESULT_CODE);
                 }
             } else {
                 showAlertDialog(offer);

@@ -353,7 +353,7 @@ public class RefineActivity extends BaseActivity implements FilterListener,
         mCatalog.setFilterUrl(composedUri);
 
         intent.putExtra("updatedCatalogData", (Parcelable) mCatalog);
-        setResult(101, intent);
+        setResult(FILTER_RESULT_CODE, intent);
         finish();
     }
 
