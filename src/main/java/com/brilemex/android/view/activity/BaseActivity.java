@@ -515,7 +515,7 @@ BaseActivity extends AppCompatActivity
 	 *         </code>
 	 */
 	public boolean fetchData(String urlString, int eventType, IParser parser) {
-		return fetchData(urlString, eventType, parser, (Object) null);
+		return fetchData(urlString, eventType, parser, null);
 	}
 
 	/**
@@ -646,7 +646,7 @@ BaseActivity extends AppCompatActivity
 				updateUi(serviceResponse);
 			}
 		} else {
-			String resp=serviceResponse.getJsonString().toString();
+			String resp=serviceResponse.getJsonString();
 
 			// The match is on substrings of the raw JSON text, so it fires whether the words
 			// appear as keys or as values. A body matching the first test never reaches the

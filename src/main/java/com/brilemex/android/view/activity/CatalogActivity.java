@@ -258,10 +258,10 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
             	// first menu item is always shown, and the rest only in that case.
             	int itemsCount = mMenu.size();
             	boolean isDrawerOpen =  mDrawerLayout == null || !mDrawerLayout.isDrawerOpen(Gravity.START);
-            	 MenuItem item = (MenuItem)mMenu.getItem(0);
+            	 MenuItem item = mMenu.getItem(0);
             	 item.setVisible(true);
                  for(int i = 1; i < itemsCount; i++){
-                     item = (MenuItem)mMenu.getItem(i);
+                     item = mMenu.getItem(i);
                      item.setVisible(isDrawerOpen);
                  }
             }
@@ -366,7 +366,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
                  if(mMenu!=null){
                      int itemsCount = mMenu.size();
                      for(int i = 0; i < itemsCount; i++){
-                         MenuItem temp = (MenuItem)mMenu.getItem(i);
+                         MenuItem temp = mMenu.getItem(i);
                          temp.setVisible(true);
                      }
                  }
@@ -384,7 +384,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
                 if(mMenu!=null){
                 int itemsCount = mMenu.size();
                 for(int i = 0; i < itemsCount; i++){
-                    MenuItem temp = (MenuItem)mMenu.getItem(i);
+                    MenuItem temp = mMenu.getItem(i);
                     temp.setVisible(false);
                 }
             }

@@ -136,7 +136,7 @@ public class CategoryActivity extends BaseActivity implements RefreshActionItem.
 
         // restore state
         if (savedInstanceState != null) {
-            mLatestCategoryData = (Category) savedInstanceState.getParcelable("save_current_category_data");
+            mLatestCategoryData = savedInstanceState.getParcelable("save_current_category_data");
             mArguments = savedInstanceState.getParcelable("save_current_arguments");
         }
 

@@ -254,7 +254,7 @@ public class OffersActivity extends BaseActivity implements CommonEventHandler, 
 
         // The list asks only for positions below getCount, so mOffers and its list are non-null
         // here.
-        setData(viewHolder, (Offer) mOffers.getOffers().get(i));
+        setData(viewHolder, mOffers.getOffers().get(i));
 
         return convertView;
     }
@@ -354,7 +354,7 @@ public class OffersActivity extends BaseActivity implements CommonEventHandler, 
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        Offer offer = (Offer) mOffers.getOffers().get(position);
+        Offer offer = mOffers.getOffers().get(position);
         // Login is required only when the flag is exactly the string "1". Null or any other value
         // is handled as not required.
         if (offer.getIsLoginRequired() != null && offer.getIsLoginRequired().equals("1")) {

@@ -421,8 +421,7 @@ public class OrderHistoryActivity extends BaseActivity implements CommonEventHan
     public SalesOrder getOrderDetailDataIfDataIsExist() {
 
         // Requires a loaded list and a selectedPosition within its pagination.
-        SalesOrder mOrderDetail = (SalesOrder) mOrderList.getPagination().get(selectedPosition);
-        return mOrderDetail;
+        return mOrderList.getPagination().get(selectedPosition);
 
     }
 

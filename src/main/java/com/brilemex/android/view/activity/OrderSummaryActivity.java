@@ -251,7 +251,7 @@ public class OrderSummaryActivity extends BaseActivity implements CommonEventHan
 			
 			case 78: 	 
 				if (response.getErrorCode() == 6) {
-					defaultValue = response.getJsonString().toString();
+					defaultValue = response.getJsonString();
 		            JsonParser parser = new JsonParser();
 		            // Expects a top-level "Status" field. Gson's get returns null when the field
 		            // is absent.

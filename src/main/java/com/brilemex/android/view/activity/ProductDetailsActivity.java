@@ -121,7 +121,7 @@ public class ProductDetailsActivity extends BaseActivity implements CommonEventH
                                     .setId(productDetails.getProductId())
                                     .setName(productDetails.getProductName());
 
-                            HitBuilders.ScreenViewBuilder screenViewBuilder = (HitBuilders.ScreenViewBuilder) new HitBuilders.ScreenViewBuilder()
+                            HitBuilders.ScreenViewBuilder screenViewBuilder = new HitBuilders.ScreenViewBuilder()
                                     .addProduct(productData);
                             // Send for screen view
                             Brilemex application = (Brilemex) getApplicationContext();

@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ListView;
-import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -307,7 +306,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 // shows "Rs. 500.00".
                 msg = "Your Order " + mOrderSummary.getOrder().getOrder_code() + " has been processed successfully!";
 
-                ((TextView) findViewById(R.id.title)).setVisibility(View.GONE);
+                findViewById(R.id.title).setVisibility(View.GONE);
                 ((TextView) findViewById(R.id.txtv_subtotal)).setText("Sub Total");
                 ((TextView) findViewById(R.id.txtv_subtotal)).setText("Rs. " + String.format("%.2f", (mOrderSummary.getOrder().getGrand_total() - mOrderSummary.getOrder().getShipping_amount())));
                 if (currencyCode.equalsIgnoreCase("SGD")) {
@@ -362,10 +361,10 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                             + "\n" + "(" + mOrderSummary.getOrder().getShipping_time() + " working days)");
                 }
 
-                ((TableRow) findViewById(R.id.layout_payment_method)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_status)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_error)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_total)).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_payment_method).setVisibility(View.GONE);
+                findViewById(R.id.layout_status).setVisibility(View.GONE);
+                findViewById(R.id.layout_error).setVisibility(View.GONE);
+                findViewById(R.id.layout_total).setVisibility(View.VISIBLE);
             } else {
                 title = "Sorry";
                 String currencyCode = StaticDataDao.getInitApiResponse().getCurrency_code();
@@ -373,7 +372,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 // rows are hidden.
                 msg = "Your Order " + mOrderSummary.getOrder().getOrder_code() + " has failed!. Please contact our customer care for further assistance";
 
-                ((TextView) findViewById(R.id.title)).setVisibility(View.VISIBLE);
+                findViewById(R.id.title).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.txtv_subtotal)).setText("Grand Total");
                 ((TextView) findViewById(R.id.txtv_subtotal)).setText("Rs. " + String.format("%.2f", mOrderSummary.getOrder().getGrand_total()));
                 if (currencyCode.equalsIgnoreCase("SGD")) {
@@ -383,10 +382,10 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                     ((TextView) findViewById(R.id.txtv_subtotal)).setText("AUD " + String.format("%.2f", mOrderSummary.getOrder().getGrand_total()));
                 }
 
-                ((TableRow) findViewById(R.id.layout_total)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_shipping_charges)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_shipping_service)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_shipping_time)).setVisibility(View.GONE);
+                findViewById(R.id.layout_total).setVisibility(View.GONE);
+                findViewById(R.id.layout_shipping_charges).setVisibility(View.GONE);
+                findViewById(R.id.layout_shipping_service).setVisibility(View.GONE);
+                findViewById(R.id.layout_shipping_time).setVisibility(View.GONE);
 
                 // The failed layout reads the service and date from the Cart itself, not from the
                 // order's shipping service.
@@ -402,10 +401,10 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 ((TextView) findViewById(R.id.txtv_status)).setText(mOrderSummary.getTxnRs().getStatus());
                 ((TextView) findViewById(R.id.txtv_error)).setText(mOrderSummary.getTxnRs().getError());
 
-                ((TableRow) findViewById(R.id.layout_payment_method)).setVisibility(View.VISIBLE);
-                ((TableRow) findViewById(R.id.layout_status)).setVisibility(View.VISIBLE);
-                ((TableRow) findViewById(R.id.layout_error)).setVisibility(View.VISIBLE);
-                ((TableRow) findViewById(R.id.layout_total)).setVisibility(View.GONE);
+                findViewById(R.id.layout_payment_method).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_status).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_error).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_total).setVisibility(View.GONE);
             }
 
 
@@ -660,7 +659,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 RateThisApp.onStart(this);
                 RateThisApp.showRateDialogIfNeeded(this);
                 title = "Thank You";
-                ((TextView) findViewById(R.id.title)).setVisibility(View.GONE);
+                findViewById(R.id.title).setVisibility(View.GONE);
                 ((TextView) findViewById(R.id.txtv_subtotal)).setText("Sub Total");
                 ((TextView) findViewById(R.id.txtv_subtotal)).setText("Rs. " + String.format("%.2f", (subtotalPaytm - ShippingChargesPaytm)));
                 ((TextView) findViewById(R.id.txtv_total)).setText("Rs. " + String.format("%s", subtotalPaytm));
@@ -676,7 +675,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 if ((ShippingDatePaytm != null) && !ShippingDatePaytm.equals("")) {
                     ((TextView) findViewById(R.id.txtv_shipping_time)).setText(ShippingDatePaytm);
                 }
-                ((TableRow) findViewById(R.id.layout_payment_method)).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_payment_method).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.txtv_payment_method)).setText("Paytm");
                 if (isFromFreecharge) {
                     ((TextView) findViewById(R.id.txtv_payment_method)).setText("Freecharge");
@@ -694,18 +693,18 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 if (isFromPayPal) {
                     ((TextView) findViewById(R.id.txtv_payment_method)).setText("Pay Pal");
                 }
-                ((TableRow) findViewById(R.id.layout_status)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_error)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_total)).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_status).setVisibility(View.GONE);
+                findViewById(R.id.layout_error).setVisibility(View.GONE);
+                findViewById(R.id.layout_total).setVisibility(View.VISIBLE);
             } else {
                 title = "Sorry";
-                ((TextView) findViewById(R.id.title)).setVisibility(View.VISIBLE);
+                findViewById(R.id.title).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.txtv_subtotal)).setText("Grand Total");
                 ((TextView) findViewById(R.id.txtv_subtotal)).setText("Rs. " + String.format("%s", subtotalPaytm));
-                ((TableRow) findViewById(R.id.layout_total)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_shipping_charges)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_shipping_service)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_shipping_time)).setVisibility(View.GONE);
+                findViewById(R.id.layout_total).setVisibility(View.GONE);
+                findViewById(R.id.layout_shipping_charges).setVisibility(View.GONE);
+                findViewById(R.id.layout_shipping_service).setVisibility(View.GONE);
+                findViewById(R.id.layout_shipping_time).setVisibility(View.GONE);
 
                 ((TextView) findViewById(R.id.txtv_payment_method)).setText("Paytm");
                 if (isFromFreecharge) {
@@ -727,7 +726,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 ((TextView) findViewById(R.id.txtv_status)).setText("Fail");
                 // Uses contains here, where the other back-pressed checks compare the whole
                 // message.
-                if (errorMsgPaytm != null && (errorMsgPaytm.toString().contains("Back Pressed")) && ispaytm == true) {
+                if (errorMsgPaytm != null && (errorMsgPaytm.contains("Back Pressed")) && ispaytm == true) {
                     findViewById(R.id.btn_repeat_order).setVisibility(View.GONE);
                 }
                 if (errorMsgPaytm != null) {
@@ -739,10 +738,10 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                     }
                     ((TextView) findViewById(R.id.txtv_error)).setText(errorMsgPaytm);
                 }
-                ((TableRow) findViewById(R.id.layout_payment_method)).setVisibility(View.VISIBLE);
-                ((TableRow) findViewById(R.id.layout_status)).setVisibility(View.VISIBLE);
-                ((TableRow) findViewById(R.id.layout_error)).setVisibility(View.VISIBLE);
-                ((TableRow) findViewById(R.id.layout_total)).setVisibility(View.GONE);
+                findViewById(R.id.layout_payment_method).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_status).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_error).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_total).setVisibility(View.GONE);
             }
 
 
