@@ -438,8 +438,7 @@ BaseActivity extends AppCompatActivity
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		if (prefs.contains(key)) {
-			String JSON = prefs.getString(key, "");
-			return JSON;
+			return prefs.getString(key, "");
 		} else {
 			return "";
 		}
@@ -554,10 +553,9 @@ BaseActivity extends AppCompatActivity
 				mParser = new BaseParser();
 			}
 
-			final int tempEventType = eventType;
 			// A cached JSON body for this event type short-circuits the network. Event types
 			// unknown to getJSONForRequest return "", so they always go to the server.
-			final String tempResponse = getJSONForRequest(tempEventType);
+			final String tempResponse = getJSONForRequest(eventType);
 			if (StringUtils.isNullOrEmpty(tempResponse)) {
 
 				/*
@@ -580,7 +578,7 @@ BaseActivity extends AppCompatActivity
 
 					@Override
 					public void run() {
-						Object object = finalParser.parseData(tempEventType, tempResponse);
+						Object object = finalParser.parseData(eventType, tempResponse);
 						onResponse(object);
 					}
 				});
@@ -951,8 +949,7 @@ BaseActivity extends AppCompatActivity
 	 */
 	public void navigateToOpenBrowser(String url) {
 
-		Uri url_ = Uri.parse(url);
-		startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, url_), "Choose browser"));
+		startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), "Choose browser"));
 
 	}
 
@@ -1014,15 +1011,13 @@ BaseActivity extends AppCompatActivity
 	public String getUserID() {
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BaseActivity.this);
-		String userID = prefs.getString("user_id_key", "");
-		return userID;
+		return prefs.getString("user_id_key", "");
 	}
 
 	public String getUserGender() {
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BaseActivity.this);
-		String userGender = prefs.getString("user_gender", "");
-		return userGender;
+		return prefs.getString("user_gender", "");
 	}
 
 	/**
@@ -1046,7 +1041,6 @@ BaseActivity extends AppCompatActivity
 			// Tracker failures are ignored so that analytics cannot stop the login.
 			try
 			{
-				Brilemex application = (Brilemex) getApplicationContext();
 				Tracker mTracker = Brilemex.getTracker();
 				mTracker.set("&uid", baseModel.getMessage());
 				String actionTypeStr="";
@@ -1186,7 +1180,6 @@ BaseActivity extends AppCompatActivity
 	protected int showLink(String link) {
 		String filters = "";
 		String title = "";
-		int flag = 0;
 
 		if (link.startsWith("/c/")) {
 			navigateToCategoryScreen("", link, false, false);
@@ -1231,7 +1224,7 @@ BaseActivity extends AppCompatActivity
 		} else {
 			return -1;
 		}
-		return flag;
+		return 0;
 	}
 
 	public Stack<Catalog> getCatalogDataStack() {

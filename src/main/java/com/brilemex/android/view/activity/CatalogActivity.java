@@ -258,11 +258,9 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
             	// first menu item is always shown, and the rest only in that case.
             	int itemsCount = mMenu.size();
             	boolean isDrawerOpen =  mDrawerLayout == null || !mDrawerLayout.isDrawerOpen(Gravity.START);
-            	 MenuItem item = mMenu.getItem(0);
-            	 item.setVisible(true);
+            	 mMenu.getItem(0).setVisible(true);
                  for(int i = 1; i < itemsCount; i++){
-                     item = mMenu.getItem(i);
-                     item.setVisible(isDrawerOpen);
+                     mMenu.getItem(i).setVisible(isDrawerOpen);
                  }
             }
         }
@@ -366,8 +364,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
                  if(mMenu!=null){
                      int itemsCount = mMenu.size();
                      for(int i = 0; i < itemsCount; i++){
-                         MenuItem temp = mMenu.getItem(i);
-                         temp.setVisible(true);
+                         mMenu.getItem(i).setVisible(true);
                      }
                  }
              }
@@ -384,8 +381,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
                 if(mMenu!=null){
                 int itemsCount = mMenu.size();
                 for(int i = 0; i < itemsCount; i++){
-                    MenuItem temp = mMenu.getItem(i);
-                    temp.setVisible(false);
+                    mMenu.getItem(i).setVisible(false);
                 }
             }
 		    }
@@ -451,8 +447,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
         }
         // For example, url "/catalog/shirts" sets the slug to "shirts" and requests
         // "/catalog/shirts.json".
-        String urlString = url+".json";
-        updateCatalogData(urlString);
+        updateCatalogData(url+".json");
         
     }
     

@@ -181,7 +181,6 @@ public class DeepLinkActivity extends Activity {
                         Analytics.sendCampaignData(campainData);
 
                     }
-                    Brilemex application = (Brilemex) getApplication();
                     Tracker mTracker = Brilemex.getTracker();
                     if (mTracker != null) {
                         mTracker.setScreenName("Deep Link");
@@ -291,7 +290,6 @@ public class DeepLinkActivity extends Activity {
 
             }
 
-            Bundle args = new Bundle();
             navigateToLandingPageScreen(pageTitle, url.toString(), false, false, true);
         } else {
             // No screen here for the other schemes (search, login, register, order, wishlist), so

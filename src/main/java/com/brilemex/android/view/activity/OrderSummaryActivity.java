@@ -230,8 +230,7 @@ public class OrderSummaryActivity extends BaseActivity implements CommonEventHan
 							dialog.cancel();
 						}
 					});
-					final AlertDialog alert11 = builder.create();
-					alert11.show();
+					builder.create().show();
 				}
 				removeProgressDialog();
 				// Expects a "cart" object holding "order_code" in the response.
@@ -343,9 +342,6 @@ public class OrderSummaryActivity extends BaseActivity implements CommonEventHan
 			// Confirm requires a persisted address. Without one, the tap does nothing.
 			Address address = Utils.getPersistedShippingAddress(this);
 			if(address != null) {
-				HashMap<String, String> postParams1 = new HashMap<String, String>();
-				HashMap<String, String> postParams = new HashMap<String, String>();
-				
 				StringBuffer postData1 = new StringBuffer();
 				postData1.append("recipient_name=" + address.getRecipient_name());
 				postData1.append("&address_number=" + address.getStreet_address());
@@ -357,12 +353,6 @@ public class OrderSummaryActivity extends BaseActivity implements CommonEventHan
 				postData1.append("&state_name=" + address.getAddress_region().getName());
 				postData1.append("&shippingAddress=" + address.getShipping_Address());
 				  
-			    JSONObject json = new JSONObject();
-			    JSONObject obj = new JSONObject();
-			    JSONObject jsonBillingObj = new JSONObject();
-			    JSONObject dimisionObj = new JSONObject(); 
-			    JSONObject returnobj = new JSONObject();
-			    JSONArray multiShipingAddressArray = new JSONArray();
 				obj3.put("recipient_name", address.getRecipient_name());
 				obj3.put("company", "abc");
 				obj3.put("streetAddress", address.getNeighborhood());

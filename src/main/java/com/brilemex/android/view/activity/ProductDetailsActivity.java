@@ -124,7 +124,6 @@ public class ProductDetailsActivity extends BaseActivity implements CommonEventH
                             HitBuilders.ScreenViewBuilder screenViewBuilder = new HitBuilders.ScreenViewBuilder()
                                     .addProduct(productData);
                             // Send for screen view
-                            Brilemex application = (Brilemex) getApplicationContext();
                             Tracker tracker = Brilemex.getTracker();
                             tracker.setScreenName("Product Detail");
                             tracker.send(screenViewBuilder.build());

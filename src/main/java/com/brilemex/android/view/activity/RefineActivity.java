@@ -192,8 +192,7 @@ public class RefineActivity extends BaseActivity implements FilterListener,
         mRefreshItem.setRefreshActionListener(this);
 
         for (int i = 0; i < menu.size(); i++) {
-            MenuItem item1 = menu.getItem(i);
-            item1.setVisible(true);
+            menu.getItem(i).setVisible(true);
         }
         // Runs after the subtitle is cleared, so the subtitle ends up showing the design count.
         setHeaderTitle();
@@ -359,7 +358,6 @@ public class RefineActivity extends BaseActivity implements FilterListener,
 
     @Override
     public void filterCallBack(String key, ArrayList<Facet> list) {
-        ArrayList<Facet> mMapRes = mCatalog.getRefineContent().get(key);
         createFilters();
     }
 

@@ -220,8 +220,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
             mRefreshItem.setTag("confirm_order");
             mRefreshItem.setRefreshActionListener(this);
             for (int i = 0; i < menu.size(); i++) {
-                final MenuItem item1 = menu.getItem(i);
-                item1.setVisible(true);
+                menu.getItem(i).setVisible(true);
             }
         }
     }
