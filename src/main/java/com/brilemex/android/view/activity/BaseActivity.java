@@ -159,7 +159,7 @@ BaseActivity extends AppCompatActivity
 	public JabongSearchView mSearchView;
 	public Menu mMenu;
 
-	private SharedPreferences mPrefss;
+	private SharedPreferences mPrefs;
 
 	public DrawerLayout mDrawerLayout;
 	public ListView mDrawerList;
@@ -651,15 +651,15 @@ BaseActivity extends AppCompatActivity
 			// second.
 			if(resp.contains("key")&& resp.contains("furl")&&resp.contains("surl")&&resp.contains("success")){
 				SharedPreferences mSharedPref = getSharedPreferences("Freechargehashvalue", Context.MODE_PRIVATE);
-				SharedPreferences.Editor editor1 = mSharedPref.edit();
-				editor1.putString("freechargeHash",resp);
-				editor1.commit();
+				SharedPreferences.Editor editor = mSharedPref.edit();
+				editor.putString("freechargeHash",resp);
+				editor.commit();
 			}
 			else if(resp.contains("key")&& resp.contains("notifyurl")&&resp.contains("success")){
 				SharedPreferences mSharedPref = getSharedPreferences("Olahashvalue", Context.MODE_PRIVATE);
-				SharedPreferences.Editor editor1 = mSharedPref.edit();
-				editor1.putString("Olahashvalue",resp);
-				editor1.commit();
+				SharedPreferences.Editor editor = mSharedPref.edit();
+				editor.putString("Olahashvalue",resp);
+				editor.commit();
 			}
 
 			updateUi(serviceResponse);
@@ -878,12 +878,12 @@ BaseActivity extends AppCompatActivity
 	 * Any other or missing session gives 0.
 	 */
 	public int getCartCount(String sessionId) {
-		mPrefss = PreferenceManager.getDefaultSharedPreferences(this);
+		mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		if (getSessionId() == null) {
 			return 0;
 		}
 		if (getSessionId().equalsIgnoreCase(sessionId)) {
-			return mPrefss.getInt(Constants.CART_COUNT, 0);
+			return mPrefs.getInt(Constants.CART_COUNT, 0);
 		}
 		return 0;
 	}
@@ -1041,8 +1041,8 @@ BaseActivity extends AppCompatActivity
 			// Tracker failures are ignored so that analytics cannot stop the login.
 			try
 			{
-				Tracker mTracker = Brilemex.getTracker();
-				mTracker.set("&uid", baseModel.getMessage());
+				Tracker tracker = Brilemex.getTracker();
+				tracker.set("&uid", baseModel.getMessage());
 				String actionTypeStr="";
 				if(baseModel.getRequest().equalsIgnoreCase("google")){
 					actionTypeStr="Google Signin";
@@ -1058,7 +1058,7 @@ BaseActivity extends AppCompatActivity
 					actionTypeStr="Other";
 				}
 
-				mTracker.send(new HitBuilders.EventBuilder()
+				tracker.send(new HitBuilders.EventBuilder()
 						.setAction(actionTypeStr)
 						.build());
 			}
@@ -1456,23 +1456,23 @@ BaseActivity extends AppCompatActivity
 			accountLinkOfDrawerMenuItem.setLabel("Account");
 			accountLinkOfDrawerMenuItem.setHeader(true);
 			resultArray.add(accountLinkOfDrawerMenuItem);
-			for (NavigationMenuFooterItem NavigationMenuFooterItem : navigationMenuFooter.getQuicklink()) {
+			for (NavigationMenuFooterItem footerItem : navigationMenuFooter.getQuicklink()) {
 				NavigationMenuItem drawerMenuItem = new NavigationMenuItem();
-				if (NavigationMenuFooterItem.getKey().trim().equalsIgnoreCase("signin")) {
+				if (footerItem.getKey().trim().equalsIgnoreCase("signin")) {
 					if (Utils.isLoggedIn(this)) {
 						drawerMenuItem.setLabel("Logout");
 					} else {
 						drawerMenuItem.setLabel("Sign In");
 					}
-					drawerMenuItem.setAnchor(NavigationMenuFooterItem.getKey());
+					drawerMenuItem.setAnchor(footerItem.getKey());
 					resultArray.add(drawerMenuItem);
-				} else if (Utils.isLoggedIn(this) && NavigationMenuFooterItem.getKey().trim().equalsIgnoreCase("order_history")) {
+				} else if (Utils.isLoggedIn(this) && footerItem.getKey().trim().equalsIgnoreCase("order_history")) {
 					drawerMenuItem.setLabel("Order History");
-					drawerMenuItem.setAnchor(NavigationMenuFooterItem.getKey());
+					drawerMenuItem.setAnchor(footerItem.getKey());
 					resultArray.add(drawerMenuItem);
-				} else if(Utils.isLoggedIn(this) && NavigationMenuFooterItem.getKey().trim().equalsIgnoreCase("my_wallet")){
+				} else if(Utils.isLoggedIn(this) && footerItem.getKey().trim().equalsIgnoreCase("my_wallet")){
 					drawerMenuItem.setLabel("PV Credit's");
-					drawerMenuItem.setAnchor(NavigationMenuFooterItem.getKey());
+					drawerMenuItem.setAnchor(footerItem.getKey());
 					resultArray.add(drawerMenuItem);
 				}
 			}
@@ -1483,10 +1483,10 @@ BaseActivity extends AppCompatActivity
 			sharelinkOfDrawerMenuItem.setLabel("Share & Feedback");
 			sharelinkOfDrawerMenuItem.setHeader(true);
 			resultArray.add(sharelinkOfDrawerMenuItem);
-			for (NavigationMenuFooterItem NavigationMenuFooterItem : navigationMenuFooter.getShare_feedback()) {
+			for (NavigationMenuFooterItem footerItem : navigationMenuFooter.getShare_feedback()) {
 				NavigationMenuItem drawerMenuItem = new NavigationMenuItem();
-				drawerMenuItem.setLabel(NavigationMenuFooterItem.getName());
-				drawerMenuItem.setAnchor(NavigationMenuFooterItem.getKey());
+				drawerMenuItem.setLabel(footerItem.getName());
+				drawerMenuItem.setAnchor(footerItem.getKey());
 				resultArray.add(drawerMenuItem);
 			}
 
@@ -1497,18 +1497,18 @@ BaseActivity extends AppCompatActivity
 				helplinkOfDrawerMenuItem.setLabel("Help");
 				helplinkOfDrawerMenuItem.setHeader(true);
 				resultArray.add(helplinkOfDrawerMenuItem);
-				for (NavigationMenuFooterItem NavigationMenuFooterItem : navigationMenuFooter.getHelp()) {
+				for (NavigationMenuFooterItem footerItem : navigationMenuFooter.getHelp()) {
 					NavigationMenuItem drawerMenuItem = new NavigationMenuItem();
 
-					if (NavigationMenuFooterItem.getKey().trim().equalsIgnoreCase("FAQ")) {
-						drawerMenuItem.setLabel(NavigationMenuFooterItem.getName());
-						drawerMenuItem.setAnchor(NavigationMenuFooterItem.getKey());
-					} else if (NavigationMenuFooterItem.getName().trim().equalsIgnoreCase("mail")) {
+					if (footerItem.getKey().trim().equalsIgnoreCase("FAQ")) {
+						drawerMenuItem.setLabel(footerItem.getName());
+						drawerMenuItem.setAnchor(footerItem.getKey());
+					} else if (footerItem.getName().trim().equalsIgnoreCase("mail")) {
 						drawerMenuItem.setLabel("Customer Service");
-						drawerMenuItem.setAnchor(NavigationMenuFooterItem.getKey());
-					} else if (NavigationMenuFooterItem.getName().trim().equalsIgnoreCase("call")) {
-						drawerMenuItem.setLabel(NavigationMenuFooterItem.getKey());
-						drawerMenuItem.setAnchor(NavigationMenuFooterItem.getName());
+						drawerMenuItem.setAnchor(footerItem.getKey());
+					} else if (footerItem.getName().trim().equalsIgnoreCase("call")) {
+						drawerMenuItem.setLabel(footerItem.getKey());
+						drawerMenuItem.setAnchor(footerItem.getName());
 					}
 					resultArray.add(drawerMenuItem);
 				}
@@ -1522,7 +1522,7 @@ BaseActivity extends AppCompatActivity
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> list, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> list, View view, int position, long id) {
 
 		if (view.getTag() instanceof NavigationMenuItem) {
 			NavigationMenuItem tag = (NavigationMenuItem) view.getTag();
@@ -1631,14 +1631,14 @@ BaseActivity extends AppCompatActivity
 					// The search starts at index 2 because the adapter list holds the header at 0
 					// and Home at 1. Without a label match, the item at index 2 is used as the
 					// parent.
-					NavigationMenuItem navigationMenuItem2 = ((DrawerAdapter) mDrawerList.getAdapter()).getResultList().get(2);
+					NavigationMenuItem parentItem = ((DrawerAdapter) mDrawerList.getAdapter()).getResultList().get(2);
 					for (int i = 2; i < ((DrawerAdapter) mDrawerList.getAdapter()).getResultList().size(); i++) {
 						if (((DrawerAdapter) mDrawerList.getAdapter()).getResultList().get(i).getLabel().equals(mFirstLevelValue)) {
-							navigationMenuItem2 = ((DrawerAdapter) mDrawerList.getAdapter()).getResultList().get(i);
+							parentItem = ((DrawerAdapter) mDrawerList.getAdapter()).getResultList().get(i);
 							break;
 						}
 					}
-					resultList.add(0, navigationMenuItem2);
+					resultList.add(0, parentItem);
 					Analytics.trackGAEvent(getIntent().getExtras(),"NavigationMenu", "SelectCategory", mSecondLevelValue, null);
 					addSurroundDrawerMenu(resultList);
 				}
@@ -1646,16 +1646,16 @@ BaseActivity extends AppCompatActivity
 				/*
 				 * Add the footer menu only if the list doesn't contain it yet
 				 */
-				int iSLogoutPosition = 0;
+				int accountHeaderPosition = 0;
 				// The "Account" header marks footer items already present; the footer is appended
 				// only when it is missing, so it never appears twice.
-				for (iSLogoutPosition = 0; iSLogoutPosition < resultList.size(); iSLogoutPosition++) {
-					if (resultList.get(iSLogoutPosition).getLabel().equalsIgnoreCase("Account")) {
+				for (accountHeaderPosition = 0; accountHeaderPosition < resultList.size(); accountHeaderPosition++) {
+					if (resultList.get(accountHeaderPosition).getLabel().equalsIgnoreCase("Account")) {
 						break;
 					}
 				}
 
-				if (iSLogoutPosition == resultList.size()) {
+				if (accountHeaderPosition == resultList.size()) {
 					setDrawerAdapter(addNavigationFooter(resultList));
 				} else {
 					setDrawerAdapter(resultList);
@@ -1665,7 +1665,7 @@ BaseActivity extends AppCompatActivity
 		else if (navigationMenuItem.getAnchor() != null) // Final element
 		{
 			mDrawerLayout.closeDrawers();
-			String temp = navigationMenuItem.getLabel();
+			String label = navigationMenuItem.getLabel();
 
 			System.out.println("2 "+navigationMenuItem.getAnchor());
 			moeSectionCategory = navigationMenuItem.getLabel();
@@ -1677,10 +1677,10 @@ BaseActivity extends AppCompatActivity
 
 			if (navigationMenuItem.getAnchor().startsWith("/c/")) {
 				navigateToCategoryScreen("", navigationMenuItem.getAnchor(), true, false);
-				Analytics.trackGAEvent(getIntent().getExtras(),"NavigationMenu", "SelectCategory", temp, null);
+				Analytics.trackGAEvent(getIntent().getExtras(),"NavigationMenu", "SelectCategory", label, null);
 			} else if (navigationMenuItem.getAnchor().startsWith("/catalog/")) {
 				navigateToCatalogScreen("", navigationMenuItem.getAnchor(), null, true, false, true);
-				Analytics.trackGAEvent(getIntent().getExtras(),"NavigationMenu", "SelectCatalog", temp, null);
+				Analytics.trackGAEvent(getIntent().getExtras(),"NavigationMenu", "SelectCatalog", label, null);
 			}
 		} else {
 			mDrawerLayout.closeDrawers();
@@ -1769,23 +1769,23 @@ BaseActivity extends AppCompatActivity
 	 * Modifies the Drawer to appropriate state
 	 * 
 	 * @param selectedItem
-	 * @param fisrtLevelItem
-	 * @param secondLevelItem
+	 * @param firstLevelLabel
+	 * @param secondLevelLabel
 	 */
 
-	public void createCurrentDrawer(String selectedItem, String fisrtLevelItem, String secondLevelItem) {
+	public void createCurrentDrawer(String selectedItem, String firstLevelLabel, String secondLevelLabel) {
 
 		mSelectedValue = selectedItem;
-		mFirstLevelValue = fisrtLevelItem;
-		mSecondLevelValue = secondLevelItem;
+		mFirstLevelValue = firstLevelLabel;
+		mSecondLevelValue = secondLevelLabel;
 		mSliderMenuList.clear();
 		ArrayList<NavigationMenuItem> resultList = getNavigationItem();
 
 		NavigationMenuItem firstLevelItem = null;
-		NavigationMenuItem secondLevelItem1 = null;
-		if (!StringUtils.isNullOrEmpty(fisrtLevelItem)) {
+		NavigationMenuItem secondLevelItem = null;
+		if (!StringUtils.isNullOrEmpty(firstLevelLabel)) {
 			for (int i = 0; i < resultList.size(); i++) {
-				if (resultList.get(i).getLabel().equalsIgnoreCase(fisrtLevelItem)) {
+				if (resultList.get(i).getLabel().equalsIgnoreCase(firstLevelLabel)) {
 					firstLevelItem = resultList.get(i);
 					firstLevelItem.setSelected(true);
 					firstLevelItem.setPriviousMenuList(resultList);
@@ -1797,8 +1797,8 @@ BaseActivity extends AppCompatActivity
 			if (firstLevelItem != null) {
 				ArrayList<NavigationMenuItem> subresultList = new ArrayList<NavigationMenuItem>(firstLevelItem.getElms());
 				for (int k = 0; k < subresultList.size(); k++) {
-					if (subresultList.get(k).getLabel().equalsIgnoreCase(secondLevelItem)) {
-						secondLevelItem1 = subresultList.get(k);
+					if (subresultList.get(k).getLabel().equalsIgnoreCase(secondLevelLabel)) {
+						secondLevelItem = subresultList.get(k);
 						ArrayList<NavigationMenuItem> mList = new ArrayList<NavigationMenuItem>();
 						mList.add(firstLevelItem);
 						for (ListIterator<NavigationMenuItem> subreslist = new LinkedList<NavigationMenuItem>(firstLevelItem.getElms()).listIterator(); subreslist
@@ -1808,16 +1808,16 @@ BaseActivity extends AppCompatActivity
 						mList.addAll(firstLevelItem.getElms());
 						addHeaderValue(mList);
 						addHomeDrawerMenu(mList);
-						secondLevelItem1.setPriviousMenuList(mList);
-						secondLevelItem1.setSelected(true);
-						mSliderMenuList.add(secondLevelItem1);
+						secondLevelItem.setPriviousMenuList(mList);
+						secondLevelItem.setSelected(true);
+						mSliderMenuList.add(secondLevelItem);
 						break;
 					}
 				}
 
 				NavigationMenuItem singleElement = null;
-				if (secondLevelItem1 != null && secondLevelItem1.getElms() != null && secondLevelItem1.getElms().size() > 0) {
-					ArrayList<NavigationMenuItem> subsubresultList = new ArrayList<NavigationMenuItem>(secondLevelItem1.getElms());
+				if (secondLevelItem != null && secondLevelItem.getElms() != null && secondLevelItem.getElms().size() > 0) {
+					ArrayList<NavigationMenuItem> subsubresultList = new ArrayList<NavigationMenuItem>(secondLevelItem.getElms());
 					for (int t = 0; t < subsubresultList.size(); t++) {
 						if (subsubresultList.get(t).getLabel().trim().equalsIgnoreCase(selectedItem)) {
 							singleElement = subsubresultList.get(t);
@@ -1826,11 +1826,11 @@ BaseActivity extends AppCompatActivity
 						}
 					}
 
-					for (ListIterator<NavigationMenuItem> subsubreslist = new LinkedList<NavigationMenuItem>(secondLevelItem1.getElms()).listIterator(); subsubreslist
+					for (ListIterator<NavigationMenuItem> subsubreslist = new LinkedList<NavigationMenuItem>(secondLevelItem.getElms()).listIterator(); subsubreslist
 							.hasNext();) {
 						subsubreslist.next().setLevel(3);
 					}
-					mSliderMenuList.addAll(secondLevelItem1.getElms());
+					mSliderMenuList.addAll(secondLevelItem.getElms());
 				} else {
 					if (firstLevelItem != null && firstLevelItem.getElms() != null && firstLevelItem.getElms().size() > 0) {
 						mSliderMenuList.addAll(firstLevelItem.getElms());
@@ -1983,16 +1983,16 @@ BaseActivity extends AppCompatActivity
 			Toast.makeText(this, "Please provide Phone State permission to Call", Toast.LENGTH_LONG).show();
 		} else {
 
-			TelephonyManager tele_manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			String TeliNumber = tele_manager.getLine1Number();
+			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			String lineNumber = telephonyManager.getLine1Number();
 
 			// A null line number is taken to mean the device cannot place calls.
-			if (TeliNumber != null) {
+			if (lineNumber != null) {
 				PV_Adjust.sendAdjustEventWithToken("ADJUST_CALL_EVENT_TOKEN",this);
-				Intent dot = new Intent(Intent.ACTION_DIAL);
-				dot.setData(Uri.parse("tel:01100000000"));
+				Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+				dialIntent.setData(Uri.parse("tel:01100000000"));
 
-				startActivity(dot);
+				startActivity(dialIntent);
 			} else {
 				showMessageDialog("Your device does not support Telephone Calling. Please call from any other device.");
 			}
@@ -2066,15 +2066,15 @@ BaseActivity extends AppCompatActivity
 				Toast.makeText(this, "Please provide Phone State permission to Call", Toast.LENGTH_LONG).show();
 			} else {
 
-				TelephonyManager tele_manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-				String TeliNumber = tele_manager.getLine1Number();
+				TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+				String lineNumber = telephonyManager.getLine1Number();
 
-				if (TeliNumber != null) {
+				if (lineNumber != null) {
 					PV_Adjust.sendAdjustEventWithToken("ADJUST_CALL_EVENT_TOKEN",this);
-					Intent dot = new Intent(Intent.ACTION_DIAL);
-					dot.setData(Uri.parse("tel:" + navigationMenuItem.getLabel().replace("-", "")));
+					Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+					dialIntent.setData(Uri.parse("tel:" + navigationMenuItem.getLabel().replace("-", "")));
 
-					startActivity(dot);
+					startActivity(dialIntent);
 				} else {
 					showMessageDialog("Your device does not support Telephone Calling. Please call from any other device.");
 				}
@@ -2181,7 +2181,7 @@ BaseActivity extends AppCompatActivity
 	}
 
 
-	public void navigateToCatalogScreen(String headerValue1, String url, String filter1,boolean isSearch,boolean isSuggestionText,boolean isInStock) {
+	public void navigateToCatalogScreen(String headerValue1, String url, String filters,boolean isSearch,boolean isSuggestionText,boolean isInStock) {
 
 		Analytics.trackScreenView(getIntent().getExtras(),"catalog/" + (url == null ? "" : url.replace("/", "")));
         if(!getScreenName().equals("CatalogActivity")) {
@@ -2194,7 +2194,7 @@ BaseActivity extends AppCompatActivity
 			bundle.putBoolean("is_search", isSearch);
 			bundle.putBoolean("is_in_stock", isInStock);
 
-			bundle.putString("catalog_filters", (filter1 == null ? "" : filter1));
+			bundle.putString("catalog_filters", (filters == null ? "" : filters));
 
 			if (mDrawerList != null) {
 				if (mSliderMenuList != null && mSliderMenuList.size() > 0) {
@@ -2474,10 +2474,10 @@ BaseActivity extends AppCompatActivity
 	 * "shortlist_handler" get it.
 	 */
 	public void sendShortListBroadcast(boolean isItemAdded, String skuOfSelectedItem) {
-		Intent intentNetStatus = new Intent("shortlist_handler");
-		intentNetStatus.putExtra("isItemAdded", isItemAdded);
-		intentNetStatus.putExtra("sku", skuOfSelectedItem);
-		LocalBroadcastManager.getInstance(this).sendBroadcast(intentNetStatus);
+		Intent shortListIntent = new Intent("shortlist_handler");
+		shortListIntent.putExtra("isItemAdded", isItemAdded);
+		shortListIntent.putExtra("sku", skuOfSelectedItem);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(shortListIntent);
 	}
 
 	private void fetchLogoutData() {
