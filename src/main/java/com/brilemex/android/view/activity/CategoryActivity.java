@@ -167,10 +167,10 @@ public class CategoryActivity extends BaseActivity implements RefreshActionItem.
     }
 
     @Override
-    public void onPostCreate(Bundle arg0) {
+    public void onPostCreate(Bundle savedInstanceState) {
 
 
-        super.onPostCreate(arg0);
+        super.onPostCreate(savedInstanceState);
     }
 
 
@@ -467,12 +467,12 @@ public class CategoryActivity extends BaseActivity implements RefreshActionItem.
 
     }
 
-    public void hitWhetherInCartOrNot(CategoryItem pojo) {
-        String skuCode = pojo.getSlug();
+    public void hitWhetherInCartOrNot(CategoryItem item) {
+        String skuCode = item.getSlug();
         // For slug "abc" this builds IS_ITEM_IN_CART_API + "?sku=abc&simpleSku=true". The item is
         // passed as request data so the response can refer back to it.
         String productsUrl = Constants.IS_ITEM_IN_CART_API + "?sku=" + skuCode + "&simpleSku=true";
-        fetchData(productsUrl, 58, null, pojo);
+        fetchData(productsUrl, 58, null, item);
 
     }
 
@@ -572,9 +572,9 @@ public class CategoryActivity extends BaseActivity implements RefreshActionItem.
     }
 
 
-    public void updateDrawerMenuSelectedValue(String mSelectedValue, String mFirstLevelValue, String mSecondLevelValue) {
+    public void updateDrawerMenuSelectedValue(String selectedValue, String firstLevelValue, String secondLevelValue) {
 
-        createCurrentDrawer(mSelectedValue, mFirstLevelValue, mSecondLevelValue);
+        createCurrentDrawer(selectedValue, firstLevelValue, secondLevelValue);
         setDrawerAdapter(mSliderMenuList);
     }
 
@@ -613,10 +613,10 @@ public class CategoryActivity extends BaseActivity implements RefreshActionItem.
      */
     public void changeShortListState(ServiceResponse data) {
 
-        Object obj = data.getRequestData();
+        Object requestData = data.getRequestData();
         // The instanceof test alone already excludes null.
-        if (obj != null && obj instanceof CatalogItem) {
-            ((CatalogItem) obj).setShortListState(Constants.SHORTLIST_STATUS_COMPLETED);
+        if (requestData != null && requestData instanceof CatalogItem) {
+            ((CatalogItem) requestData).setShortListState(Constants.SHORTLIST_STATUS_COMPLETED);
         }
         if (mItemsGridFragment != null) {
             mItemsGridFragment.notifySetDataChanged();

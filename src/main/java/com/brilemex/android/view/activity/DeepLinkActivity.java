@@ -83,15 +83,15 @@ public class DeepLinkActivity extends Activity {
         // check only runs on API 23 and above.
         if (intent != null && intent.getData() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && intent.getData().toString().contains("app.link")) {
             isHandled = true;
-            String qStr = URI.create(intent.getData().toString()).getQuery();
-            if (qStr != null) {
-                String[] paramS = qStr.split("&");
-                for (int i = 0; i < paramS.length; i++) {
-                    if (paramS[i].contains("$deeplink_path")) {
+            String query = URI.create(intent.getData().toString()).getQuery();
+            if (query != null) {
+                String[] queryParams = query.split("&");
+                for (int i = 0; i < queryParams.length; i++) {
+                    if (queryParams[i].contains("$deeplink_path")) {
                         // Rebuilds the link from the $deeplink_path value and appends the rest of
                         // the original query, so utm and filter parameters still reach doDeep. For
                         // example, $deeplink_path=c/shirts becomes the path /c/shirts.
-                        doDeep(intent, "http://com.brilemex.android/" + paramS[i].split("=")[1] + "?" + (qStr + "&").replace(paramS[i] + "&", ""));
+                        doDeep(intent, "http://com.brilemex.android/" + queryParams[i].split("=")[1] + "?" + (query + "&").replace(queryParams[i] + "&", ""));
                         break;
                     }
                 }
@@ -397,12 +397,12 @@ public class DeepLinkActivity extends Activity {
         bundle.putBoolean("is_search", isSearch);
         bundle.putString(getString(R.string.frag_tag_category), baseUrl);
 
-        final Intent categoryIntent = new Intent(getApplicationContext(),
+        final Intent cartIntent = new Intent(getApplicationContext(),
                 CartListActivity.class);
         bundle.putString("source_activity","BrilemexMainActivity");
         bundle.putString("extra_source_activity"," url: "+ baseUrl);
-        categoryIntent.putExtras(bundle);
-        startActivity(categoryIntent);
+        cartIntent.putExtras(bundle);
+        startActivity(cartIntent);
     }
     public void navigateToProductDetailScreen(String headerVal1, String baseUrl, boolean isSearch, boolean is_leather_customization)    //is_leather_customization is all false always.
     {
@@ -413,15 +413,15 @@ public class DeepLinkActivity extends Activity {
         bundle.putString("action_bar_header_value2", "");
         bundle.putBoolean("is_search", isSearch);
 
-        final Intent categoryIntent = new Intent(getApplicationContext(),
+        final Intent productIntent = new Intent(getApplicationContext(),
                 ProductDetailsActivity.class);
         // The product slug is the full path including the scheme segment. For example, "/p/mug"
         // stays "/p/mug".
-        categoryIntent.putExtra("productSlug",baseUrl);
+        productIntent.putExtra("productSlug",baseUrl);
         bundle.putString("source_activity","BrilemexMainActivity");
         bundle.putString("extra_source_activity"," url: "+ baseUrl);
-        categoryIntent.putExtras(bundle);
-        startActivity(categoryIntent);
+        productIntent.putExtras(bundle);
+        startActivity(productIntent);
     }
 
     public void navigateToLandingPageScreen(String headerVal1, String baseUrl, boolean isSearch, boolean is_leather_customization, boolean isInStock)    //is_leather_customization is all false always.
@@ -437,12 +437,12 @@ public class DeepLinkActivity extends Activity {
         bundle.putBoolean("is_in_stock", isInStock);
 
         bundle.putString(getString(R.string.frag_tag), baseUrl);
-        final Intent categoryIntent = new Intent(getApplicationContext(),
+        final Intent landingPageIntent = new Intent(getApplicationContext(),
                 CustomisedLandingPageActivity.class);
         bundle.putString("source_activity","BrilemexMainActivity");
         bundle.putString("extra_source_activity"," url: "+ baseUrl);
-        categoryIntent.putExtras(bundle);
-        startActivity(categoryIntent);
+        landingPageIntent.putExtras(bundle);
+        startActivity(landingPageIntent);
     }
 
 
@@ -461,12 +461,12 @@ public class DeepLinkActivity extends Activity {
         bundle.putString("catalog_filters", specialCategoryParam == null ? "" : specialCategoryParam);
         bundle.putString(getString(R.string.frag_tag), baseUrl);
 
-        final Intent categoryIntent = new Intent(getApplicationContext(),
+        final Intent catalogIntent = new Intent(getApplicationContext(),
                 CatalogActivity.class);
         bundle.putString("source_activity","BrilemexMainActivity");
         bundle.putString("extra_source_activity"," url: "+ baseUrl);
-        categoryIntent.putExtras(bundle);
-        startActivity(categoryIntent);
+        catalogIntent.putExtras(bundle);
+        startActivity(catalogIntent);
     }
 
     public void updateUi(ServiceResponse serviceResponse) {

@@ -83,8 +83,8 @@ public class OffersActivity extends BaseActivity implements CommonEventHandler, 
     }
 
     @Override
-    protected void requestData(int eventTag, Object immediateListener) {
-        super.requestData(eventTag, immediateListener);
+    protected void requestData(int eventType, Object params) {
+        super.requestData(eventType, params);
 
         // Reuses offers already loaded. Only a missing offers object triggers a new request.
         if (isDataExists()) {
@@ -371,10 +371,10 @@ public class OffersActivity extends BaseActivity implements CommonEventHandler, 
 
                     // A logged-out user is sent to login with screen mode 401, and the link goes
                     // under "link" with request code 100.
-                    Intent in = new Intent(this, LoginAndSignUpActivity.class);
-                    in.putExtra("screen_mode", Constants.EXTRA_SCREEN_MODE_EMAIL_LOGIN);
-                    in.putExtra("link", offer.getAlt());
-                    startActivityForResult(in, SHORTLIST_RESULT_CODE);
+                    Intent loginIntent = new Intent(this, LoginAndSignUpActivity.class);
+                    loginIntent.putExtra("screen_mode", Constants.EXTRA_SCREEN_MODE_EMAIL_LOGIN);
+                    loginIntent.putExtra("link", offer.getAlt());
+                    startActivityForResult(loginIntent, SHORTLIST_RESULT_CODE);
                 }
             } else {
                 showAlertDialog(offer);

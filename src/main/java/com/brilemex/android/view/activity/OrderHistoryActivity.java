@@ -181,11 +181,11 @@ public class OrderHistoryActivity extends BaseActivity implements CommonEventHan
                     }
                     break;
                 case 78:
-                    addCartResponse jabongBaseModel = (addCartResponse) response.getResponseObject();
+                    addCartResponse cartResponse = (addCartResponse) response.getResponseObject();
 
                     // Only a value of exactly 1 counts as added and opens the cart. Any other
                     // value shows the server's message.
-                    if(jabongBaseModel.getIdAddedToCart() == 1) {
+                    if(cartResponse.getIdAddedToCart() == 1) {
                         Intent intent = new Intent(this, CartListActivity.class);
                         intent.putExtra("isNewProductAddedToCart", true);
                         startActivity(intent);
@@ -193,7 +193,7 @@ public class OrderHistoryActivity extends BaseActivity implements CommonEventHan
 
                     } else {
                         // e.g. the item is already in the cart
-                        Toast.makeText(this, jabongBaseModel.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, cartResponse.getMsg(), Toast.LENGTH_SHORT).show();
 
 
                     }
@@ -432,7 +432,7 @@ public class OrderHistoryActivity extends BaseActivity implements CommonEventHan
 
 
     @Override
-    public void onEvent(int targetId, Object immediateListener) {
+    public void onEvent(int eventCode, Object data) {
 
     }
 

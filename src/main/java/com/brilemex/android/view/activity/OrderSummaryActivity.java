@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class OrderSummaryActivity extends BaseActivity implements CommonEventHandler, View.OnClickListener {
 
 	private Cart mOrderSummary;
-	public HashMap<String, String> obj3 = new HashMap<String, String>();
+	public HashMap<String, String> paymentParams = new HashMap<String, String>();
 	private boolean mOrderEdited;
 	private ListView mOrderListView;
 	private Cart mSavedOrder;
@@ -59,7 +59,7 @@ public class OrderSummaryActivity extends BaseActivity implements CommonEventHan
 	 * either the offset from event 82 or 2 from updateReviewOrderUI.
 	 */
 	private static	int isCouponApplied;
-	private boolean	IS_FROM_ACCOUNT_DETAILS = false;
+	private boolean	mIsFromAccountDetails = false;
 	private	int mNoOfProduct = 0;
 	private MoEAnalyticsHelper mHelper;
 	private String order_code_pv_wallet;
@@ -81,8 +81,8 @@ public class OrderSummaryActivity extends BaseActivity implements CommonEventHan
 	    findViewById(R.id.address_edit_button).setOnClickListener(this);
 	    // Callers must pass this exact key. When it is true, the confirm button is hidden and gets
 	    // no listener.
-	    IS_FROM_ACCOUNT_DETAILS = getIntent().getBooleanExtra("is_cofirm_button_hide", false);
-	    if(IS_FROM_ACCOUNT_DETAILS)
+	    mIsFromAccountDetails = getIntent().getBooleanExtra("is_cofirm_button_hide", false);
+	    if(mIsFromAccountDetails)
 	    {
 	    	findViewById(R.id.btn_confirm).setVisibility(View.GONE);
 	    }
@@ -125,17 +125,17 @@ public class OrderSummaryActivity extends BaseActivity implements CommonEventHan
 		Address address = Utils.getPersistedShippingAddress(this);
 		if(address != null) {
 			HashMap<String, String> postParams = new HashMap<String, String>();
-			StringBuffer postData1 = new StringBuffer();
-			postData1.append("recipient_name=" + address.getRecipient_name());
-			postData1.append("&address_number=" + address.getStreet_address());
-			postData1.append("&street_address=" + address.getNeighborhood());
-			postData1.append("&postal_code=" + address.getPostal_code());
-			postData1.append("&municipality=" + address.getMunicipality());
-			postData1.append("&phone=" + address.getPhone());
+			StringBuffer addressData = new StringBuffer();
+			addressData.append("recipient_name=" + address.getRecipient_name());
+			addressData.append("&address_number=" + address.getStreet_address());
+			addressData.append("&street_address=" + address.getNeighborhood());
+			addressData.append("&postal_code=" + address.getPostal_code());
+			addressData.append("&municipality=" + address.getMunicipality());
+			addressData.append("&phone=" + address.getPhone());
 			// Requires a non-null address region.
-			postData1.append("&state_id=" + address.getAddress_region().getId());
-			postData1.append("&state_name=" + address.getAddress_region().getName());
-			postData1.append("&shippingAddress=" + address.getShipping_Address());
+			addressData.append("&state_id=" + address.getAddress_region().getId());
+			addressData.append("&state_name=" + address.getAddress_region().getName());
+			addressData.append("&shippingAddress=" + address.getShipping_Address());
 			
 			postParams.put("recipient_name", address.getRecipient_name());
 			postParams.put("address_number", address.getStreet_address());
@@ -152,8 +152,8 @@ public class OrderSummaryActivity extends BaseActivity implements CommonEventHan
 	}
 
 	@Override
-	protected void requestData(int requestCode, Object extraParam) {
-		super.requestData(requestCode, extraParam);
+	protected void requestData(int eventType, Object params) {
+		super.requestData(eventType, params);
 		if (!isDataExists()) {
 			showProgressDialog(getString(R.string.progress_message));
 			fetchSaveOrderData();
@@ -237,11 +237,11 @@ public class OrderSummaryActivity extends BaseActivity implements CommonEventHan
 				if(response.getJsonString().indexOf("order_code")>=1)
 				{
 				Gson gson = new Gson();
-				JsonObject Rs = gson.fromJson(response.getJsonString(), JsonObject.class);
-				JsonObject productdetailObject = Rs.get("cart").getAsJsonObject();
+				JsonObject responseJson = gson.fromJson(response.getJsonString(), JsonObject.class);
+				JsonObject cartObject = responseJson.get("cart").getAsJsonObject();
 				// toString of a JSON string element keeps its quotes, so a value "A1" arrives here
 				// as "\"A1\"" and becomes A1 below.
-				order_code_pv_wallet = productdetailObject.get("order_code").toString();
+				order_code_pv_wallet = cartObject.get("order_code").toString();
 				// Strip the surrounding quotes of the JSON string value
 				order_code_pv_wallet = order_code_pv_wallet.replaceAll("^\"|\"$", "");
 				}
@@ -342,42 +342,42 @@ public class OrderSummaryActivity extends BaseActivity implements CommonEventHan
 			// Confirm requires a persisted address. Without one, the tap does nothing.
 			Address address = Utils.getPersistedShippingAddress(this);
 			if(address != null) {
-				StringBuffer postData1 = new StringBuffer();
-				postData1.append("recipient_name=" + address.getRecipient_name());
-				postData1.append("&address_number=" + address.getStreet_address());
-				postData1.append("&street_address=" + address.getNeighborhood());
-				postData1.append("&postal_code=" + address.getPostal_code());
-				postData1.append("&municipality=" + address.getMunicipality());
-				postData1.append("&phone=" + address.getPhone());
-				postData1.append("&state_id=" + address.getAddress_region().getId());
-				postData1.append("&state_name=" + address.getAddress_region().getName());
-				postData1.append("&shippingAddress=" + address.getShipping_Address());
+				StringBuffer addressData = new StringBuffer();
+				addressData.append("recipient_name=" + address.getRecipient_name());
+				addressData.append("&address_number=" + address.getStreet_address());
+				addressData.append("&street_address=" + address.getNeighborhood());
+				addressData.append("&postal_code=" + address.getPostal_code());
+				addressData.append("&municipality=" + address.getMunicipality());
+				addressData.append("&phone=" + address.getPhone());
+				addressData.append("&state_id=" + address.getAddress_region().getId());
+				addressData.append("&state_name=" + address.getAddress_region().getName());
+				addressData.append("&shippingAddress=" + address.getShipping_Address());
 				  
-				obj3.put("recipient_name", address.getRecipient_name());
-				obj3.put("company", "abc");
-				obj3.put("streetAddress", address.getNeighborhood());
-				obj3.put("phone", address.getPhone());
-				obj3.put("neighborhood", address.getNeighborhood());
-				obj3.put("postalCode", address.getPostal_code());
-				obj3.put("municipality", address.getMunicipality());
-				obj3.put("addressRegion", address.getShipping_Address());
-				obj3.put("isBillingAddressSameAsShipping", "1");
-				obj3.put("billingAddress", "1373996");
-				obj3.put("shippingAddress", "1373996");
-				obj3.put("paymentMethod", "23");
-				obj3.put("new_shipping_address_flag", "");
-				obj3.put("new_billing_address_flag", "");
-				obj3.put("brilemex_wallet", "1");
-				obj3.put("isShippingAddressChecked", "OLD");
-				obj3.put("isBillingAddressChecked", "OLD");
+				paymentParams.put("recipient_name", address.getRecipient_name());
+				paymentParams.put("company", "abc");
+				paymentParams.put("streetAddress", address.getNeighborhood());
+				paymentParams.put("phone", address.getPhone());
+				paymentParams.put("neighborhood", address.getNeighborhood());
+				paymentParams.put("postalCode", address.getPostal_code());
+				paymentParams.put("municipality", address.getMunicipality());
+				paymentParams.put("addressRegion", address.getShipping_Address());
+				paymentParams.put("isBillingAddressSameAsShipping", "1");
+				paymentParams.put("billingAddress", "1373996");
+				paymentParams.put("shippingAddress", "1373996");
+				paymentParams.put("paymentMethod", "23");
+				paymentParams.put("new_shipping_address_flag", "");
+				paymentParams.put("new_billing_address_flag", "");
+				paymentParams.put("brilemex_wallet", "1");
+				paymentParams.put("isShippingAddressChecked", "OLD");
+				paymentParams.put("isBillingAddressChecked", "OLD");
 				// Needs a loaded mOrderSummary with non-null shipping amount and grand total.
-				obj3.put("shippingAmount", mOrderSummary.getSalesOrder().getShipping_amount().toString());
-				obj3.put("grandTotal", mOrderSummary.getSalesOrder().getGrand_total().toString());
-				obj3.put("mainAddressId", "1373996");
-				obj3.put("payuIframeEnabled", "");
-				obj3.put("Pv_Wallet_App", "1");
-				obj3.put("customerShippingAddress", postData1.toString());
-				// Each tap overwrites the same obj3 keys with current values.
+				paymentParams.put("shippingAmount", mOrderSummary.getSalesOrder().getShipping_amount().toString());
+				paymentParams.put("grandTotal", mOrderSummary.getSalesOrder().getGrand_total().toString());
+				paymentParams.put("mainAddressId", "1373996");
+				paymentParams.put("payuIframeEnabled", "");
+				paymentParams.put("Pv_Wallet_App", "1");
+				paymentParams.put("customerShippingAddress", addressData.toString());
+				// Each tap overwrites the same paymentParams keys with current values.
 				Intent payment_screen = new Intent(this, PaymentActivityNew.class);
 
 				// Request code 302 identifies the result of the payment screen.
@@ -548,11 +548,11 @@ public class OrderSummaryActivity extends BaseActivity implements CommonEventHan
 				// preferences and to MoEngage user attributes.
 				if (mOrderSummary.getTotalOrders()!= null && mOrderSummary.getTotalAmount()!= null) {
 					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-					SharedPreferences.Editor totalOrders = prefs.edit();
-					totalOrders.putInt("total_orders", mOrderSummary.getTotalOrders());
+					SharedPreferences.Editor editor = prefs.edit();
+					editor.putInt("total_orders", mOrderSummary.getTotalOrders());
 					// Stored as text, so 1234.5 is saved as "1234.5".
-					totalOrders.putString("total_amount", Double.toString(mOrderSummary.getTotalAmount()));
-					totalOrders.apply();
+					editor.putString("total_amount", Double.toString(mOrderSummary.getTotalAmount()));
+					editor.apply();
 					MoEHelper.getInstance(this).setUserAttribute("Total Orders", mOrderSummary.getTotalOrders());
 					MoEHelper.getInstance(this).setUserAttribute("Total Purchased Amount", mOrderSummary.getTotalAmount());
 				}

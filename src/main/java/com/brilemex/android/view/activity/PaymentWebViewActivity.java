@@ -112,18 +112,18 @@ public class PaymentWebViewActivity extends FragmentActivity {
             public void onBackApprove() {
                 // Same extras as a failed payment except "errorMsg", so an abandoned payment is
                 // handled as a failed order.
-                Intent intent0 = new Intent(PaymentWebViewActivity.this, ThankYouActivity.class);
-                intent0.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent0.putExtra("orderCode", mSavedOrder.getSalesOrder().getOrder_code());
-                intent0.putExtra("isFromPayuNew", true);
-                intent0.putExtra("mSavedOrder", new Gson().toJson(mSavedOrder));
-                intent0.putExtra("orderCode", mSavedOrder.getSalesOrder().getOrder_code());
-                intent0.putExtra("orderidPaytm", mSavedOrder.getSalesOrder().getId());
-                intent0.putExtra("Subtotal", mSavedOrder.getSalesOrder().getGrand_total());
-                intent0.putExtra("ShippingService", mSavedOrder.getShippingService());
-                intent0.putExtra("errorMsg", "Back Pressed");
-                intent0.putExtra(Constants.ORDER_FAILED, true);
-                startActivity(intent0);
+                Intent intent = new Intent(PaymentWebViewActivity.this, ThankYouActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("orderCode", mSavedOrder.getSalesOrder().getOrder_code());
+                intent.putExtra("isFromPayuNew", true);
+                intent.putExtra("mSavedOrder", new Gson().toJson(mSavedOrder));
+                intent.putExtra("orderCode", mSavedOrder.getSalesOrder().getOrder_code());
+                intent.putExtra("orderidPaytm", mSavedOrder.getSalesOrder().getId());
+                intent.putExtra("Subtotal", mSavedOrder.getSalesOrder().getGrand_total());
+                intent.putExtra("ShippingService", mSavedOrder.getShippingService());
+                intent.putExtra("errorMsg", "Back Pressed");
+                intent.putExtra(Constants.ORDER_FAILED, true);
+                startActivity(intent);
             }
 
             @Override

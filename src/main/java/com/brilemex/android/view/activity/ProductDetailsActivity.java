@@ -84,7 +84,7 @@ public class ProductDetailsActivity extends BaseActivity implements CommonEventH
     }
 
     @Override
-    public void onEvent(int moduleID, Object entity) {
+    public void onEvent(int eventCode, Object data) {
 
     }
 
@@ -128,7 +128,7 @@ public class ProductDetailsActivity extends BaseActivity implements CommonEventH
                             tracker.setScreenName("Product Detail");
                             tracker.send(screenViewBuilder.build());
 
-                        } catch (Exception E) {
+                        } catch (Exception e) {
 
                         }
 
@@ -278,11 +278,11 @@ public class ProductDetailsActivity extends BaseActivity implements CommonEventH
     }
 
     @Override
-    protected void restoreParcelableData(Bundle arg0) {
+    protected void restoreParcelableData(Bundle savedInstanceState) {
     }
 
     @Override
-    protected void saveParcelableInstances(Bundle arg0) {
+    protected void saveParcelableInstances(Bundle outState) {
 
     }
 

@@ -506,7 +506,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
             Analytics.trackGAEvent(getIntent().getExtras(), "Checkout ", "Finished", mOrderSummary.getOrder().getOrder_code(), null);
 
 			/*** tracking for Adjust*****/
-            Map<String, String> properties2 = new HashMap<String, String>();
+            Map<String, String> saleParams = new HashMap<String, String>();
             String[] skuArray = null;
             // With no items, the skus key is left out entirely.
             if (mOrderSummary.getOrder() != null && mOrderSummary.getOrder().getOrder_items() != null && mOrderSummary.getOrder().getOrder_items().size() > 0) {
@@ -522,29 +522,29 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                     }
 
                 }
-                properties2.put("skus", Utils.getJson(skuArray));
+                saleParams.put("skus", Utils.getJson(skuArray));
             }
-            properties2.put("transaction_id", mOrderSummary.getOrder().getOrder_code());
-            properties2.put("tax", mOrderSummary.getOrder().getTax_amount());
-            properties2.put("shipping_charges", Float.toString(mOrderSummary.getOrder().getShipping_amount()));
+            saleParams.put("transaction_id", mOrderSummary.getOrder().getOrder_code());
+            saleParams.put("tax", mOrderSummary.getOrder().getTax_amount());
+            saleParams.put("shipping_charges", Float.toString(mOrderSummary.getOrder().getShipping_amount()));
             // The currency is fixed as INR, independent of the display currency code above.
-            properties2.put("currency_code",
+            saleParams.put("currency_code",
                     "INR");
 
             // The voucher key is added only when a voucher exists.
             if (mOrderSummary.getVoucher() != null) {
-                properties2.put("voucher", mOrderSummary.getVoucher().getCode());
+                saleParams.put("voucher", mOrderSummary.getVoucher().getCode());
             }
             // The grand total is passed as the event revenue, so it must be non-null.
             PV_Adjust
                     .sendAdjustEventWithTokenAndParameters(
                             PV_Adjust.AD_Sale,
-                            properties2, Double.valueOf(mOrderSummary.getOrder().getGrand_total().doubleValue()), ThankYouActivity.this);
+                            saleParams, Double.valueOf(mOrderSummary.getOrder().getGrand_total().doubleValue()), ThankYouActivity.this);
 
 			
 			/* Invoking events for Adjust */
             List<Map<String, String>> adjust_products = new ArrayList<Map<String, String>>();
-            com.moengage.core.Properties MoeProducts = new com.moengage.core.Properties();
+            Properties moeProducts = new Properties();
 
             // Each item adds one entry to the bulk list and sends its own per-product event.
             if (mOrderSummary.getOrder() != null && mOrderSummary.getOrder().getOrder_items() != null && mOrderSummary.getOrder().getOrder_items().size() > 0) {
@@ -620,7 +620,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
 
                 // Reached only for a successful order whose lastPush matches "moengage", ignoring
                 // case.
-                MoeProducts.addAttribute("products", Utils.getJson(adjust_products))
+                moeProducts.addAttribute("products", Utils.getJson(adjust_products))
                         .addAttribute("total_products_count", mOrderSummary.getOrder().getOrder_items().size())
                         .addAttribute("transation_id", mOrderSummary.getOrder().getOrder_code())
                         .addAttribute("Total Price", mOrderSummary.getOrder().getGrand_total())
@@ -630,14 +630,14 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                         .addAttribute("new_customer", type.equals("new"))
                         .addAttribute("currency_code", "INR");
 
-                mHelper.trackEvent(getApplicationContext(), "Order_Confirmation_page", MoeProducts);
+                mHelper.trackEvent(getApplicationContext(), "Order_Confirmation_page", moeProducts);
                 mHelper.setUserAttribute(getApplicationContext(), "Last OrderID", mOrderSummary.getOrder().getOrder_code());
 
             }
 
-            // MoeProducts is reused here. If the MoEngage branch above ran, this event also
+            // moeProducts is reused here. If the MoEngage branch above ran, this event also
             // carries its product attributes; otherwise it holds only Order_Code and Success.
-            mHelper.trackEvent(getApplicationContext(), "Order_Status", MoeProducts.addAttribute("Order_Code", mOrderSummary.getOrder().getOrder_code())
+            mHelper.trackEvent(getApplicationContext(), "Order_Status", moeProducts.addAttribute("Order_Code", mOrderSummary.getOrder().getOrder_code())
                     .addAttribute("Success", !isFailed));
             if (Utils.isLoggedIn(this) && !isFailed) {
                 // The stored totals are read but not written back here. The attributes report the
@@ -806,7 +806,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 Analytics.trackGAEvent(getIntent().getExtras(), "Checkout ", "Finished", mSavedOrder.getSalesOrder().getOrder_code(), null);
 
 			/*** tracking for Adjust*****/
-                Map<String, String> properties2 = new HashMap<String, String>();
+                Map<String, String> saleParams = new HashMap<String, String>();
                 String[] skuArray = null;
                 if (mSavedOrder.getSalesOrder() != null && mSavedOrder.getSalesOrder().getOrder_items() != null && mSavedOrder.getSalesOrder().getOrder_items().size() > 0) {
                     // at most the first three SKUs are sent
@@ -821,26 +821,26 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                         }
 
                     }
-                    properties2.put("skus", Utils.getJson(skuArray));
+                    saleParams.put("skus", Utils.getJson(skuArray));
                 }
-                properties2.put("transaction_id", mSavedOrder.getSalesOrder().getOrder_code());
-                properties2.put("tax", mSavedOrder.getSalesOrder().getTax_amount());
-                properties2.put("shipping_charges", Float.toString(mSavedOrder.getSalesOrder().getShipping_amount()));
-                properties2.put("currency_code",
+                saleParams.put("transaction_id", mSavedOrder.getSalesOrder().getOrder_code());
+                saleParams.put("tax", mSavedOrder.getSalesOrder().getTax_amount());
+                saleParams.put("shipping_charges", Float.toString(mSavedOrder.getSalesOrder().getShipping_amount()));
+                saleParams.put("currency_code",
                         "INR");
 
                 if (mSavedOrder.getVoucher() != null) {
-                    properties2.put("voucher", mSavedOrder.getVoucher().getCode());
+                    saleParams.put("voucher", mSavedOrder.getVoucher().getCode());
                 }
                 PV_Adjust
                         .sendAdjustEventWithTokenAndParameters(
                                 PV_Adjust.AD_Sale,
-                                properties2, Double.valueOf(mSavedOrder.getSalesOrder().getGrand_total().doubleValue()), ThankYouActivity.this);
+                                saleParams, Double.valueOf(mSavedOrder.getSalesOrder().getGrand_total().doubleValue()), ThankYouActivity.this);
 
 			
 			/* Invoking events for Adjust */
                 List<Map<String, String>> adjust_products = new ArrayList<Map<String, String>>();
-                com.moengage.core.Properties MoeProducts = new com.moengage.core.Properties();
+                Properties moeProducts = new Properties();
 
                 if (mSavedOrder.getSalesOrder() != null && mSavedOrder.getSalesOrder().getOrder_items() != null && mSavedOrder.getSalesOrder().getOrder_items().size() > 0) {
                     for (OrderItem orderItem : mSavedOrder.getSalesOrder().getOrder_items()) {

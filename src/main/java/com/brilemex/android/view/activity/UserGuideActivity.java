@@ -102,11 +102,11 @@ public class UserGuideActivity extends BaseActivity  implements View.OnTouchList
         // Built after the indicator dots are added, because the listener checks them by index.
         gestureDetector = new GestureDetector(this.getApplicationContext(),swipeGestureListener);
 
-        HashMap<String, String> params1 = new HashMap<>();
+        HashMap<String, String> launchParams = new HashMap<>();
         // Milliseconds since Brilemex.launchTime, sent as a string parameter with the event.
-        long endTime = System.currentTimeMillis() - Brilemex.launchTime;
-        params1.put("duration",endTime +"");
-        PV_Adjust.sendAdjustEventWithTokenAndParameters(PV_Adjust.AD_Launch, params1, this);
+        long duration = System.currentTimeMillis() - Brilemex.launchTime;
+        launchParams.put("duration",duration +"");
+        PV_Adjust.sendAdjustEventWithTokenAndParameters(PV_Adjust.AD_Launch, launchParams, this);
     }
 
     /**
