@@ -159,7 +159,7 @@ BaseActivity extends AppCompatActivity
 	public JabongSearchView mSearchView;
 	public Menu mMenu;
 
-	private SharedPreferences mPrefss;
+	private SharedPreferences mPrefs;
 
 	public DrawerLayout mDrawerLayout;
 	public ListView mDrawerList;
@@ -438,8 +438,7 @@ BaseActivity extends AppCompatActivity
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		if (prefs.contains(key)) {
-			String JSON = prefs.getString(key, "");
-			return JSON;
+			return prefs.getString(key, "");
 		} else {
 			return "";
 		}
@@ -515,7 +514,7 @@ BaseActivity extends AppCompatActivity
 	 *         </code>
 	 */
 	public boolean fetchData(String urlString, int eventType, IParser parser) {
-		return fetchData(urlString, eventType, parser, (Object) null);
+		return fetchData(urlString, eventType, parser, null);
 	}
 
 	/**
@@ -554,10 +553,9 @@ BaseActivity extends AppCompatActivity
 				mParser = new BaseParser();
 			}
 
-			final int tempEventType = eventType;
 			// A cached JSON body for this event type short-circuits the network. Event types
 			// unknown to getJSONForRequest return "", so they always go to the server.
-			final String tempResponse = getJSONForRequest(tempEventType);
+			final String tempResponse = getJSONForRequest(eventType);
 			if (StringUtils.isNullOrEmpty(tempResponse)) {
 
 				/*
@@ -580,7 +578,7 @@ BaseActivity extends AppCompatActivity
 
 					@Override
 					public void run() {
-						Object object = finalParser.parseData(tempEventType, tempResponse);
+						Object object = finalParser.parseData(eventType, tempResponse);
 						onResponse(object);
 					}
 				});
@@ -646,22 +644,22 @@ BaseActivity extends AppCompatActivity
 				updateUi(serviceResponse);
 			}
 		} else {
-			String resp=serviceResponse.getJsonString().toString();
+			String resp=serviceResponse.getJsonString();
 
 			// The match is on substrings of the raw JSON text, so it fires whether the words
 			// appear as keys or as values. A body matching the first test never reaches the
 			// second.
 			if(resp.contains("key")&& resp.contains("furl")&&resp.contains("surl")&&resp.contains("success")){
 				SharedPreferences mSharedPref = getSharedPreferences("Freechargehashvalue", Context.MODE_PRIVATE);
-				SharedPreferences.Editor editor1 = mSharedPref.edit();
-				editor1.putString("freechargeHash",resp);
-				editor1.commit();
+				SharedPreferences.Editor editor = mSharedPref.edit();
+				editor.putString("freechargeHash",resp);
+				editor.commit();
 			}
 			else if(resp.contains("key")&& resp.contains("notifyurl")&&resp.contains("success")){
 				SharedPreferences mSharedPref = getSharedPreferences("Olahashvalue", Context.MODE_PRIVATE);
-				SharedPreferences.Editor editor1 = mSharedPref.edit();
-				editor1.putString("Olahashvalue",resp);
-				editor1.commit();
+				SharedPreferences.Editor editor = mSharedPref.edit();
+				editor.putString("Olahashvalue",resp);
+				editor.commit();
 			}
 
 			updateUi(serviceResponse);
@@ -880,12 +878,12 @@ BaseActivity extends AppCompatActivity
 	 * Any other or missing session gives 0.
 	 */
 	public int getCartCount(String sessionId) {
-		mPrefss = PreferenceManager.getDefaultSharedPreferences(this);
+		mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		if (getSessionId() == null) {
 			return 0;
 		}
 		if (getSessionId().equalsIgnoreCase(sessionId)) {
-			return mPrefss.getInt(Constants.CART_COUNT, 0);
+			return mPrefs.getInt(Constants.CART_COUNT, 0);
 		}
 		return 0;
 	}
@@ -951,8 +949,7 @@ BaseActivity extends AppCompatActivity
 	 */
 	public void navigateToOpenBrowser(String url) {
 
-		Uri url_ = Uri.parse(url);
-		startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, url_), "Choose browser"));
+		startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), "Choose browser"));
 
 	}
 
@@ -1014,15 +1011,13 @@ BaseActivity extends AppCompatActivity
 	public String getUserID() {
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BaseActivity.this);
-		String userID = prefs.getString("user_id_key", "");
-		return userID;
+		return prefs.getString("user_id_key", "");
 	}
 
 	public String getUserGender() {
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BaseActivity.this);
-		String userGender = prefs.getString("user_gender", "");
-		return userGender;
+		return prefs.getString("user_gender", "");
 	}
 
 	/**
@@ -1046,9 +1041,8 @@ BaseActivity extends AppCompatActivity
 			// Tracker failures are ignored so that analytics cannot stop the login.
 			try
 			{
-				Brilemex application = (Brilemex) getApplicationContext();
-				Tracker mTracker = Brilemex.getTracker();
-				mTracker.set("&uid", baseModel.getMessage());
+				Tracker tracker = Brilemex.getTracker();
+				tracker.set("&uid", baseModel.getMessage());
 				String actionTypeStr="";
 				if(baseModel.getRequest().equalsIgnoreCase("google")){
 					actionTypeStr="Google Signin";
@@ -1064,7 +1058,7 @@ BaseActivity extends AppCompatActivity
 					actionTypeStr="Other";
 				}
 
-				mTracker.send(new HitBuilders.EventBuilder()
+				tracker.send(new HitBuilders.EventBuilder()
 						.setAction(actionTypeStr)
 						.build());
 			}
@@ -1156,18 +1150,18 @@ BaseActivity extends AppCompatActivity
 			// Routing by screen_mode: 403 returns RESULT_OK to the caller, 404 opens the cart, and
 			// 401 and 405 just close. Any other value requires this activity to be
 			// LoginAndSignUpActivity, or the cast throws.
-			if (getIntent().getIntExtra("screen_mode", 0) == 403) {
+			if (getIntent().getIntExtra("screen_mode", 0) == Constants.EXTRA_SCREEN_MODE_AUTO_LOGIN_FAILED) {
 
 				setResult(RESULT_OK);
 				finish();
 			}
-			else if (getIntent().getIntExtra("screen_mode", 0) == 404) {
+			else if (getIntent().getIntExtra("screen_mode", 0) == Constants.EXTRA_SCREEN_MODE_AUTO_LOGIN_FAILED_AT_CHECKOUT) {
 				Intent cartList = new Intent(this, CartListActivity.class);
 				startActivity(cartList);
 				finish();
-			} else if (getIntent().getIntExtra("screen_mode", 0) == 401) {
+			} else if (getIntent().getIntExtra("screen_mode", 0) == Constants.EXTRA_SCREEN_MODE_EMAIL_LOGIN) {
 				finish();
-			} else if (getIntent().getIntExtra("screen_mode", 0) == 405) {
+			} else if (getIntent().getIntExtra("screen_mode", 0) == Constants.EXTRA_SCREEN_MODE_SIGN_UP_FIRST_SCREEN) {
 				finish();
 			} else {
 				LoginAndSignUpActivity loginactivity = (LoginAndSignUpActivity) BaseActivity.this;
@@ -1186,7 +1180,6 @@ BaseActivity extends AppCompatActivity
 	protected int showLink(String link) {
 		String filters = "";
 		String title = "";
-		int flag = 0;
 
 		if (link.startsWith("/c/")) {
 			navigateToCategoryScreen("", link, false, false);
@@ -1231,7 +1224,7 @@ BaseActivity extends AppCompatActivity
 		} else {
 			return -1;
 		}
-		return flag;
+		return 0;
 	}
 
 	public Stack<Catalog> getCatalogDataStack() {
@@ -1264,7 +1257,7 @@ BaseActivity extends AppCompatActivity
 	@Override
 	public void onEvent(int eventCode, Object object) {
 		// Event raised when the user has to sign in
-		if (eventCode == 222) {
+		if (eventCode == Constants.DIALOG_EVENT_AUTO_LOGIN_FAILED) {
 			navigateToSignInActivityIfRequired();
 		}
 	}
@@ -1463,23 +1456,23 @@ BaseActivity extends AppCompatActivity
 			accountLinkOfDrawerMenuItem.setLabel("Account");
 			accountLinkOfDrawerMenuItem.setHeader(true);
 			resultArray.add(accountLinkOfDrawerMenuItem);
-			for (NavigationMenuFooterItem NavigationMenuFooterItem : navigationMenuFooter.getQuicklink()) {
+			for (NavigationMenuFooterItem footerItem : navigationMenuFooter.getQuicklink()) {
 				NavigationMenuItem drawerMenuItem = new NavigationMenuItem();
-				if (NavigationMenuFooterItem.getKey().trim().equalsIgnoreCase("signin")) {
+				if (footerItem.getKey().trim().equalsIgnoreCase("signin")) {
 					if (Utils.isLoggedIn(this)) {
 						drawerMenuItem.setLabel("Logout");
 					} else {
 						drawerMenuItem.setLabel("Sign In");
 					}
-					drawerMenuItem.setAnchor(NavigationMenuFooterItem.getKey());
+					drawerMenuItem.setAnchor(footerItem.getKey());
 					resultArray.add(drawerMenuItem);
-				} else if (Utils.isLoggedIn(this) && NavigationMenuFooterItem.getKey().trim().equalsIgnoreCase("order_history")) {
+				} else if (Utils.isLoggedIn(this) && footerItem.getKey().trim().equalsIgnoreCase("order_history")) {
 					drawerMenuItem.setLabel("Order History");
-					drawerMenuItem.setAnchor(NavigationMenuFooterItem.getKey());
+					drawerMenuItem.setAnchor(footerItem.getKey());
 					resultArray.add(drawerMenuItem);
-				} else if(Utils.isLoggedIn(this) && NavigationMenuFooterItem.getKey().trim().equalsIgnoreCase("my_wallet")){
+				} else if(Utils.isLoggedIn(this) && footerItem.getKey().trim().equalsIgnoreCase("my_wallet")){
 					drawerMenuItem.setLabel("PV Credit's");
-					drawerMenuItem.setAnchor(NavigationMenuFooterItem.getKey());
+					drawerMenuItem.setAnchor(footerItem.getKey());
 					resultArray.add(drawerMenuItem);
 				}
 			}
@@ -1490,10 +1483,10 @@ BaseActivity extends AppCompatActivity
 			sharelinkOfDrawerMenuItem.setLabel("Share & Feedback");
 			sharelinkOfDrawerMenuItem.setHeader(true);
 			resultArray.add(sharelinkOfDrawerMenuItem);
-			for (NavigationMenuFooterItem NavigationMenuFooterItem : navigationMenuFooter.getShare_feedback()) {
+			for (NavigationMenuFooterItem footerItem : navigationMenuFooter.getShare_feedback()) {
 				NavigationMenuItem drawerMenuItem = new NavigationMenuItem();
-				drawerMenuItem.setLabel(NavigationMenuFooterItem.getName());
-				drawerMenuItem.setAnchor(NavigationMenuFooterItem.getKey());
+				drawerMenuItem.setLabel(footerItem.getName());
+				drawerMenuItem.setAnchor(footerItem.getKey());
 				resultArray.add(drawerMenuItem);
 			}
 
@@ -1504,18 +1497,18 @@ BaseActivity extends AppCompatActivity
 				helplinkOfDrawerMenuItem.setLabel("Help");
 				helplinkOfDrawerMenuItem.setHeader(true);
 				resultArray.add(helplinkOfDrawerMenuItem);
-				for (NavigationMenuFooterItem NavigationMenuFooterItem : navigationMenuFooter.getHelp()) {
+				for (NavigationMenuFooterItem footerItem : navigationMenuFooter.getHelp()) {
 					NavigationMenuItem drawerMenuItem = new NavigationMenuItem();
 
-					if (NavigationMenuFooterItem.getKey().trim().equalsIgnoreCase("FAQ")) {
-						drawerMenuItem.setLabel(NavigationMenuFooterItem.getName());
-						drawerMenuItem.setAnchor(NavigationMenuFooterItem.getKey());
-					} else if (NavigationMenuFooterItem.getName().trim().equalsIgnoreCase("mail")) {
+					if (footerItem.getKey().trim().equalsIgnoreCase("FAQ")) {
+						drawerMenuItem.setLabel(footerItem.getName());
+						drawerMenuItem.setAnchor(footerItem.getKey());
+					} else if (footerItem.getName().trim().equalsIgnoreCase("mail")) {
 						drawerMenuItem.setLabel("Customer Service");
-						drawerMenuItem.setAnchor(NavigationMenuFooterItem.getKey());
-					} else if (NavigationMenuFooterItem.getName().trim().equalsIgnoreCase("call")) {
-						drawerMenuItem.setLabel(NavigationMenuFooterItem.getKey());
-						drawerMenuItem.setAnchor(NavigationMenuFooterItem.getName());
+						drawerMenuItem.setAnchor(footerItem.getKey());
+					} else if (footerItem.getName().trim().equalsIgnoreCase("call")) {
+						drawerMenuItem.setLabel(footerItem.getKey());
+						drawerMenuItem.setAnchor(footerItem.getName());
 					}
 					resultArray.add(drawerMenuItem);
 				}
@@ -1529,7 +1522,7 @@ BaseActivity extends AppCompatActivity
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> list, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> list, View view, int position, long id) {
 
 		if (view.getTag() instanceof NavigationMenuItem) {
 			NavigationMenuItem tag = (NavigationMenuItem) view.getTag();
@@ -1638,14 +1631,14 @@ BaseActivity extends AppCompatActivity
 					// The search starts at index 2 because the adapter list holds the header at 0
 					// and Home at 1. Without a label match, the item at index 2 is used as the
 					// parent.
-					NavigationMenuItem navigationMenuItem2 = ((DrawerAdapter) mDrawerList.getAdapter()).getResultList().get(2);
+					NavigationMenuItem parentItem = ((DrawerAdapter) mDrawerList.getAdapter()).getResultList().get(2);
 					for (int i = 2; i < ((DrawerAdapter) mDrawerList.getAdapter()).getResultList().size(); i++) {
 						if (((DrawerAdapter) mDrawerList.getAdapter()).getResultList().get(i).getLabel().equals(mFirstLevelValue)) {
-							navigationMenuItem2 = ((DrawerAdapter) mDrawerList.getAdapter()).getResultList().get(i);
+							parentItem = ((DrawerAdapter) mDrawerList.getAdapter()).getResultList().get(i);
 							break;
 						}
 					}
-					resultList.add(0, navigationMenuItem2);
+					resultList.add(0, parentItem);
 					Analytics.trackGAEvent(getIntent().getExtras(),"NavigationMenu", "SelectCategory", mSecondLevelValue, null);
 					addSurroundDrawerMenu(resultList);
 				}
@@ -1653,16 +1646,16 @@ BaseActivity extends AppCompatActivity
 				/*
 				 * Add the footer menu only if the list doesn't contain it yet
 				 */
-				int iSLogoutPosition = 0;
+				int accountHeaderPosition = 0;
 				// The "Account" header marks footer items already present; the footer is appended
 				// only when it is missing, so it never appears twice.
-				for (iSLogoutPosition = 0; iSLogoutPosition < resultList.size(); iSLogoutPosition++) {
-					if (resultList.get(iSLogoutPosition).getLabel().equalsIgnoreCase("Account")) {
+				for (accountHeaderPosition = 0; accountHeaderPosition < resultList.size(); accountHeaderPosition++) {
+					if (resultList.get(accountHeaderPosition).getLabel().equalsIgnoreCase("Account")) {
 						break;
 					}
 				}
 
-				if (iSLogoutPosition == resultList.size()) {
+				if (accountHeaderPosition == resultList.size()) {
 					setDrawerAdapter(addNavigationFooter(resultList));
 				} else {
 					setDrawerAdapter(resultList);
@@ -1672,7 +1665,7 @@ BaseActivity extends AppCompatActivity
 		else if (navigationMenuItem.getAnchor() != null) // Final element
 		{
 			mDrawerLayout.closeDrawers();
-			String temp = navigationMenuItem.getLabel();
+			String label = navigationMenuItem.getLabel();
 
 			System.out.println("2 "+navigationMenuItem.getAnchor());
 			moeSectionCategory = navigationMenuItem.getLabel();
@@ -1684,10 +1677,10 @@ BaseActivity extends AppCompatActivity
 
 			if (navigationMenuItem.getAnchor().startsWith("/c/")) {
 				navigateToCategoryScreen("", navigationMenuItem.getAnchor(), true, false);
-				Analytics.trackGAEvent(getIntent().getExtras(),"NavigationMenu", "SelectCategory", temp, null);
+				Analytics.trackGAEvent(getIntent().getExtras(),"NavigationMenu", "SelectCategory", label, null);
 			} else if (navigationMenuItem.getAnchor().startsWith("/catalog/")) {
 				navigateToCatalogScreen("", navigationMenuItem.getAnchor(), null, true, false, true);
-				Analytics.trackGAEvent(getIntent().getExtras(),"NavigationMenu", "SelectCatalog", temp, null);
+				Analytics.trackGAEvent(getIntent().getExtras(),"NavigationMenu", "SelectCatalog", label, null);
 			}
 		} else {
 			mDrawerLayout.closeDrawers();
@@ -1776,23 +1769,23 @@ BaseActivity extends AppCompatActivity
 	 * Modifies the Drawer to appropriate state
 	 * 
 	 * @param selectedItem
-	 * @param fisrtLevelItem
-	 * @param secondLevelItem
+	 * @param firstLevelLabel
+	 * @param secondLevelLabel
 	 */
 
-	public void createCurrentDrawer(String selectedItem, String fisrtLevelItem, String secondLevelItem) {
+	public void createCurrentDrawer(String selectedItem, String firstLevelLabel, String secondLevelLabel) {
 
 		mSelectedValue = selectedItem;
-		mFirstLevelValue = fisrtLevelItem;
-		mSecondLevelValue = secondLevelItem;
+		mFirstLevelValue = firstLevelLabel;
+		mSecondLevelValue = secondLevelLabel;
 		mSliderMenuList.clear();
 		ArrayList<NavigationMenuItem> resultList = getNavigationItem();
 
 		NavigationMenuItem firstLevelItem = null;
-		NavigationMenuItem secondLevelItem1 = null;
-		if (!StringUtils.isNullOrEmpty(fisrtLevelItem)) {
+		NavigationMenuItem secondLevelItem = null;
+		if (!StringUtils.isNullOrEmpty(firstLevelLabel)) {
 			for (int i = 0; i < resultList.size(); i++) {
-				if (resultList.get(i).getLabel().equalsIgnoreCase(fisrtLevelItem)) {
+				if (resultList.get(i).getLabel().equalsIgnoreCase(firstLevelLabel)) {
 					firstLevelItem = resultList.get(i);
 					firstLevelItem.setSelected(true);
 					firstLevelItem.setPriviousMenuList(resultList);
@@ -1804,8 +1797,8 @@ BaseActivity extends AppCompatActivity
 			if (firstLevelItem != null) {
 				ArrayList<NavigationMenuItem> subresultList = new ArrayList<NavigationMenuItem>(firstLevelItem.getElms());
 				for (int k = 0; k < subresultList.size(); k++) {
-					if (subresultList.get(k).getLabel().equalsIgnoreCase(secondLevelItem)) {
-						secondLevelItem1 = subresultList.get(k);
+					if (subresultList.get(k).getLabel().equalsIgnoreCase(secondLevelLabel)) {
+						secondLevelItem = subresultList.get(k);
 						ArrayList<NavigationMenuItem> mList = new ArrayList<NavigationMenuItem>();
 						mList.add(firstLevelItem);
 						for (ListIterator<NavigationMenuItem> subreslist = new LinkedList<NavigationMenuItem>(firstLevelItem.getElms()).listIterator(); subreslist
@@ -1815,16 +1808,16 @@ BaseActivity extends AppCompatActivity
 						mList.addAll(firstLevelItem.getElms());
 						addHeaderValue(mList);
 						addHomeDrawerMenu(mList);
-						secondLevelItem1.setPriviousMenuList(mList);
-						secondLevelItem1.setSelected(true);
-						mSliderMenuList.add(secondLevelItem1);
+						secondLevelItem.setPriviousMenuList(mList);
+						secondLevelItem.setSelected(true);
+						mSliderMenuList.add(secondLevelItem);
 						break;
 					}
 				}
 
 				NavigationMenuItem singleElement = null;
-				if (secondLevelItem1 != null && secondLevelItem1.getElms() != null && secondLevelItem1.getElms().size() > 0) {
-					ArrayList<NavigationMenuItem> subsubresultList = new ArrayList<NavigationMenuItem>(secondLevelItem1.getElms());
+				if (secondLevelItem != null && secondLevelItem.getElms() != null && secondLevelItem.getElms().size() > 0) {
+					ArrayList<NavigationMenuItem> subsubresultList = new ArrayList<NavigationMenuItem>(secondLevelItem.getElms());
 					for (int t = 0; t < subsubresultList.size(); t++) {
 						if (subsubresultList.get(t).getLabel().trim().equalsIgnoreCase(selectedItem)) {
 							singleElement = subsubresultList.get(t);
@@ -1833,11 +1826,11 @@ BaseActivity extends AppCompatActivity
 						}
 					}
 
-					for (ListIterator<NavigationMenuItem> subsubreslist = new LinkedList<NavigationMenuItem>(secondLevelItem1.getElms()).listIterator(); subsubreslist
+					for (ListIterator<NavigationMenuItem> subsubreslist = new LinkedList<NavigationMenuItem>(secondLevelItem.getElms()).listIterator(); subsubreslist
 							.hasNext();) {
 						subsubreslist.next().setLevel(3);
 					}
-					mSliderMenuList.addAll(secondLevelItem1.getElms());
+					mSliderMenuList.addAll(secondLevelItem.getElms());
 				} else {
 					if (firstLevelItem != null && firstLevelItem.getElms() != null && firstLevelItem.getElms().size() > 0) {
 						mSliderMenuList.addAll(firstLevelItem.getElms());
@@ -1879,7 +1872,7 @@ BaseActivity extends AppCompatActivity
 		String currentActivity = getScreenName();
 		if (currentActivity.equalsIgnoreCase(getString(R.string.cart_list_activity))
 				|| currentActivity.equalsIgnoreCase(getString(R.string.shortlist_activity))) {
-			navigateToSignInActivity(403);
+			navigateToSignInActivity(Constants.EXTRA_SCREEN_MODE_AUTO_LOGIN_FAILED);
 
 		} else if (isDuringCheckout(currentActivity)) {
 
@@ -1954,7 +1947,7 @@ BaseActivity extends AppCompatActivity
 		Intent signIn = new Intent(this, LoginAndSignUpActivity.class);
 		signIn.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		signIn.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		signIn.putExtra("screen_mode", 404);
+		signIn.putExtra("screen_mode", Constants.EXTRA_SCREEN_MODE_AUTO_LOGIN_FAILED_AT_CHECKOUT);
 		startActivity(signIn);
 		finish();
 	}
@@ -1990,16 +1983,16 @@ BaseActivity extends AppCompatActivity
 			Toast.makeText(this, "Please provide Phone State permission to Call", Toast.LENGTH_LONG).show();
 		} else {
 
-			TelephonyManager tele_manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			String TeliNumber = tele_manager.getLine1Number();
+			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			String lineNumber = telephonyManager.getLine1Number();
 
 			// A null line number is taken to mean the device cannot place calls.
-			if (TeliNumber != null) {
+			if (lineNumber != null) {
 				PV_Adjust.sendAdjustEventWithToken("ADJUST_CALL_EVENT_TOKEN",this);
-				Intent dot = new Intent(Intent.ACTION_DIAL);
-				dot.setData(Uri.parse("tel:01100000000"));
+				Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+				dialIntent.setData(Uri.parse("tel:01100000000"));
 
-				startActivity(dot);
+				startActivity(dialIntent);
 			} else {
 				showMessageDialog("Your device does not support Telephone Calling. Please call from any other device.");
 			}
@@ -2051,7 +2044,7 @@ BaseActivity extends AppCompatActivity
 			if (navigationMenuItem.getLabel().equalsIgnoreCase("Logout")) {
 				fetchLogoutData();
 			} else {
-				navigateToSignInActivity(401);
+				navigateToSignInActivity(Constants.EXTRA_SCREEN_MODE_EMAIL_LOGIN);
 			}
 
 		} else if (anchor.equalsIgnoreCase("my_wallet")) {
@@ -2073,15 +2066,15 @@ BaseActivity extends AppCompatActivity
 				Toast.makeText(this, "Please provide Phone State permission to Call", Toast.LENGTH_LONG).show();
 			} else {
 
-				TelephonyManager tele_manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-				String TeliNumber = tele_manager.getLine1Number();
+				TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+				String lineNumber = telephonyManager.getLine1Number();
 
-				if (TeliNumber != null) {
+				if (lineNumber != null) {
 					PV_Adjust.sendAdjustEventWithToken("ADJUST_CALL_EVENT_TOKEN",this);
-					Intent dot = new Intent(Intent.ACTION_DIAL);
-					dot.setData(Uri.parse("tel:" + navigationMenuItem.getLabel().replace("-", "")));
+					Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+					dialIntent.setData(Uri.parse("tel:" + navigationMenuItem.getLabel().replace("-", "")));
 
-					startActivity(dot);
+					startActivity(dialIntent);
 				} else {
 					showMessageDialog("Your device does not support Telephone Calling. Please call from any other device.");
 				}
@@ -2188,7 +2181,7 @@ BaseActivity extends AppCompatActivity
 	}
 
 
-	public void navigateToCatalogScreen(String headerValue1, String url, String filter1,boolean isSearch,boolean isSuggestionText,boolean isInStock) {
+	public void navigateToCatalogScreen(String headerValue1, String url, String filters,boolean isSearch,boolean isSuggestionText,boolean isInStock) {
 
 		Analytics.trackScreenView(getIntent().getExtras(),"catalog/" + (url == null ? "" : url.replace("/", "")));
         if(!getScreenName().equals("CatalogActivity")) {
@@ -2201,7 +2194,7 @@ BaseActivity extends AppCompatActivity
 			bundle.putBoolean("is_search", isSearch);
 			bundle.putBoolean("is_in_stock", isInStock);
 
-			bundle.putString("catalog_filters", (filter1 == null ? "" : filter1));
+			bundle.putString("catalog_filters", (filters == null ? "" : filters));
 
 			if (mDrawerList != null) {
 				if (mSliderMenuList != null && mSliderMenuList.size() > 0) {
@@ -2481,10 +2474,10 @@ BaseActivity extends AppCompatActivity
 	 * "shortlist_handler" get it.
 	 */
 	public void sendShortListBroadcast(boolean isItemAdded, String skuOfSelectedItem) {
-		Intent intentNetStatus = new Intent("shortlist_handler");
-		intentNetStatus.putExtra("isItemAdded", isItemAdded);
-		intentNetStatus.putExtra("sku", skuOfSelectedItem);
-		LocalBroadcastManager.getInstance(this).sendBroadcast(intentNetStatus);
+		Intent shortListIntent = new Intent("shortlist_handler");
+		shortListIntent.putExtra("isItemAdded", isItemAdded);
+		shortListIntent.putExtra("sku", skuOfSelectedItem);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(shortListIntent);
 	}
 
 	private void fetchLogoutData() {

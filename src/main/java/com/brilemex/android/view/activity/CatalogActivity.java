@@ -114,7 +114,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
         
         HashMap<String,String> hash_map = new HashMap<String,String>();
         hash_map.put("product", catalogSlug);
-        PV_Adjust.sendAdjustEventWithTokenAndParameters("yignds",hash_map,this);
+        PV_Adjust.sendAdjustEventWithTokenAndParameters(PV_Adjust.AD_View_Product,hash_map,this);
     }
   
     @Override
@@ -258,11 +258,9 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
             	// first menu item is always shown, and the rest only in that case.
             	int itemsCount = mMenu.size();
             	boolean isDrawerOpen =  mDrawerLayout == null || !mDrawerLayout.isDrawerOpen(Gravity.START);
-            	 MenuItem item = (MenuItem)mMenu.getItem(0);
-            	 item.setVisible(true);
+            	 mMenu.getItem(0).setVisible(true);
                  for(int i = 1; i < itemsCount; i++){
-                     item = (MenuItem)mMenu.getItem(i);
-                     item.setVisible(isDrawerOpen);
+                     mMenu.getItem(i).setVisible(isDrawerOpen);
                  }
             }
         }
@@ -366,8 +364,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
                  if(mMenu!=null){
                      int itemsCount = mMenu.size();
                      for(int i = 0; i < itemsCount; i++){
-                         MenuItem temp = (MenuItem)mMenu.getItem(i);
-                         temp.setVisible(true);
+                         mMenu.getItem(i).setVisible(true);
                      }
                  }
              }
@@ -384,8 +381,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
                 if(mMenu!=null){
                 int itemsCount = mMenu.size();
                 for(int i = 0; i < itemsCount; i++){
-                    MenuItem temp = (MenuItem)mMenu.getItem(i);
-                    temp.setVisible(false);
+                    mMenu.getItem(i).setVisible(false);
                 }
             }
 		    }
@@ -451,8 +447,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
         }
         // For example, url "/catalog/shirts" sets the slug to "shirts" and requests
         // "/catalog/shirts.json".
-        String urlString = url+".json";
-        updateCatalogData(urlString);
+        updateCatalogData(url+".json");
         
     }
     
@@ -549,7 +544,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
             case Activity.RESULT_OK:
             {
                 // finish() does not return early, so the drawer is still refreshed afterwards.
-                if (requestCode == 12)
+                if (requestCode == Constants.SETTINGS_REQUEST_CODE)
                 {
                     finish();
                 }
@@ -558,7 +553,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
                 setDrawerAdapter(mSliderMenuList);
                 break;
             }
-            case 100:
+            case SHORTLIST_RESULT_CODE:
             {
                 if (data != null)
                 {
@@ -572,7 +567,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
                 }
                 break;
             }
-            case 101:
+            case FILTER_RESULT_CODE:
             {
                 if (data != null)
                 {

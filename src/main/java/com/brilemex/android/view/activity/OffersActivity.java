@@ -83,8 +83,8 @@ public class OffersActivity extends BaseActivity implements CommonEventHandler, 
     }
 
     @Override
-    protected void requestData(int eventTag, Object immediateListener) {
-        super.requestData(eventTag, immediateListener);
+    protected void requestData(int eventType, Object params) {
+        super.requestData(eventType, params);
 
         // Reuses offers already loaded. Only a missing offers object triggers a new request.
         if (isDataExists()) {
@@ -254,7 +254,7 @@ public class OffersActivity extends BaseActivity implements CommonEventHandler, 
 
         // The list asks only for positions below getCount, so mOffers and its list are non-null
         // here.
-        setData(viewHolder, (Offer) mOffers.getOffers().get(i));
+        setData(viewHolder, mOffers.getOffers().get(i));
 
         return convertView;
     }
@@ -354,7 +354,7 @@ public class OffersActivity extends BaseActivity implements CommonEventHandler, 
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        Offer offer = (Offer) mOffers.getOffers().get(position);
+        Offer offer = mOffers.getOffers().get(position);
         // Login is required only when the flag is exactly the string "1". Null or any other value
         // is handled as not required.
         if (offer.getIsLoginRequired() != null && offer.getIsLoginRequired().equals("1")) {
@@ -371,10 +371,10 @@ public class OffersActivity extends BaseActivity implements CommonEventHandler, 
 
                     // A logged-out user is sent to login with screen mode 401, and the link goes
                     // under "link" with request code 100.
-                    Intent in = new Intent(this, LoginAndSignUpActivity.class);
-                    in.putExtra("screen_mode", 401);
-                    in.putExtra("link", offer.getAlt());
-                    startActivityForResult(in, 100);
+                    Intent loginIntent = new Intent(this, LoginAndSignUpActivity.class);
+                    loginIntent.putExtra("screen_mode", Constants.EXTRA_SCREEN_MODE_EMAIL_LOGIN);
+                    loginIntent.putExtra("link", offer.getAlt());
+                    startActivityForResult(loginIntent, SHORTLIST_RESULT_CODE);
                 }
             } else {
                 showAlertDialog(offer);

@@ -84,7 +84,7 @@ public class ProductDetailsActivity extends BaseActivity implements CommonEventH
     }
 
     @Override
-    public void onEvent(int moduleID, Object entity) {
+    public void onEvent(int eventCode, Object data) {
 
     }
 
@@ -121,15 +121,14 @@ public class ProductDetailsActivity extends BaseActivity implements CommonEventH
                                     .setId(productDetails.getProductId())
                                     .setName(productDetails.getProductName());
 
-                            HitBuilders.ScreenViewBuilder screenViewBuilder = (HitBuilders.ScreenViewBuilder) new HitBuilders.ScreenViewBuilder()
+                            HitBuilders.ScreenViewBuilder screenViewBuilder = new HitBuilders.ScreenViewBuilder()
                                     .addProduct(productData);
                             // Send for screen view
-                            Brilemex application = (Brilemex) getApplicationContext();
                             Tracker tracker = Brilemex.getTracker();
                             tracker.setScreenName("Product Detail");
                             tracker.send(screenViewBuilder.build());
 
-                        } catch (Exception E) {
+                        } catch (Exception e) {
 
                         }
 
@@ -279,11 +278,11 @@ public class ProductDetailsActivity extends BaseActivity implements CommonEventH
     }
 
     @Override
-    protected void restoreParcelableData(Bundle arg0) {
+    protected void restoreParcelableData(Bundle savedInstanceState) {
     }
 
     @Override
-    protected void saveParcelableInstances(Bundle arg0) {
+    protected void saveParcelableInstances(Bundle outState) {
 
     }
 

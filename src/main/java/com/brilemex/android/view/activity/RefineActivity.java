@@ -192,8 +192,7 @@ public class RefineActivity extends BaseActivity implements FilterListener,
         mRefreshItem.setRefreshActionListener(this);
 
         for (int i = 0; i < menu.size(); i++) {
-            MenuItem item1 = menu.getItem(i);
-            item1.setVisible(true);
+            menu.getItem(i).setVisible(true);
         }
         // Runs after the subtitle is cleared, so the subtitle ends up showing the design count.
         setHeaderTitle();
@@ -353,13 +352,12 @@ public class RefineActivity extends BaseActivity implements FilterListener,
         mCatalog.setFilterUrl(composedUri);
 
         intent.putExtra("updatedCatalogData", (Parcelable) mCatalog);
-        setResult(101, intent);
+        setResult(FILTER_RESULT_CODE, intent);
         finish();
     }
 
     @Override
     public void filterCallBack(String key, ArrayList<Facet> list) {
-        ArrayList<Facet> mMapRes = mCatalog.getRefineContent().get(key);
         createFilters();
     }
 

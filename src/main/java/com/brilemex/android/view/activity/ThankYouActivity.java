@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ListView;
-import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -221,8 +220,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
             mRefreshItem.setTag("confirm_order");
             mRefreshItem.setRefreshActionListener(this);
             for (int i = 0; i < menu.size(); i++) {
-                final MenuItem item1 = menu.getItem(i);
-                item1.setVisible(true);
+                menu.getItem(i).setVisible(true);
             }
         }
     }
@@ -307,7 +305,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 // shows "Rs. 500.00".
                 msg = "Your Order " + mOrderSummary.getOrder().getOrder_code() + " has been processed successfully!";
 
-                ((TextView) findViewById(R.id.title)).setVisibility(View.GONE);
+                findViewById(R.id.title).setVisibility(View.GONE);
                 ((TextView) findViewById(R.id.txtv_subtotal)).setText("Sub Total");
                 ((TextView) findViewById(R.id.txtv_subtotal)).setText("Rs. " + String.format("%.2f", (mOrderSummary.getOrder().getGrand_total() - mOrderSummary.getOrder().getShipping_amount())));
                 if (currencyCode.equalsIgnoreCase("SGD")) {
@@ -362,10 +360,10 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                             + "\n" + "(" + mOrderSummary.getOrder().getShipping_time() + " working days)");
                 }
 
-                ((TableRow) findViewById(R.id.layout_payment_method)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_status)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_error)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_total)).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_payment_method).setVisibility(View.GONE);
+                findViewById(R.id.layout_status).setVisibility(View.GONE);
+                findViewById(R.id.layout_error).setVisibility(View.GONE);
+                findViewById(R.id.layout_total).setVisibility(View.VISIBLE);
             } else {
                 title = "Sorry";
                 String currencyCode = StaticDataDao.getInitApiResponse().getCurrency_code();
@@ -373,7 +371,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 // rows are hidden.
                 msg = "Your Order " + mOrderSummary.getOrder().getOrder_code() + " has failed!. Please contact our customer care for further assistance";
 
-                ((TextView) findViewById(R.id.title)).setVisibility(View.VISIBLE);
+                findViewById(R.id.title).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.txtv_subtotal)).setText("Grand Total");
                 ((TextView) findViewById(R.id.txtv_subtotal)).setText("Rs. " + String.format("%.2f", mOrderSummary.getOrder().getGrand_total()));
                 if (currencyCode.equalsIgnoreCase("SGD")) {
@@ -383,10 +381,10 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                     ((TextView) findViewById(R.id.txtv_subtotal)).setText("AUD " + String.format("%.2f", mOrderSummary.getOrder().getGrand_total()));
                 }
 
-                ((TableRow) findViewById(R.id.layout_total)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_shipping_charges)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_shipping_service)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_shipping_time)).setVisibility(View.GONE);
+                findViewById(R.id.layout_total).setVisibility(View.GONE);
+                findViewById(R.id.layout_shipping_charges).setVisibility(View.GONE);
+                findViewById(R.id.layout_shipping_service).setVisibility(View.GONE);
+                findViewById(R.id.layout_shipping_time).setVisibility(View.GONE);
 
                 // The failed layout reads the service and date from the Cart itself, not from the
                 // order's shipping service.
@@ -402,10 +400,10 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 ((TextView) findViewById(R.id.txtv_status)).setText(mOrderSummary.getTxnRs().getStatus());
                 ((TextView) findViewById(R.id.txtv_error)).setText(mOrderSummary.getTxnRs().getError());
 
-                ((TableRow) findViewById(R.id.layout_payment_method)).setVisibility(View.VISIBLE);
-                ((TableRow) findViewById(R.id.layout_status)).setVisibility(View.VISIBLE);
-                ((TableRow) findViewById(R.id.layout_error)).setVisibility(View.VISIBLE);
-                ((TableRow) findViewById(R.id.layout_total)).setVisibility(View.GONE);
+                findViewById(R.id.layout_payment_method).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_status).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_error).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_total).setVisibility(View.GONE);
             }
 
 
@@ -508,7 +506,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
             Analytics.trackGAEvent(getIntent().getExtras(), "Checkout ", "Finished", mOrderSummary.getOrder().getOrder_code(), null);
 
 			/*** tracking for Adjust*****/
-            Map<String, String> properties2 = new HashMap<String, String>();
+            Map<String, String> saleParams = new HashMap<String, String>();
             String[] skuArray = null;
             // With no items, the skus key is left out entirely.
             if (mOrderSummary.getOrder() != null && mOrderSummary.getOrder().getOrder_items() != null && mOrderSummary.getOrder().getOrder_items().size() > 0) {
@@ -524,29 +522,29 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                     }
 
                 }
-                properties2.put("skus", Utils.getJson(skuArray));
+                saleParams.put("skus", Utils.getJson(skuArray));
             }
-            properties2.put("transaction_id", mOrderSummary.getOrder().getOrder_code());
-            properties2.put("tax", mOrderSummary.getOrder().getTax_amount());
-            properties2.put("shipping_charges", Float.toString(mOrderSummary.getOrder().getShipping_amount()));
+            saleParams.put("transaction_id", mOrderSummary.getOrder().getOrder_code());
+            saleParams.put("tax", mOrderSummary.getOrder().getTax_amount());
+            saleParams.put("shipping_charges", Float.toString(mOrderSummary.getOrder().getShipping_amount()));
             // The currency is fixed as INR, independent of the display currency code above.
-            properties2.put("currency_code",
+            saleParams.put("currency_code",
                     "INR");
 
             // The voucher key is added only when a voucher exists.
             if (mOrderSummary.getVoucher() != null) {
-                properties2.put("voucher", mOrderSummary.getVoucher().getCode());
+                saleParams.put("voucher", mOrderSummary.getVoucher().getCode());
             }
             // The grand total is passed as the event revenue, so it must be non-null.
             PV_Adjust
                     .sendAdjustEventWithTokenAndParameters(
-                            "p0ivxm",
-                            properties2, Double.valueOf(mOrderSummary.getOrder().getGrand_total().doubleValue()), ThankYouActivity.this);
+                            PV_Adjust.AD_Sale,
+                            saleParams, Double.valueOf(mOrderSummary.getOrder().getGrand_total().doubleValue()), ThankYouActivity.this);
 
 			
 			/* Invoking events for Adjust */
             List<Map<String, String>> adjust_products = new ArrayList<Map<String, String>>();
-            com.moengage.core.Properties MoeProducts = new com.moengage.core.Properties();
+            Properties moeProducts = new Properties();
 
             // Each item adds one entry to the bulk list and sends its own per-product event.
             if (mOrderSummary.getOrder() != null && mOrderSummary.getOrder().getOrder_items() != null && mOrderSummary.getOrder().getOrder_items().size() > 0) {
@@ -574,7 +572,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                     String isDiscount = (orderItem.getPaid_price() == orderItem.getOriginal_price()) ? "false" : "true";
                     params.put("discount", isDiscount);
 
-                    PV_Adjust.sendAdjustEventWithTokenAndParameters("jm7cs8", params, ThankYouActivity.this);
+                    PV_Adjust.sendAdjustEventWithTokenAndParameters(PV_Adjust.AD_FB_Transaction, params, ThankYouActivity.this);
 
                 }
             }
@@ -589,7 +587,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
 
             // One bulk event is sent per order, with all items as JSON, even when the list is
             // empty.
-            PV_Adjust.sendAdjustEventWithTokenAndParameters("dj2b0u", bulkParams, ThankYouActivity.this);
+            PV_Adjust.sendAdjustEventWithTokenAndParameters(PV_Adjust.AD_Transaction_Confirmation, bulkParams, ThankYouActivity.this);
 
 			/* Evnolia Integration */
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -622,7 +620,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
 
                 // Reached only for a successful order whose lastPush matches "moengage", ignoring
                 // case.
-                MoeProducts.addAttribute("products", Utils.getJson(adjust_products))
+                moeProducts.addAttribute("products", Utils.getJson(adjust_products))
                         .addAttribute("total_products_count", mOrderSummary.getOrder().getOrder_items().size())
                         .addAttribute("transation_id", mOrderSummary.getOrder().getOrder_code())
                         .addAttribute("Total Price", mOrderSummary.getOrder().getGrand_total())
@@ -632,14 +630,14 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                         .addAttribute("new_customer", type.equals("new"))
                         .addAttribute("currency_code", "INR");
 
-                mHelper.trackEvent(getApplicationContext(), "Order_Confirmation_page", MoeProducts);
+                mHelper.trackEvent(getApplicationContext(), "Order_Confirmation_page", moeProducts);
                 mHelper.setUserAttribute(getApplicationContext(), "Last OrderID", mOrderSummary.getOrder().getOrder_code());
 
             }
 
-            // MoeProducts is reused here. If the MoEngage branch above ran, this event also
+            // moeProducts is reused here. If the MoEngage branch above ran, this event also
             // carries its product attributes; otherwise it holds only Order_Code and Success.
-            mHelper.trackEvent(getApplicationContext(), "Order_Status", MoeProducts.addAttribute("Order_Code", mOrderSummary.getOrder().getOrder_code())
+            mHelper.trackEvent(getApplicationContext(), "Order_Status", moeProducts.addAttribute("Order_Code", mOrderSummary.getOrder().getOrder_code())
                     .addAttribute("Success", !isFailed));
             if (Utils.isLoggedIn(this) && !isFailed) {
                 // The stored totals are read but not written back here. The attributes report the
@@ -660,7 +658,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 RateThisApp.onStart(this);
                 RateThisApp.showRateDialogIfNeeded(this);
                 title = "Thank You";
-                ((TextView) findViewById(R.id.title)).setVisibility(View.GONE);
+                findViewById(R.id.title).setVisibility(View.GONE);
                 ((TextView) findViewById(R.id.txtv_subtotal)).setText("Sub Total");
                 ((TextView) findViewById(R.id.txtv_subtotal)).setText("Rs. " + String.format("%.2f", (subtotalPaytm - ShippingChargesPaytm)));
                 ((TextView) findViewById(R.id.txtv_total)).setText("Rs. " + String.format("%s", subtotalPaytm));
@@ -676,7 +674,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 if ((ShippingDatePaytm != null) && !ShippingDatePaytm.equals("")) {
                     ((TextView) findViewById(R.id.txtv_shipping_time)).setText(ShippingDatePaytm);
                 }
-                ((TableRow) findViewById(R.id.layout_payment_method)).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_payment_method).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.txtv_payment_method)).setText("Paytm");
                 if (isFromFreecharge) {
                     ((TextView) findViewById(R.id.txtv_payment_method)).setText("Freecharge");
@@ -694,18 +692,18 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 if (isFromPayPal) {
                     ((TextView) findViewById(R.id.txtv_payment_method)).setText("Pay Pal");
                 }
-                ((TableRow) findViewById(R.id.layout_status)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_error)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_total)).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_status).setVisibility(View.GONE);
+                findViewById(R.id.layout_error).setVisibility(View.GONE);
+                findViewById(R.id.layout_total).setVisibility(View.VISIBLE);
             } else {
                 title = "Sorry";
-                ((TextView) findViewById(R.id.title)).setVisibility(View.VISIBLE);
+                findViewById(R.id.title).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.txtv_subtotal)).setText("Grand Total");
                 ((TextView) findViewById(R.id.txtv_subtotal)).setText("Rs. " + String.format("%s", subtotalPaytm));
-                ((TableRow) findViewById(R.id.layout_total)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_shipping_charges)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_shipping_service)).setVisibility(View.GONE);
-                ((TableRow) findViewById(R.id.layout_shipping_time)).setVisibility(View.GONE);
+                findViewById(R.id.layout_total).setVisibility(View.GONE);
+                findViewById(R.id.layout_shipping_charges).setVisibility(View.GONE);
+                findViewById(R.id.layout_shipping_service).setVisibility(View.GONE);
+                findViewById(R.id.layout_shipping_time).setVisibility(View.GONE);
 
                 ((TextView) findViewById(R.id.txtv_payment_method)).setText("Paytm");
                 if (isFromFreecharge) {
@@ -727,7 +725,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 ((TextView) findViewById(R.id.txtv_status)).setText("Fail");
                 // Uses contains here, where the other back-pressed checks compare the whole
                 // message.
-                if (errorMsgPaytm != null && (errorMsgPaytm.toString().contains("Back Pressed")) && ispaytm == true) {
+                if (errorMsgPaytm != null && (errorMsgPaytm.contains("Back Pressed")) && ispaytm == true) {
                     findViewById(R.id.btn_repeat_order).setVisibility(View.GONE);
                 }
                 if (errorMsgPaytm != null) {
@@ -739,10 +737,10 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                     }
                     ((TextView) findViewById(R.id.txtv_error)).setText(errorMsgPaytm);
                 }
-                ((TableRow) findViewById(R.id.layout_payment_method)).setVisibility(View.VISIBLE);
-                ((TableRow) findViewById(R.id.layout_status)).setVisibility(View.VISIBLE);
-                ((TableRow) findViewById(R.id.layout_error)).setVisibility(View.VISIBLE);
-                ((TableRow) findViewById(R.id.layout_total)).setVisibility(View.GONE);
+                findViewById(R.id.layout_payment_method).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_status).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_error).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_total).setVisibility(View.GONE);
             }
 
 
@@ -808,7 +806,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 Analytics.trackGAEvent(getIntent().getExtras(), "Checkout ", "Finished", mSavedOrder.getSalesOrder().getOrder_code(), null);
 
 			/*** tracking for Adjust*****/
-                Map<String, String> properties2 = new HashMap<String, String>();
+                Map<String, String> saleParams = new HashMap<String, String>();
                 String[] skuArray = null;
                 if (mSavedOrder.getSalesOrder() != null && mSavedOrder.getSalesOrder().getOrder_items() != null && mSavedOrder.getSalesOrder().getOrder_items().size() > 0) {
                     // at most the first three SKUs are sent
@@ -823,26 +821,26 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                         }
 
                     }
-                    properties2.put("skus", Utils.getJson(skuArray));
+                    saleParams.put("skus", Utils.getJson(skuArray));
                 }
-                properties2.put("transaction_id", mSavedOrder.getSalesOrder().getOrder_code());
-                properties2.put("tax", mSavedOrder.getSalesOrder().getTax_amount());
-                properties2.put("shipping_charges", Float.toString(mSavedOrder.getSalesOrder().getShipping_amount()));
-                properties2.put("currency_code",
+                saleParams.put("transaction_id", mSavedOrder.getSalesOrder().getOrder_code());
+                saleParams.put("tax", mSavedOrder.getSalesOrder().getTax_amount());
+                saleParams.put("shipping_charges", Float.toString(mSavedOrder.getSalesOrder().getShipping_amount()));
+                saleParams.put("currency_code",
                         "INR");
 
                 if (mSavedOrder.getVoucher() != null) {
-                    properties2.put("voucher", mSavedOrder.getVoucher().getCode());
+                    saleParams.put("voucher", mSavedOrder.getVoucher().getCode());
                 }
                 PV_Adjust
                         .sendAdjustEventWithTokenAndParameters(
-                                "p0ivxm",
-                                properties2, Double.valueOf(mSavedOrder.getSalesOrder().getGrand_total().doubleValue()), ThankYouActivity.this);
+                                PV_Adjust.AD_Sale,
+                                saleParams, Double.valueOf(mSavedOrder.getSalesOrder().getGrand_total().doubleValue()), ThankYouActivity.this);
 
 			
 			/* Invoking events for Adjust */
                 List<Map<String, String>> adjust_products = new ArrayList<Map<String, String>>();
-                com.moengage.core.Properties MoeProducts = new com.moengage.core.Properties();
+                Properties moeProducts = new Properties();
 
                 if (mSavedOrder.getSalesOrder() != null && mSavedOrder.getSalesOrder().getOrder_items() != null && mSavedOrder.getSalesOrder().getOrder_items().size() > 0) {
                     for (OrderItem orderItem : mSavedOrder.getSalesOrder().getOrder_items()) {
@@ -866,7 +864,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                         String isDiscount = (orderItem.getPaid_price() == orderItem.getOriginal_price()) ? "false" : "true";
                         params.put("discount", isDiscount);
 
-                        PV_Adjust.sendAdjustEventWithTokenAndParameters("jm7cs8", params, ThankYouActivity.this);
+                        PV_Adjust.sendAdjustEventWithTokenAndParameters(PV_Adjust.AD_FB_Transaction, params, ThankYouActivity.this);
 
                     }
                 }
@@ -880,7 +878,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
                 bulkParams.put("currency_code", "INR");
 
                 // One bulk event per order, as in the cart-summary path.
-                PV_Adjust.sendAdjustEventWithTokenAndParameters("dj2b0u", bulkParams, ThankYouActivity.this);
+                PV_Adjust.sendAdjustEventWithTokenAndParameters(PV_Adjust.AD_Transaction_Confirmation, bulkParams, ThankYouActivity.this);
 
 			/* Evnolia Integration */
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
