@@ -44,6 +44,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.brilemex.android.R;
+import com.brilemex.android.constants.Constants;
 import com.brilemex.android.model.request.CheckoutDetails;
 import com.brilemex.android.model.response.cart.Cart;
 import com.brilemex.android.model.response.cart.OrderItem;
@@ -397,7 +398,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                 // Event 205 carries the tapped grid position as an Integer. The voucher-response
                 // button also sends 205, but with null data, so the handler has to tell them apart
                 // by the data.
-                mEventHandler.onEvent(205, position);
+                mEventHandler.onEvent(Constants.DIALOG_EVENT_MORE_COLOR_OPTIONS, position);
                 dismiss();
             }
 
@@ -588,7 +589,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                         QuantityAdapter adapter = (QuantityAdapter) ((ListView) parent).getAdapter();
-                        mEventHandler.onEvent(206, pricingArray[position].getQuantity());
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_CHANGE_QUANTITY, pricingArray[position].getQuantity());
                         CommonDialog.this.dismiss();
                         adapter.setSelectedIndex(position);
                         adapter.notifyDataSetChanged();
@@ -927,11 +928,11 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                         dismiss();
                         break;
                     case DIALOG_ID_PAYMENT_FAILURE:
-                        mEventHandler.onEvent(220, null);
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_SEND_TO_CART, null);
                         dismiss();
                         break;
                     case DIALOG_ID_NETBANKING_PAYMENT_FAILURE:
-                        mEventHandler.onEvent(220, null);
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_SEND_TO_CART, null);
                         dismiss();
                         break;
                     case DIALOG_ID_CONTINUE_AS_GUEST:
@@ -957,13 +958,13 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                         // A non-empty amount sends event 217 and closes the dialog. An empty field
                         // shows a toast and keeps the dialog open.
                         if (!StringUtils.isNullOrEmpty(edtVoucher.getText().toString())) {
-                            mEventHandler.onEvent(217, edtVoucher.getText().toString());
+                            mEventHandler.onEvent(Constants.DIALOG_EVENT_APPLY_JABONG_CREDITS, edtVoucher.getText().toString());
                             dismiss();
                         } else
                             Toast.makeText(getActivity(), getResources().getString(R.string.please_enter_your_jabong_credits), Toast.LENGTH_LONG).show();
                         break;
                     case DIALOG_ID_FORGOT_PASSWORD_LOGIN:
-                        mEventHandler.onEvent(213, edtForgotPasswordEmail.getText().toString().trim());
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_FORGOT_PASSWORD, edtForgotPasswordEmail.getText().toString().trim());
                         dismiss();
                         break;
                     case DIALOG_ID_SIZES:
@@ -988,7 +989,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                         break;
                     case DIALOG_ID_COMMON_WEB_ERROR:
                         if (mEventHandler != null) {
-                            mEventHandler.onEvent(1002, null);
+                            mEventHandler.onEvent(Constants.DIALOG_ID_COMMON_WEB_ERROR, null);
                             dismiss();
                         } else
                             dismiss();
@@ -998,7 +999,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                     // closes.
                     case DIALOG_ID_COMMON_ERROR:
                         if (mEventHandler != null) {
-                            mEventHandler.onEvent(1001, null);
+                            mEventHandler.onEvent(Constants.DIALOG_ID_COMMON_ERROR, null);
                         } else
                             dismiss();
                         break;
@@ -1013,15 +1014,15 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                             CheckoutDetails member_details = new CheckoutDetails();
                             member_details.setEmail(edtMemberEmail.getText().toString());
                             member_details.setPassword(edtMemberPassword.getText().toString());
-                            mEventHandler.onEvent(212, member_details);
+                            mEventHandler.onEvent(Constants.DIALOG_EVENT_CHECKOUT_AS_MEMBER, member_details);
                         }
                         break;
                     case DIALOG_ID_RETRY_LIMIT_EXCEEDED:
-                        mEventHandler.onEvent(221, null);
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_PAYMENT_LIMIT_EXCEEDED, null);
                         dismiss();
                         break;
                     case DIALOG_ID_AUTO_LOGIN_FAILED:
-                        mEventHandler.onEvent(222, null);
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_AUTO_LOGIN_FAILED, null);
                         dismiss();
                         break;
                     // Blank input does nothing. Otherwise the saved pin code is cleared, and the
@@ -1036,17 +1037,17 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                         mPrefrenceEditorr.putString("pincode", "");
                         mPrefrenceEditorr.commit();
                         mPrefrenceEditorr = null;
-                        ((CommonEventHandler) getActivity()).onEvent(201, edtPincode.getText().toString());
+                        ((CommonEventHandler) getActivity()).onEvent(Constants.DIALOG_EVENT_ENTER_PIN_CODE, edtPincode.getText().toString());
                         break;
                     case DIALOG_ID_PIN_CODE_PROGRESS:
-                        ((CommonEventHandler) getActivity()).onEvent(202, null);
+                        ((CommonEventHandler) getActivity()).onEvent(Constants.DIALOG_EVENT_PIN_CODE_PROGRESS, null);
                         break;
                     case DIALOG_ID_ADD_TO_CART:
                     case DIALOG_ID_ERROR_ADD_TO_CART:
                         dismiss();
                         break;
                     case DIALOG_ID_ADD_TO_SHORTLIST:
-                        mEventHandler.onEvent(204, null);
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_ADD_TO_SHORTLIST, null);
                         dismiss();
                         break;
                     case DIALOG_ID_LOCAL_ADD_TO_SHORTLIST:
@@ -1071,18 +1072,18 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                     case DIALOG_ID_APPLY_VOUCHER:
                         // An empty voucher field is ignored silently, and the dialog stays open.
                         if (!StringUtils.isNullOrEmpty(edtVoucher.getText().toString())) {
-                            mEventHandler.onEvent(203, edtVoucher.getText().toString());
+                            mEventHandler.onEvent(Constants.DIALOG_EVENT_APPLY_VOUCHER, edtVoucher.getText().toString());
                             dismiss();
                         }
                         break;
                     case DIALOG_ID_CART_QUANTITY:
                         break;
                     case DIALOG_ID_REMOVE_VOUCHER:
-                        mEventHandler.onEvent(208, null);
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_REMOVE_VOUCHER, null);
                         dismiss();
                         break;
                     case DIALOG_ID_RESPONSE_VOUCHER:
-                        mEventHandler.onEvent(205, null);
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_APPLY_VOUCHER_RESPONSE, null);
                         dismiss();
                         break;
                     case DIALOG_ID_APPLY_VOUCHER_FAILED:
@@ -1091,11 +1092,11 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                 }
                 break;
             case R.id.txtv_sizing_info:
-                mEventHandler.onEvent(206, null);
+                mEventHandler.onEvent(Constants.DIALOG_EVENT_SIZES, null);
                 dismiss();
                 break;
             case R.id.txtv_forgot_password:
-                mEventHandler.onEvent(214, null);
+                mEventHandler.onEvent(Constants.DIALOG_EVENT_SHOW_FORGOT_PASSWORD, null);
                 dismiss();
                 break;
             // A tap on the outer root closes the dialog only when it is cancelable. The failure
@@ -1105,11 +1106,11 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                     dismiss();
                 break;
             case R.id.btn_continue_as_guest:
-                mEventHandler.onEvent(209, null);
+                mEventHandler.onEvent(Constants.DIALOG_EVENT_CONTINUE_AS_GUEST, null);
                 dismiss();
                 break;
             case R.id.btn_continue_as_member:
-                mEventHandler.onEvent(210, null);
+                mEventHandler.onEvent(Constants.DIALOG_EVENT_CONTINUE_AS_MEMBER, null);
                 dismiss();
                 break;
 

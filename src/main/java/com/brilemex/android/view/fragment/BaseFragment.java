@@ -14,6 +14,7 @@ import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 
 import com.brilemex.android.R;
+import com.brilemex.android.constants.Constants;
 import com.brilemex.android.model.response.product.Catalog;
 import com.brilemex.android.model.response.product.Category;
 import com.brilemex.android.parser.IParser;
@@ -111,7 +112,7 @@ public abstract class BaseFragment extends Fragment implements IScreenView, Sear
             CommonDialog commDialog = new CommonDialog(commonEventHandler);
             Bundle args = new Bundle();
             args.putString("dialog_data", getString(R.string.common_error_msg));
-            args.putInt("dialog_id", 5);
+            args.putInt("dialog_id", CommonDialog.DIALOG_ID_COMMON_ERROR);
             commDialog.setArguments(args);
             commDialog.show(getActivity().getSupportFragmentManager(), "common_error");
         }
@@ -234,7 +235,7 @@ public abstract class BaseFragment extends Fragment implements IScreenView, Sear
                 numberOfCatg = numberOfCatg - 1;
             }
         }
-        if (numberOfCatg == 3) {
+        if (numberOfCatg == Constants.MAX_CATALOG_STACK_SIZE) {
             return true;
         }
         return false;

@@ -29,6 +29,7 @@ import com.brilemex.android.R;
 import com.brilemex.android.adjust.PV_Adjust;
 import com.brilemex.android.analytics.Analytics;
 import com.brilemex.android.app.Brilemex;
+import com.brilemex.android.constants.Constants;
 import com.brilemex.android.dao.StaticDataDao;
 import com.brilemex.android.fonts.CustomFontTextView;
 import com.brilemex.android.model.response.ServiceResponse;
@@ -734,7 +735,7 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 					.put("discount",
 							mCatalogData.getPrice().equals(mCatalogData.getOldPrice()) ? "false"
 									: "true");
-			PV_Adjust.sendAdjustEventWithTokenAndParameters("huphxh",
+			PV_Adjust.sendAdjustEventWithTokenAndParameters(PV_Adjust.AD_FB_View_Product,
 					locationParameters,getActivity());
 		}
 
@@ -742,7 +743,7 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 		// would throw. For example, "/catalog/mugs" gives the slug "p/mugs".
 		final String slug = "p" + mRefineUrl.substring( mRefineUrl.lastIndexOf("/"),mRefineUrl.length());
 
-		Picasso.get().load(com.brilemex.android.constants.Constants.OVERLAY_BASE_URL + "/static/product"+mRefineUrl.substring( mRefineUrl.lastIndexOf("/"),mRefineUrl.length())+"/product-preview-l-1").
+		Picasso.get().load(Constants.OVERLAY_BASE_URL + "/static/product"+mRefineUrl.substring( mRefineUrl.lastIndexOf("/"),mRefineUrl.length())+"/product-preview-l-1").
                placeholder(R.drawable.defaultimage).into(mSaleImageView);
 		ViewProductDetails.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -845,7 +846,7 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 			getActivity().onBackPressed();
 			break;
 		// Removes only this fragment and leaves the activity open.
-		case 1001:
+		case Constants.DIALOG_ID_COMMON_ERROR:
 			getActivity().getSupportFragmentManager().beginTransaction()
 					.remove(this).commit();
 			break;

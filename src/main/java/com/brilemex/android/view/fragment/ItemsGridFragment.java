@@ -569,7 +569,7 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 		case 13:
 			getActivity().onBackPressed();
 			break;
-		case 1001:
+		case Constants.DIALOG_ID_COMMON_ERROR:
 			getActivity().getSupportFragmentManager().beginTransaction()
 					.remove(this).commit();
 			break;

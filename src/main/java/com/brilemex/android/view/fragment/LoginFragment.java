@@ -208,7 +208,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 });
         mMessageModel = ((BaseActivity) getActivity()).getMessageModel();
 
-        if(getActivity().getIntent().getIntExtra("screen_mode", 0)==405){
+        if(getActivity().getIntent().getIntExtra("screen_mode", 0)==Constants.EXTRA_SCREEN_MODE_SIGN_UP_FIRST_SCREEN){
             ((RelativeLayout)mView.findViewById(R.id.layout_seprator)).setVisibility(View.VISIBLE);
             ((LinearLayout)mView.findViewById(R.id.layout_skip)).setVisibility(View.VISIBLE);
             mButtonSkip= (CustomFontTextView) mView.findViewById(R.id.btn_skip);
@@ -341,9 +341,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private void doFacebookLogonOnApi(String name, String gender, String email, String id) {
         String url = null;
         int eventId;
-        if(getActivity().getIntent().getIntExtra("screen_mode", 0)==401 ||
-                getActivity().getIntent().getIntExtra("screen_mode", 0)==403 ||
-                getActivity().getIntent().getIntExtra("screen_mode", 0)==404) {
+        if(getActivity().getIntent().getIntExtra("screen_mode", 0)==Constants.EXTRA_SCREEN_MODE_EMAIL_LOGIN ||
+                getActivity().getIntent().getIntExtra("screen_mode", 0)==Constants.EXTRA_SCREEN_MODE_AUTO_LOGIN_FAILED ||
+                getActivity().getIntent().getIntExtra("screen_mode", 0)==Constants.EXTRA_SCREEN_MODE_AUTO_LOGIN_FAILED_AT_CHECKOUT) {
             eventId = 55;
         }else {
             eventId = 67;
@@ -405,7 +405,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     CommonDialog commonDialog = new CommonDialog(this);
                     Bundle bundle = new Bundle();
                     bundle.putString("dialog_data", message);
-                    bundle.putInt("dialog_id",29);
+                    bundle.putInt("dialog_id",CommonDialog.DIALOG_ID_FORGOT_PASSWORD_RESPONSE);
                     commonDialog.setArguments(bundle);
                     commonDialog.show(getFragmentManager(), "forgot_password_response");
                 } catch (Exception e) {

@@ -26,6 +26,7 @@ import com.brilemex.android.R;
 import com.brilemex.android.adjust.PV_Adjust;
 import com.brilemex.android.analytics.Analytics;
 import com.brilemex.android.app.Brilemex;
+import com.brilemex.android.constants.Constants;
 import com.brilemex.android.fonts.CustomFontTextView;
 import com.brilemex.android.model.response.ServiceResponse;
 import com.brilemex.android.model.response.search.Search;
@@ -346,7 +347,7 @@ public class SearchItemsListFragment extends BaseFragment implements MenuItemCom
             case 13:
                 getActivity().onBackPressed();
                 break;
-            case 1001:
+            case Constants.DIALOG_ID_COMMON_ERROR:
                 getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
                 break;
         }

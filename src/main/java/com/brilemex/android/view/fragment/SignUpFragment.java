@@ -193,7 +193,7 @@ public class SignUpFragment extends BaseFragment implements
         int mScreenMode = getActivity().getIntent().getIntExtra("screen_mode",
                 0);
 
-        if (mScreenMode == 405) {
+        if (mScreenMode == Constants.EXTRA_SCREEN_MODE_SIGN_UP_FIRST_SCREEN) {
             ((RelativeLayout) mView.findViewById(R.id.layout_seprator))
                     .setVisibility(View.VISIBLE);
             ((LinearLayout) mView.findViewById(R.id.layout_skip))
@@ -391,7 +391,7 @@ public class SignUpFragment extends BaseFragment implements
 
     public boolean checkRegistrationPaswordValidation(String password) {
         boolean boolValue = true;
-        if ((password.length() < 7) || password.length() > 20)
+        if ((password.length() < Constants.SIGNUP_PASSWORD_MIN_LENGTH) || password.length() > Constants.SIGNUP_PASSWORD_MAX_LENGTH)
             boolValue = false;
         return boolValue;
 
@@ -400,16 +400,16 @@ public class SignUpFragment extends BaseFragment implements
     public String getRegistrationPasswordValidationMsg(String password) {
         String msg = "";
         String maxLenMsg = "";
-        int max_char = 20;
+        int max_char = Constants.SIGNUP_PASSWORD_MAX_LENGTH;
         maxLenMsg = mMessageModel.getPassword().getLoginForm().getMax_length();
         maxLenMsg = maxLenMsg.replace("%C%",""+max_char);
         String minLenMsg = "";
-        int min_char = 7;
+        int min_char = Constants.SIGNUP_PASSWORD_MIN_LENGTH;
         minLenMsg = mMessageModel.getPassword().getLoginForm().getMin_length();
         minLenMsg = minLenMsg.replace("%C%",""+min_char);
-        if (password.length()<=7)
+        if (password.length()<=Constants.SIGNUP_PASSWORD_MIN_LENGTH)
             msg = minLenMsg;
-        else if(password.length()>=20)
+        else if(password.length()>=Constants.SIGNUP_PASSWORD_MAX_LENGTH)
             msg = maxLenMsg;
 
         return msg;
