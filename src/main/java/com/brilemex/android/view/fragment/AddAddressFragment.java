@@ -174,13 +174,13 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 		if (mCurrencyType.equalsIgnoreCase("AUD")) {
 			mMobile.setHint("+61");
 		}
-		InputFilter[] FilterArray1 = new InputFilter[1];
+		InputFilter[] mobileFilters = new InputFilter[1];
 		// The mobile field's maximum length is set to the form's min_char. Validation below also
 		// requires at least min_char characters, so the number must be exactly that long. For
 		// example, min_char 10 means exactly 10 characters.
-		FilterArray1[0] = new InputFilter.LengthFilter(Integer.parseInt(""
+		mobileFilters[0] = new InputFilter.LengthFilter(Integer.parseInt(""
 				+ (mMessageModel.getMobile().getRegistrationForm().getMin_char())));
-		mMobile.setFilters(FilterArray1);
+		mMobile.setFilters(mobileFilters);
 		mMobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -229,21 +229,21 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 
 	}
 
-	private void showAddressRegions(ArrayList<String> mStates) {
+	private void showAddressRegions(ArrayList<String> stateNames) {
 		ArrayList<String> states = new ArrayList<String>();
 		// The placeholder sits at position 0, and every caller selecting a state adds 1 to its
 		// index in mStates.
 		states.add("Choose State");
-		if (mStates != null) {
-			states.addAll(mStates);
+		if (stateNames != null) {
+			states.addAll(stateNames);
 		}
 
-		ArrayAdapter<String> sizeAdapter;
+		ArrayAdapter<String> stateAdapter;
 
-		sizeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_dropdown_item_1line, states);
+		stateAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_dropdown_item_1line, states);
 
-		sizeAdapter.setDropDownViewResource(android.R.layout.simple_selectable_list_item);
-		mSpinnerState.setAdapter(sizeAdapter);
+		stateAdapter.setDropDownViewResource(android.R.layout.simple_selectable_list_item);
+		mSpinnerState.setAdapter(stateAdapter);
 
 		mName.addTextChangedListener(this);
 		mMobile.addTextChangedListener(this);
@@ -399,9 +399,9 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 	
 	
 	@Override
-	public void onClick(View position) {
+	public void onClick(View v) {
 
-		switch (position.getId()) {
+		switch (v.getId()) {
 
 		case R.id.btn_add_address:
 			if (isCheckoutFormValid()) {
@@ -562,13 +562,13 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 	}
 
 	public Address getFormData() {
-		Address mAddress = new Address();
-		mAddress.setRecipient_name(getTextFromEditText(mName));
-		mAddress.setPhone(mMobile.getText().toString());
-		mAddress.setStreet_address(getTextFromEditText(this.mAddress));
-		mAddress.setPostal_code(getTextFromEditText(mEdtPincode));
-		mAddress.setMunicipality(getTextFromEditText(mEdtCity));
-		mAddress.setNeighborhood(getTextFromEditText(mLocality));
+		Address address = new Address();
+		address.setRecipient_name(getTextFromEditText(mName));
+		address.setPhone(mMobile.getText().toString());
+		address.setStreet_address(getTextFromEditText(this.mAddress));
+		address.setPostal_code(getTextFromEditText(mEdtPincode));
+		address.setMunicipality(getTextFromEditText(mEdtCity));
+		address.setNeighborhood(getTextFromEditText(mLocality));
 
 		AddressRegion region = new AddressRegion();
 		// mStates has no placeholder, so indexOf of the selected name is an index straight into
@@ -577,14 +577,14 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 		// placeholder, so indexOf is not expected to return -1 here.
 		region.setId(mAddressRegions.getAddressRegions().get(mStates.indexOf(mSpinnerState.getSelectedItem().toString())).getId());
 		region.setName(mSpinnerState.getSelectedItem().toString());
-		mAddress.setAddress_region(region);
-		mAddress.setShipping_Address("new");
+		address.setAddress_region(region);
+		address.setShipping_Address("new");
 		if (genderBtn.isChecked()) {
-			mAddress.setGender("Female");
+			address.setGender("Female");
 		} else {
-			mAddress.setGender("Male");
+			address.setGender("Male");
 		}
-		return mAddress;
+		return address;
 	}
 
 	private String getAlterNumberFromEditText(EditText editText) {

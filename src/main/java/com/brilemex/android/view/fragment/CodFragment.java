@@ -46,8 +46,8 @@ public class CodFragment extends PaymentBaseFragment {
 						66, map, null);
 				
 				//Analytics Code
-				Bundle b=getActivity().getIntent().getExtras();
-				Analytics.trackGAEvent(b,"checkout3", "PaymentOption", "COD", null);
+				Bundle extras=getActivity().getIntent().getExtras();
+				Analytics.trackGAEvent(extras,"checkout3", "PaymentOption", "COD", null);
 				
 				
 			}
@@ -92,20 +92,20 @@ public class CodFragment extends PaymentBaseFragment {
 			this.removeProgressDialog();
 
 			if (serviceResponse.getErrorCode() == 6) {
-				Intent cartIntent = new Intent(getActivity(),
+				Intent thankYouIntent = new Intent(getActivity(),
 						ThankYouActivity.class);
-				cartIntent.putExtra(Constants.THANK_YOU_JSON,
+				thankYouIntent.putExtra(Constants.THANK_YOU_JSON,
 						serviceResponse.getJsonString());
-				startActivity(cartIntent);
+				startActivity(thankYouIntent);
 			} else {
-				Intent cartIntent = new Intent(getActivity(),
+				Intent thankYouIntent = new Intent(getActivity(),
 						ThankYouActivity.class);
-				cartIntent.putExtra(Constants.THANK_YOU_JSON,
+				thankYouIntent.putExtra(Constants.THANK_YOU_JSON,
 						serviceResponse.getJsonString());
 				// The same JSON is passed either way. ORDER_FAILED tells ThankYouActivity the
 				// outcome differed.
-				cartIntent.putExtra(Constants.ORDER_FAILED, true);
-				startActivity(cartIntent);
+				thankYouIntent.putExtra(Constants.ORDER_FAILED, true);
+				startActivity(thankYouIntent);
 			}
 
 			break;

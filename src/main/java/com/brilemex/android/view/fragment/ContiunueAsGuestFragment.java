@@ -138,8 +138,8 @@ public class ContiunueAsGuestFragment extends BaseFragment implements View.OnCli
     }
 
     private String getJsonString() {
-        String s = "";
-        String s1 = "";
+        String shippingAddress = "";
+        String registrationJson = "";
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
@@ -147,22 +147,22 @@ public class ContiunueAsGuestFragment extends BaseFragment implements View.OnCli
                 && !StringUtils.isNullOrEmpty(sharedPref.getString(mEdtEmail.getText()
                 .toString(), ""))) {
 
-            s = sharedPref.getString(mEdtEmail.getText().toString(), "");
+            shippingAddress = sharedPref.getString(mEdtEmail.getText().toString(), "");
 
-            String arrayAddressString[] = s.split("&");
+            String arrayAddressString[] = shippingAddress.split("&");
             int arrayAddressStringLength = arrayAddressString.length;
 
-            String s2 = "";
+            String requestParams = "";
             String arrayJsonAddressString[] = arrayAddressString[0].split(",");
 
-            s = getShippingAddressJson(arrayJsonAddressString);
+            shippingAddress = getShippingAddressJson(arrayJsonAddressString);
 
-            s1 = getRegistrationJson();
+            registrationJson = getRegistrationJson();
 
-            s2 = "address_count=" + arrayAddressStringLength
-                    + "&shippingAddressForm=" + s + "&registerFormJson="
-                    + s1;
-            return s2;
+            requestParams = "address_count=" + arrayAddressStringLength
+                    + "&shippingAddressForm=" + shippingAddress + "&registerFormJson="
+                    + registrationJson;
+            return requestParams;
 
         } else {
             return "address_count=0&shippingAddressForm=\"\"&registerFormJson=\"\"";
@@ -173,8 +173,6 @@ public class ContiunueAsGuestFragment extends BaseFragment implements View.OnCli
     private String getShippingAddressJson(String arrayJsonAddressString[]) {
 
         JSONObject jobj = new JSONObject();
-
-        String s = "";
 
         try {
             jobj.put("postcode", arrayJsonAddressString[6]);
@@ -196,17 +194,13 @@ public class ContiunueAsGuestFragment extends BaseFragment implements View.OnCli
             Log.i("Database Error", "Database Error");
         }
 
-        s = jobj.toString();
-
-        return s;
+        return jobj.toString();
 
     }
 
     private String getRegistrationJson() {
-        String string = "";
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
         String news_letter = sharedPref.getString("news_letter", "");
-        string = "";
 
         JSONObject jobj = new JSONObject();
 
@@ -217,7 +211,6 @@ public class ContiunueAsGuestFragment extends BaseFragment implements View.OnCli
             Log.i("Database Error", "Database Error");
         }
 
-        string = jobj.toString();
-        return string;
+        return jobj.toString();
     }
 }

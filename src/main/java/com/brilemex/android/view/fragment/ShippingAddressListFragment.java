@@ -122,21 +122,21 @@ public class ShippingAddressListFragment extends BaseFragment implements
 
                 } else if (serviceResponse.getErrorCode() == 5) {
                     removeProgressDialog();
-                    // Messages are concatenated with no separator. sb stays null when there are
-                    // none, and null is what the dialog receives.
-                    String sb = null;
+                    // Messages are concatenated with no separator. errorMessage stays null when there
+                    // are none, and null is what the dialog receives.
+                    String errorMessage = null;
                     if (null != serviceResponse.getErrorMessages()
                             && serviceResponse.getErrorMessages().size() > 0) {
                         for (int i = 0; i < serviceResponse.getErrorMessages()
                                 .size(); i++) {
-                            if (null == sb) {
-                                sb = serviceResponse.getErrorMessages().get(i);
+                            if (null == errorMessage) {
+                                errorMessage = serviceResponse.getErrorMessages().get(i);
                             } else {
-                                sb += serviceResponse.getErrorMessages().get(i);
+                                errorMessage += serviceResponse.getErrorMessages().get(i);
                             }
                         }
                     }
-                    showWebErrorDialog(sb);
+                    showWebErrorDialog(errorMessage);
                 }
                 break;
 
@@ -155,10 +155,10 @@ public class ShippingAddressListFragment extends BaseFragment implements
 
 
                         String[] addresses = emailAddresses.split("&");
-                        List<String> whatever = new ArrayList<>();
+                        List<String> storedAddresses = new ArrayList<>();
                         for (int i = 0; i < addresses.length; ++i) {
                             try {
-                                whatever.add(addresses[i]);
+                                storedAddresses.add(addresses[i]);
                             } catch (IndexOutOfBoundsException e) {
                                 e.printStackTrace();
                             }
@@ -166,15 +166,15 @@ public class ShippingAddressListFragment extends BaseFragment implements
                         // mPosition must index this stored list as well as mAddresses, or get
                         // throws IndexOutOfBoundsException, which is not caught here. For example,
                         // "a&b&c" with mPosition 2 becomes c, a, b.
-                        String item = whatever.get(mPosition);
-                        whatever.remove(mPosition);
-                        whatever.add(0, item);
+                        String item = storedAddresses.get(mPosition);
+                        storedAddresses.remove(mPosition);
+                        storedAddresses.add(0, item);
                         StringBuilder sb = new StringBuilder();
                         // Rejoin with "&" between entries only, giving "c&b" style strings with no
                         // trailing separator.
-                        for (int i = 0; i < whatever.size(); i++) {
-                            sb.append(whatever.get(i));
-                            if (i != whatever.size() - 1) {
+                        for (int i = 0; i < storedAddresses.size(); i++) {
+                            sb.append(storedAddresses.get(i));
+                            if (i != storedAddresses.size() - 1) {
                                 sb.append("&");
                             }
                         }
@@ -397,7 +397,7 @@ public class ShippingAddressListFragment extends BaseFragment implements
     public String getShippingAddressJson(AddAddressForm addAddressForm) {
 
         JSONObject address = new JSONObject();
-        String addressLine1 = addAddressForm.getLocality();
+        String locality = addAddressForm.getLocality();
 
         try {
             address.put("postcode", addAddressForm.getPincode());
@@ -407,7 +407,7 @@ public class ShippingAddressListFragment extends BaseFragment implements
             address.put("city", addAddressForm.getCity());
             address.put("alternate_phone", addAddressForm.getAlternatePhone());
             address.put("is_default_shipping", "1");
-            address.put("address2", addressLine1);
+            address.put("address2", locality);
             address.put("fk_customer_address_region",
                     addAddressForm.getStateId());
             address.put("address1", addAddressForm.getAddress());
@@ -428,9 +428,9 @@ public class ShippingAddressListFragment extends BaseFragment implements
 
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(getActivity());
-        String check = prefs.getString("news_letter", "");
+        String newsLetter = prefs.getString("news_letter", "");
         try {
-            jsonObj.put("is_newsletter_subscribed", check);
+            jsonObj.put("is_newsletter_subscribed", newsLetter);
             jsonObj.put("email", emailId);
         } catch (Exception ex) {
             Log.i("Database Error", "Database Error");
