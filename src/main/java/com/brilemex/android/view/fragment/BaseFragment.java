@@ -152,25 +152,25 @@ public abstract class BaseFragment extends Fragment implements IScreenView, Sear
      */
     public Catalog popFragmentCatalogData() {
         if (this instanceof CatalogItemsGridFragment) {
-            Catalog catalogFragment = null;
+            Catalog catalog = null;
             Stack<Catalog> catalogStack = ((BaseActivity) getActivity()).getCatalogDataStack();
             if (catalogStack.size() == 1) {
                 catalogStack.pop();
-                return catalogFragment;
+                return catalog;
             }
             if (catalogStack.size() > 1) {
                 catalogStack.pop();
                 do {
-                    catalogFragment = catalogStack.peek();
-                    if (catalogFragment != null) {
-                        if (catalogFragment.getCatalogs().size() == 0) {
+                    catalog = catalogStack.peek();
+                    if (catalog != null) {
+                        if (catalog.getCatalogs().size() == 0) {
                             catalogStack.pop();
-                            catalogFragment = null;
+                            catalog = null;
                         }
                     }
-                } while (catalogFragment == null && catalogStack.size() > 0);
+                } while (catalog == null && catalogStack.size() > 0);
 
-                return catalogFragment;
+                return catalog;
 
             }
         }
@@ -270,10 +270,10 @@ public abstract class BaseFragment extends Fragment implements IScreenView, Sear
         mSearchView = ((BaseActivity) getActivity()).mSearchView;
     }
 
-    public void postData(String url, int eventType, String s,
-                         int dataEventType, IParser parser) {
+    public void postData(String url, int eventType, String rawPostData,
+                         int requestMethod, IParser parser) {
 
-        ((BaseActivity) getActivity()).postData(url, eventType, s, dataEventType, parser);
+        ((BaseActivity) getActivity()).postData(url, eventType, rawPostData, requestMethod, parser);
 
     }
     protected String getSessionId() {

@@ -111,7 +111,7 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		mRefineLayout = (LinearLayout) view.findViewById(R.id.refineLayout);
-		mSaleImageView = (ImageView) view
+		mProductPreviewImageView = (ImageView) view
 				.findViewById(R.id.scrollToTopImageview1);
 		mShowMoreLayout = (LinearLayout) view
 				.findViewById(R.id.layoutShowMore);
@@ -263,10 +263,10 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 		// Asks for the page after the one last merged. The page id is only advanced in
 		// updateCatalogShowMoreResponse, after a successful response.
 		String url = getUrl(mCatalogData.getPageId() + 1);
-		boolean retVal = fetchData(getTagBaseUrl() + url, 10, null);
+		boolean isNetworkUnavailable = fetchData(getTagBaseUrl() + url, 10, null);
 		// A true result from fetchData is treated as a failed load. The footer is hidden and the
 		// error flag set, so onScroll waits for the user to scroll back before trying again.
-		if (retVal) {
+		if (isNetworkUnavailable) {
 			IS_ERROR_OCCURED_WHILE_LOADING_MORE_DATA = true;
 			mShowMoreLayout.setVisibility(View.GONE);
 			mRefineLayout.setVisibility(View.VISIBLE);
@@ -352,12 +352,12 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 		}
 
 		if (!isNonExactSearch && refineUrl.contains("?")) {
-			String[] temp = refineUrl.split("\\?");
+			String[] refineUrlParts = refineUrl.split("\\?");
 
-			if (temp[1].startsWith("&")) {
-				queryStringBuffer.append(temp[1]);
+			if (refineUrlParts[1].startsWith("&")) {
+				queryStringBuffer.append(refineUrlParts[1]);
 			} else {
-				queryStringBuffer.append("&").append(temp[1]);
+				queryStringBuffer.append("&").append(refineUrlParts[1]);
 			}
 		}
 
@@ -370,13 +370,13 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 		}
 
 		if (isNonExactSearch) {
-			String[] temp = refineUrl.split("\\?q=");
+			String[] refineUrlParts = refineUrl.split("\\?q=");
 
 			if (mCatalogData.isNonExactSearch()) {
-				pathStringBuffer.append(temp[0]);
-				queryStringBuffer.append("&q=").append(temp[1]);
+				pathStringBuffer.append(refineUrlParts[0]);
+				queryStringBuffer.append("&q=").append(refineUrlParts[1]);
 			} else if (mCatUrl != null) {
-				queryStringBuffer.append("&qc=").append(temp[1]);
+				queryStringBuffer.append("&qc=").append(refineUrlParts[1]);
 
 			}
 		}
@@ -682,20 +682,20 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 			linkFilters = Arrays.asList(linkFiltersArray);
 		}
 		int counter = 0;
-		for(String fl : linkFilters){
-			linkFiltersId.add(fl.split("-")[0]);
+		for(String linkFilter : linkFilters){
+			linkFiltersId.add(linkFilter.split("-")[0]);
 		}
 		if (linkFiltersId.size() > 0) {
 			for (String key : catalogData.getRefineContent().keySet()) {
-				ArrayList<Facet> fList = catalogData.getRefineContent().get(
+				ArrayList<Facet> facets = catalogData.getRefineContent().get(
 						key);
 
 				// Stops as soon as as many facets have been selected as there are ids. A repeated
 				// facet id counts again and can end the scan early.
 				if (counter < linkFiltersId.size() ) {
-					if (fList != null && fList.size() > 0) {
-						for (int i = 0; i < fList.size(); i++) {
-							Facet facet = fList.get(i);
+					if (facets != null && facets.size() > 0) {
+						for (int i = 0; i < facets.size(); i++) {
+							Facet facet = facets.get(i);
 							if (counter < linkFiltersId.size()) {
 								if (linkFiltersId.contains(facet.getId())) {
 									facet.setSelected(true);
@@ -744,7 +744,7 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 		final String slug = "p" + mRefineUrl.substring( mRefineUrl.lastIndexOf("/"),mRefineUrl.length());
 
 		Picasso.get().load(Constants.OVERLAY_BASE_URL + "/static/product"+mRefineUrl.substring( mRefineUrl.lastIndexOf("/"),mRefineUrl.length())+"/product-preview-l-1").
-               placeholder(R.drawable.defaultimage).into(mSaleImageView);
+               placeholder(R.drawable.defaultimage).into(mProductPreviewImageView);
 		ViewProductDetails.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -796,7 +796,7 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 
 		drawCatalogData();
 	}
-   private ImageView mSaleImageView;
+   private ImageView mProductPreviewImageView;
 	private void openFilterActivity() {
 		Intent intent = new Intent((CatalogActivity) getActivity(),
 				RefineActivity.class);

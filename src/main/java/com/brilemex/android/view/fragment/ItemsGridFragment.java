@@ -77,7 +77,7 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 	private CategoryActivity mActivityInstance;
 	private ArrayList<CategoryFacet> tempRefineFacet = new ArrayList<CategoryFacet>();
 	private int clickedAll = 0;
-	private int set = 0;
+	private int refineFacetCaptured = 0;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 		mItemsGrid.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			// The column count is used as the number of items per row.
-			private int mVisibleCount = getResources().getInteger(
+			private int colCount = getResources().getInteger(
 					R.integer.catalog_page_col_count);
 
 			@Override
@@ -118,7 +118,7 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 				// The error flag is cleared only once at least four rows of items lie below the
 				// first visible one. For example, with 2 columns, first item 10 and 20 items in
 				// total, 10 + 8 = 18 <= 20, so the flag is cleared.
-				if ((firstVisibleItem + (mVisibleCount * 4)) <= totalItemCount) {
+				if ((firstVisibleItem + (colCount * 4)) <= totalItemCount) {
 					IS_ERROR_OCCURED_WHILE_LOADING_MORE_DATA = false;
 				}
 
@@ -200,7 +200,7 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 	 */
 	private String getUrlNew(int pageCount) {
 		String refineUrl = getRefineURL();
-		String fcCatUrl = this.mCatUrl;
+		String catUrl = this.mCatUrl;
 		String selectedCatPath = getSelectedCatPath();
 		if (selectedCatPath == null)
 			selectedCatPath = "";
@@ -216,8 +216,8 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 		if (queryString != null)
 			query.append("&").append(queryString);
 		
-		if (fcCatUrl == null)
-			fcCatUrl = selectedCatPath;
+		if (catUrl == null)
+			catUrl = selectedCatPath;
 		
 		
 		if( isSearch == false && refineUrl.contains("?") ){
@@ -228,8 +228,8 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 				query.append("&").append(refineUrlPaths[1]);
 		}
 
-		if (!StringUtils.isNullOrEmpty(fcCatUrl))
-			finalUrl.append(fcCatUrl).append("/");
+		if (!StringUtils.isNullOrEmpty(catUrl))
+			finalUrl.append(catUrl).append("/");
 		if (!StringUtils.isNullOrEmpty(filterUrlPathString))
 			finalUrl.append(filterUrlPathString);
 		if (pageCount != -1)
@@ -248,7 +248,7 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 
 		String refineUrl = getRefineURL();
 		String finalUrl = getFilterFinalUrl();
-		String fcCatUrl = this.mCatUrl;
+		String catUrl = this.mCatUrl;
 		String selectedCatPath = getSelectedCatPath();
 		
 		String[] finalUrlPaths = null;
@@ -259,7 +259,7 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 		if (selectedCatPath != null) {
 			if (refineUrl.contains("?q=")) {
 				String[] refineUrlPaths = refineUrl.split("\\?q=");
-				if (fcCatUrl == null) {
+				if (catUrl == null) {
 					if (finalUrlPaths != null)
 						finalUrl = selectedCatPath + "/" + finalUrlPaths[0]
 								+ "?&" + finalUrlPaths[1];
@@ -269,34 +269,34 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 						finalUrl = selectedCatPath + "?qc=" + refineUrlPaths[1];
 				} else {
 					if (!StringUtils.isNullOrEmpty(finalUrl))
-						finalUrl = fcCatUrl + "/" + finalUrl;
+						finalUrl = catUrl + "/" + finalUrl;
 					else
-						finalUrl = fcCatUrl;
+						finalUrl = catUrl;
 				}
 			} else {
-				if (fcCatUrl == null)
-					fcCatUrl = selectedCatPath;
+				if (catUrl == null)
+					catUrl = selectedCatPath;
 				if (!StringUtils.isNullOrEmpty(finalUrl))
-					finalUrl = fcCatUrl + "/" + finalUrl;
+					finalUrl = catUrl + "/" + finalUrl;
 				else
-					finalUrl = fcCatUrl;
+					finalUrl = catUrl;
 			}
 		} else if (refineUrl.contains("?q=")) {
-			if (fcCatUrl != null) {
+			if (catUrl != null) {
 				if (!StringUtils.isNullOrEmpty(finalUrl))
-					finalUrl = fcCatUrl + "/" + finalUrl;
+					finalUrl = catUrl + "/" + finalUrl;
 				else
-					finalUrl = fcCatUrl;
+					finalUrl = catUrl;
 			}
 		} else {
 			String[] refineUrlPaths = null;
 			if (refineUrl.contains("?"))
 				refineUrlPaths = refineUrl.split("\\?");
-			if (fcCatUrl != null) {
+			if (catUrl != null) {
 				if (!StringUtils.isNullOrEmpty(finalUrl))
-					finalUrl = fcCatUrl + "/" + finalUrl;
+					finalUrl = catUrl + "/" + finalUrl;
 				else
-					finalUrl = fcCatUrl;
+					finalUrl = catUrl;
 			}
 			if (refineUrlPaths != null) {
 				if (finalUrl.contains("?"))
@@ -390,10 +390,10 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 						"/catalog/" + catalogItem.getSlug(), null, true, false,
 						catalogItem.isInStock());
 
-				final String pepProfileType = (String) catalogItem.getSlug();
+				final String slug = (String) catalogItem.getSlug();
 
 				Analytics.trackGAEvent(getActivity().getIntent().getExtras(),
-						"Catalog", "PDV", pepProfileType, catalogItem.getPrice().longValue());
+						"Catalog", "PDV", slug, catalogItem.getPrice().longValue());
 
 			}
 		});
@@ -587,9 +587,9 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
-	public void landOnPreviousFragment(Category mCategoryDataTemp) {
+	public void landOnPreviousFragment(Category categoryData) {
 		((CategoryActivity) getActivity()).updateCatalogAgainIfDataIsFound();
-		mCategoryData = mCategoryDataTemp;
+		mCategoryData = categoryData;
 		((CategoryActivity) getActivity()).updateDrawerMenuSelectedValue(
 				CategoryActivity.mSelectedValue,
 				CategoryActivity.mFirstLevelValue,
@@ -643,12 +643,12 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 		// category's own list.
 		tempRelatedFacet.addAll(mCategoryData.getCategories());
 		
-		// tempRefineFacet is captured only once, from the first unrefined category, and the set
-		// flag blocks later captures. It is a copy, so the clear below leaves the category's own
-		// list as it was.
-		if (mActivityInstance.isRefined == false && set == 0) {
+		// tempRefineFacet is captured only once, from the first unrefined category, and the
+		// refineFacetCaptured flag blocks later captures. It is a copy, so the clear below leaves
+		// the category's own list as it was.
+		if (mActivityInstance.isRefined == false && refineFacetCaptured == 0) {
 			tempRefineFacet = new ArrayList<CategoryFacet>(mCategoryData.getCategories());
-			set = 1;
+			refineFacetCaptured = 1;
 		}
 		
 		// Arriving from the drawer resets the captured refine facets, and the flag is cleared so

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class MultiSelectionFilterFragment extends BaseFragment implements CheckboxChangeListener,
 		ViewTreeObserver.OnGlobalLayoutListener, SearchView.OnQueryTextListener, View.OnClickListener {
 
-	public ArrayList<Facet> mFilterMapReses;
+	public ArrayList<Facet> mFacets;
 	private String mFilterName;
 	private boolean mIsColorFilter;
 	private Context mContext;
@@ -58,11 +58,11 @@ public class MultiSelectionFilterFragment extends BaseFragment implements Checkb
 	 * builds the adapter and bubbles from these fields.
 	 */
 	public void setFragmentData(String facetKey, Context context,
-			String filterName, boolean isColorFilter, ArrayList<Facet> maps) {
+			String filterName, boolean isColorFilter, ArrayList<Facet> facets) {
 		this.mFacetKey = facetKey;
 		this.mFilterName = filterName;
 		this.mIsColorFilter = isColorFilter;
-		this.mFilterMapReses = maps;
+		this.mFacets = facets;
 		this.mContext = context;
 	}
 
@@ -76,7 +76,7 @@ public class MultiSelectionFilterFragment extends BaseFragment implements Checkb
 			outState.putString("filterName", mFilterName);
 			outState.putBoolean("isColorFilter", mIsColorFilter);
 			outState.putString("facetIndex", mFacetKey);
-			outState.putParcelableArrayList("mapResList", mFilterMapReses);
+			outState.putParcelableArrayList("mapResList", mFacets);
 		}
 		super.onSaveInstanceState(outState);
 	}
@@ -90,7 +90,7 @@ public class MultiSelectionFilterFragment extends BaseFragment implements Checkb
 			mFilterName = savedInstanceState.getString("filterName");
 			mIsColorFilter = savedInstanceState.getBoolean("isColorFilter");
 			mFacetKey = savedInstanceState.getString("facetIndex");
-			mFilterMapReses = savedInstanceState
+			mFacets = savedInstanceState
 					.getParcelableArrayList("mapResList");
 		}
 
@@ -111,7 +111,7 @@ public class MultiSelectionFilterFragment extends BaseFragment implements Checkb
 
 		// Runs after the adapter is set, so the bubbles start out matching the rows that are
 		// already checked.
-		getBubble(mFilterMapReses);
+		getBubble(mFacets);
 		return mView;
 	}
 
@@ -127,7 +127,7 @@ public class MultiSelectionFilterFragment extends BaseFragment implements Checkb
 
 	private void setListViewAdapter() {
 		multiSelectionFilterAdapter = new MultiSelectionFilterAdapter(this,
-				getActivity(), mIsColorFilter, mFilterMapReses);
+				getActivity(), mIsColorFilter, mFacets);
 
 		mListView.setAdapter(multiSelectionFilterAdapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -158,7 +158,7 @@ public class MultiSelectionFilterFragment extends BaseFragment implements Checkb
 
 		} else {
 			multiSelectionFilterAdapter.setFilterData(mIsColorFilter,
-					mFilterMapReses);
+					mFacets);
 		}
 
 		multiSelectionFilterAdapter.notifyDataSetChanged();
@@ -168,15 +168,15 @@ public class MultiSelectionFilterFragment extends BaseFragment implements Checkb
 	 * A null list adds no bubbles. Each bubble's tag is its index in the full list, not in any
 	 * filtered list.
 	 */
-	private void getBubble(ArrayList<Facet> mapResList) {
-		if (mapResList == null) {
+	private void getBubble(ArrayList<Facet> facets) {
+		if (facets == null) {
 			return;
 		}
 
-		for (int i = 0; i < mapResList.size(); i++) {
-			Facet map = mapResList.get(i);
-			if (map.isSelected()) {
-				addBubble(i, mapResList.get(i));
+		for (int i = 0; i < facets.size(); i++) {
+			Facet facet = facets.get(i);
+			if (facet.isSelected()) {
+				addBubble(i, facets.get(i));
 			}
 
 		}
@@ -187,14 +187,14 @@ public class MultiSelectionFilterFragment extends BaseFragment implements Checkb
 	 * The divider is shown whenever at least one bubble exists. The Integer tag is what
 	 * removeBubble and the cross handler parse back into a list index.
 	 */
-	private void addBubble(int index, final Facet map) {
+	private void addBubble(int index, final Facet facet) {
 
 		mView.findViewById(R.id.divider_top_listview).setVisibility(View.VISIBLE);
 		
 		View bubbleView = mInflater.inflate(R.layout.selected_bubble, null);
 		final CustomFontTextView facetName = (CustomFontTextView) bubbleView
 				.findViewById(R.id.txtv_bubble);
-		facetName.setText(map.getName());
+		facetName.setText(facet.getName());
 		View crossImageView = bubbleView.findViewById(R.id.txtv_cross);
 		crossImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -281,18 +281,18 @@ public class MultiSelectionFilterFragment extends BaseFragment implements Checkb
 	}
 
 	/**
-	 * position must be a valid index into mFilterMapReses, or get throws
+	 * position must be a valid index into mFacets, or get throws
 	 * IndexOutOfBoundsException. The flag is written onto the Facet in this list, which is the
 	 * list sent on OK.
 	 */
 	private void updateFilterFragment(int position, boolean isChecked,
 			boolean requireNotify) {
-		Facet map = mFilterMapReses.get(position);
-		map.setSelected(isChecked);
-		mFilterMapReses.set(position, map);
+		Facet facet = mFacets.get(position);
+		facet.setSelected(isChecked);
+		mFacets.set(position, facet);
 		if (requireNotify) {
 			multiSelectionFilterAdapter.setFilterData(mIsColorFilter,
-					mFilterMapReses);
+					mFacets);
 		}
 	}
 
@@ -302,7 +302,7 @@ public class MultiSelectionFilterFragment extends BaseFragment implements Checkb
 		// checkbox state.
 		updateFilterFragment(position, isChecked, false);
 		if (isChecked) {
-			addBubble(position, mFilterMapReses.get(position));
+			addBubble(position, mFacets.get(position));
 		} else {
 			removeBubble(position);
 		}
@@ -323,7 +323,7 @@ public class MultiSelectionFilterFragment extends BaseFragment implements Checkb
 			break;
 		case R.id.okFilterButton:
 			((RefineActivity) getActivity()).filterCallBack(mFacetKey,
-					mFilterMapReses);
+					mFacets);
 			closeFragment();
 			break;
 		}
@@ -341,10 +341,10 @@ public class MultiSelectionFilterFragment extends BaseFragment implements Checkb
 	private ArrayList<Facet> getFilteredList(String text) {
 		ArrayList<Facet> filteredList = new ArrayList<Facet>();
 
-		for (int i = 0; i < mFilterMapReses.size(); i++) {
-			if (mFilterMapReses.get(i).getName().toLowerCase()
+		for (int i = 0; i < mFacets.size(); i++) {
+			if (mFacets.get(i).getName().toLowerCase()
 					.contains(text.toLowerCase())) {
-				filteredList.add(mFilterMapReses.get(i));
+				filteredList.add(mFacets.get(i));
 			}
 		}
 		return filteredList;

@@ -233,18 +233,18 @@ public class SearchItemsListFragment extends BaseFragment implements MenuItemCom
         });
     }
 
-    public void updateUiDelegate(ServiceResponse objRescheduleServiceResponse) {
-        int errorCode = objRescheduleServiceResponse.getErrorCode();
+    public void updateUiDelegate(ServiceResponse serviceResponse) {
+        int errorCode = serviceResponse.getErrorCode();
         // Error code 1 only closes the dialog, and shows the common error for event type 5.
         if (errorCode == 1) {
             removeProgressDialog();
-            if (objRescheduleServiceResponse.getEventType() == 5) {
+            if (serviceResponse.getEventType() == 5) {
                 showCommonErrorDialog();
             }
         } else if (errorCode == 6) {
-            if (objRescheduleServiceResponse.getEventType() == 5) {
+            if (serviceResponse.getEventType() == 5) {
                 removeProgressDialog();
-                mSearchData = (Search) objRescheduleServiceResponse.getResponseObject();
+                mSearchData = (Search) serviceResponse.getResponseObject();
 
                 if (mSearchData != null && mSearchData.getTemplates() != null) {
                     if (mSearchData.getTemplates() != null) {
@@ -259,17 +259,17 @@ public class SearchItemsListFragment extends BaseFragment implements MenuItemCom
             }
         } else if (errorCode == 5) {
             removeProgressDialog();
-            ArrayList<String> mErrorMessages = objRescheduleServiceResponse.getErrorMessages();
+            ArrayList<String> errorMessages = serviceResponse.getErrorMessages();
             String errorMessage = null;
-            if (mErrorMessages != null && objRescheduleServiceResponse.getErrorMessages().size() > 0) {
-                for (int i = 0; i < objRescheduleServiceResponse.getErrorMessages().size(); i++) {
+            if (errorMessages != null && serviceResponse.getErrorMessages().size() > 0) {
+                for (int i = 0; i < serviceResponse.getErrorMessages().size(); i++) {
                     if (errorMessage == null)
-                        errorMessage = objRescheduleServiceResponse.getErrorMessages().get(i);
+                        errorMessage = serviceResponse.getErrorMessages().get(i);
                     else
-                        errorMessage += objRescheduleServiceResponse.getErrorMessages().get(i);
+                        errorMessage += serviceResponse.getErrorMessages().get(i);
                 }
             }
-            if (objRescheduleServiceResponse.getEventType() != 5) {
+            if (serviceResponse.getEventType() != 5) {
                 showWebErrorDialog(errorMessage);
             } else {
                 showWebErrorDialog(errorMessage);
@@ -436,12 +436,12 @@ public class SearchItemsListFragment extends BaseFragment implements MenuItemCom
     }
 
     @Override
-    public boolean onMenuItemActionExpand(MenuItem arg0) {
+    public boolean onMenuItemActionExpand(MenuItem item) {
         return false;
     }
 
     @Override
-    public boolean onMenuItemActionCollapse(MenuItem arg0) {
+    public boolean onMenuItemActionCollapse(MenuItem item) {
         return false;
     }
 
@@ -467,8 +467,7 @@ public class SearchItemsListFragment extends BaseFragment implements MenuItemCom
     }
 
     private String getFilterFinalUrl() {
-        String mFilterUrl = "";
-        return mFilterUrl;
+        return "";
     }
 
     private String getSelectedCatPath() {
