@@ -422,9 +422,9 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                 // blank.
                 mPrefrences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                 mPrefrenceEditorr = mPrefrences.edit();
-                String temp = mPrefrences.getString("pincode", "");
-                if (!temp.equalsIgnoreCase(""))
-                    edtPincode.setText(temp);
+                String savedPincode = mPrefrences.getString("pincode", "");
+                if (!savedPincode.equalsIgnoreCase(""))
+                    edtPincode.setText(savedPincode);
 
                 break;
             case DIALOG_ID_PIN_CODE_PROGRESS:

@@ -52,7 +52,7 @@ public class OrderHistoryFragment extends BaseFragment implements
      * than this. It stays 0 until the first page arrives, which keeps scrolling from loading more
      * before then.
      */
-    private int mTotalCatalog = 0;
+    private int mTotalOrders = 0;
     /**
      * True while a next-page request is in flight, so repeated onScroll callbacks do not send
      * duplicate requests.
@@ -107,7 +107,7 @@ public class OrderHistoryFragment extends BaseFragment implements
                 // 6 + 4 == 10 and 10 < 25, and page is requested.
                 if (((firstVisibleItem + visibleItemCount == totalItemCount)
                         && (totalItemCount != 0)
-                        && (totalItemCount < mTotalCatalog)
+                        && (totalItemCount < mTotalOrders)
                         && (!IS_LOADING_MORE_DATA) && (!IS_ERROR_OCCURED_WHILE_LOADING_MORE_DATA))) {
                     mShowMoreLayout.setVisibility(View.VISIBLE);
                     System.out.println("firstVisibleItem " + firstVisibleItem
@@ -130,7 +130,7 @@ public class OrderHistoryFragment extends BaseFragment implements
             if (savedInstanceState != null) {
                 page = savedInstanceState.getInt("page", page);
             }
-            mTotalCatalog = orderList.getTotalOrders();
+            mTotalOrders = orderList.getTotalOrders();
             drawOrderHistoryData();
         }
         setListItemClick();
@@ -149,8 +149,8 @@ public class OrderHistoryFragment extends BaseFragment implements
      * next-page request.
      */
     private void loadMoreData() {
-        String url1 = getURL(page);
-        if (fetchData((getTagBaseUrl() + url1), 71, null) == true) {
+        String pageUrl = getURL(page);
+        if (fetchData((getTagBaseUrl() + pageUrl), 71, null) == true) {
             IS_ERROR_OCCURED_WHILE_LOADING_MORE_DATA = true;
             mShowMoreLayout.setVisibility(View.GONE);
         } else {
@@ -275,7 +275,7 @@ public class OrderHistoryFragment extends BaseFragment implements
                     if (orderList != null) {
                         // Setting the server total here is what lets onScroll start loading
                         // further pages.
-                        mTotalCatalog = orderList.getTotalOrders();
+                        mTotalOrders = orderList.getTotalOrders();
 
                         mTotalOrder
                                 .setText(String.valueOf(orderList
@@ -293,7 +293,7 @@ public class OrderHistoryFragment extends BaseFragment implements
                 case 71:
                     page = page + 1;
                     orderList = ((OrderHistoryActivity) getActivity()).getOrderHistoryDataIfDataIsExist();
-                    mTotalCatalog = orderList.getTotalOrders();
+                    mTotalOrders = orderList.getTotalOrders();
                     drawOrderHistoryData();
                     notifySetDataChanged();
                     // Clearing the in-flight flag lets the next scroll to the end request another

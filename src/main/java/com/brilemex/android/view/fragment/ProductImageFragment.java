@@ -20,13 +20,13 @@ import java.util.List;
  * Scrollable gallery of a product's large images, opening at the position passed as "index".
  */
 public class ProductImageFragment extends BaseFragment{
-    public ProductDetails imageUrl;
+    public ProductDetails productDetails;
     public ScrollGalleryView mGallery;
     public int index = 0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageUrl = getArguments().getParcelable("pDetails");
+        productDetails = getArguments().getParcelable("pDetails");
         // A missing "index" reads as 0, the first image.
         index = getArguments().getInt("index");
     }
@@ -49,9 +49,9 @@ public class ProductImageFragment extends BaseFragment{
 
     private void drawGallery() {
         // Pre-sized to the number of large images. clear() leaves the new list empty.
-        List<MediaInfo> mediaInfos = new ArrayList<MediaInfo>(imageUrl.getLargeUrl().size());
+        List<MediaInfo> mediaInfos = new ArrayList<MediaInfo>(productDetails.getLargeUrl().size());
         mediaInfos.clear();
-        for (String url:imageUrl.getLargeUrl()) {
+        for (String url:productDetails.getLargeUrl()) {
             // Paths are relative and get Config.PV_DEV_URL prepended.
             mediaInfos.add(MediaInfo.mediaLoader(new PicassoImageLoader(Config.PV_DEV_URL+url)));
         }

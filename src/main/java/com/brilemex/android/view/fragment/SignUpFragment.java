@@ -232,8 +232,8 @@ public class SignUpFragment extends BaseFragment implements
             mGenderSpinner = (View) mView.findViewById(R.id
                     .spinner_sortby);
 
-            View imageView = mGenderSpinner.findViewById(R.id.txtv_single_selection);
-            openSelectionDialog(new SortedByAdapter(getActivity(), ((LoginAndSignUpActivity)getActivity()).getSavedGenderList(), "Male"), null, -1, imageView);
+            View selectionText = mGenderSpinner.findViewById(R.id.txtv_single_selection);
+            openSelectionDialog(new SortedByAdapter(getActivity(), ((LoginAndSignUpActivity)getActivity()).getSavedGenderList(), "Male"), null, -1, selectionText);
         }
 
         createGenderMenu();
@@ -253,8 +253,8 @@ public class SignUpFragment extends BaseFragment implements
         mGenderSpinner = (View) mView.findViewById(R.id
                 .spinner_sortby);
 
-        View imageView = mGenderSpinner.findViewById(R.id.txtv_single_selection);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        View selectionText = mGenderSpinner.findViewById(R.id.txtv_single_selection);
+        selectionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CustomFontEditText textMenu = (CustomFontEditText) view.findViewById(R.id.txtv_single_selection);
@@ -390,10 +390,10 @@ public class SignUpFragment extends BaseFragment implements
     }
 
     public boolean checkRegistrationPaswordValidation(String password) {
-        boolean boolValue = true;
+        boolean isValid = true;
         if ((password.length() < Constants.SIGNUP_PASSWORD_MIN_LENGTH) || password.length() > Constants.SIGNUP_PASSWORD_MAX_LENGTH)
-            boolValue = false;
-        return boolValue;
+            isValid = false;
+        return isValid;
 
     }
 

@@ -91,7 +91,7 @@ public class SpinnerDialogFragment extends DialogFragment {
         super.onDestroyView();
     }
 
-    protected void onSelectedSpinnerItem(Object object, int listSpinner, int selectedIndex,
+    protected void onSelectedSpinnerItem(Object object, int eventIndex, int selectedIndex,
                                          View view){
 
     }
