@@ -379,14 +379,14 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
         mRootView.findViewById(R.id.linear_dialog_root).setOnClickListener(this);
         mRootView.findViewById(R.id.linearRootDialog).setOnClickListener(this);
 
-        edtPincode = (EditText) mRootView.findViewById(R.id.edittext_pincode);
-        edtVoucher = (EditText) mRootView.findViewById(R.id.edittext_voucher);
-        edtGuestEmail = (EditText) mRootView.findViewById(R.id.edittext_guest);
-        edtMemberEmail = (EditText) mRootView.findViewById(R.id.edittext_email_member);
-        edtMemberPassword = (EditText) mRootView.findViewById(R.id.edittext_password_member);
-        edtForgotPasswordEmail = (EditText) mRootView.findViewById(R.id.edittext_email_forgot_password);
-        pinCodeTxt = (TextView) mRootView.findViewById(R.id.txtv_pincode);
-        imgWheel = (ImageView) mRootView.findViewById(R.id.progress_wheel);
+        edtPincode = mRootView.findViewById(R.id.edittext_pincode);
+        edtVoucher = mRootView.findViewById(R.id.edittext_voucher);
+        edtGuestEmail = mRootView.findViewById(R.id.edittext_guest);
+        edtMemberEmail = mRootView.findViewById(R.id.edittext_email_member);
+        edtMemberPassword = mRootView.findViewById(R.id.edittext_password_member);
+        edtForgotPasswordEmail = mRootView.findViewById(R.id.edittext_email_forgot_password);
+        pinCodeTxt = mRootView.findViewById(R.id.txtv_pincode);
+        imgWheel = mRootView.findViewById(R.id.progress_wheel);
         (mRootView.findViewById(R.id.btn_dialog_left_orange)).setOnClickListener(this);
 
         (mRootView.findViewById(R.id.btn_dialog_right_semi_orange)).setOnClickListener(this);
@@ -538,7 +538,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
             // argument that matches both the pricing list and the order items.
             case DIALOG_ID_CART_QUANTITY:
 
-                LinearLayout mainLayout = (LinearLayout) mRootView.findViewById(R.id.linearRootDialog);
+                LinearLayout mainLayout = mRootView.findViewById(R.id.linearRootDialog);
                 LinearLayout.LayoutParams rootPrams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 int side_margin = (int) getResources().getDimension(R.dimen.root_dialog_margin_left);
                 rootPrams.setMargins(side_margin, 0, side_margin, 0);
@@ -573,7 +573,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                     }
                 }
 
-                quantityList = (ListView) mRootView.findViewById(R.id.listview_quantity);
+                quantityList = mRootView.findViewById(R.id.listview_quantity);
                 QuantityAdapter adapter = new QuantityAdapter(getActivity(), listData);
                 if (currentIndex >= 0) {
                     adapter.setSelectedIndex(currentIndex);
@@ -588,7 +588,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        QuantityAdapter adapter = (QuantityAdapter) ((ListView) parent).getAdapter();
+                        QuantityAdapter adapter = (QuantityAdapter) parent.getAdapter();
                         mEventHandler.onEvent(Constants.DIALOG_EVENT_CHANGE_QUANTITY, pricingArray[position].getQuantity());
                         CommonDialog.this.dismiss();
                         adapter.setSelectedIndex(position);
@@ -731,7 +731,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                 setButtonVisibilities(mRootView, false, true);
                 (mRootView.findViewById(R.id.common_dialog_divider_buttons)).setVisibility(View.VISIBLE);
                 ((TextView) mRootView.findViewById(R.id.title_common_dialog)).setText("Voucher not applied!");
-                TextView voucherFailedText = (TextView) mRootView.findViewById(R.id.txtv_common_dialogs);
+                TextView voucherFailedText = mRootView.findViewById(R.id.txtv_common_dialogs);
 
                 // The message is an HTML string resource. Its links are handled by the movement
                 // method below rather than by the default link behaviour.
@@ -865,7 +865,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
         } else if (isSingleButtonLayoutWithRightButton) {
             (mRootView.findViewById(R.id.btn_dialog_right_semi_orange)).setVisibility(View.VISIBLE);
             (mRootView.findViewById(R.id.btn_dialog_left_orange)).setVisibility(View.GONE);
-            Button rightButton = (Button) mRootView.findViewById(R.id.btn_dialog_right_semi_orange);
+            Button rightButton = mRootView.findViewById(R.id.btn_dialog_right_semi_orange);
             LinearLayout.LayoutParams rightButtonParams = (LinearLayout.LayoutParams) rightButton.getLayoutParams();
             rightButtonParams.leftMargin = 0;
             rightButton.setLayoutParams(rightButtonParams);
@@ -1125,7 +1125,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
      */
     private void triggerOpenSizeDialog(View mRootView) {
 
-        LinearLayout mainLayout = (LinearLayout) mRootView.findViewById(R.id.linearRootDialog);
+        LinearLayout mainLayout = mRootView.findViewById(R.id.linearRootDialog);
         LinearLayout.LayoutParams rootPrams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int side_margin = (int) getResources().getDimension(R.dimen.root_dialog_margin_left);
         rootPrams.setMargins(side_margin, 0, side_margin, 0);
@@ -1136,9 +1136,9 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
         (mRootView.findViewById(R.id.common_dialog_divider_buttons)).setVisibility(View.VISIBLE);
         (mRootView.findViewById(R.id.layout_dialog_simple_message)).setVisibility(View.GONE);
         (mRootView.findViewById(R.id.layout_sizes)).setVisibility(View.VISIBLE);
-        RelativeLayout mChartHeader = (RelativeLayout) mRootView.findViewById(R.id.relativeLayoutSize);
+        RelativeLayout mChartHeader = mRootView.findViewById(R.id.relativeLayoutSize);
         ((TextView) mRootView.findViewById(R.id.title_common_dialog)).setText("Select Size");
-        TextView sizingInfoTxt = (TextView) mRootView.findViewById(R.id.txtv_sizing_info);
+        TextView sizingInfoTxt = mRootView.findViewById(R.id.txtv_sizing_info);
         sizingInfoTxt.setVisibility(View.VISIBLE);
         sizingInfoTxt.setText("Size info");
         sizingInfoTxt.setOnClickListener(this);
@@ -1219,7 +1219,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
      * margins from root_dialog_margin_left, and centre gravity.
      */
     private void setRootLayoutParams(View mRootView) {
-        LinearLayout mainLayout = (LinearLayout) mRootView.findViewById(R.id.linearRootDialog);
+        LinearLayout mainLayout = mRootView.findViewById(R.id.linearRootDialog);
         LinearLayout.LayoutParams rootPrams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int side_margin = (int) getResources().getDimension(R.dimen.root_dialog_margin_left);
         rootPrams.setMargins(side_margin, 0, side_margin, 0);

@@ -159,13 +159,13 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 
 	private void setEditTestViews(View rootView) {
 		String mCurrencyType = StaticDataDao.getInitApiResponse().getCurrency_code();
-		layoutMobile = (LinearLayout) rootView.findViewById(R.id.layout_mobile);
-		mLocality=(EditText)rootView.findViewById(R.id.edt_locality);
-		mEdtPincode = (EditText) rootView.findViewById(R.id.edt_pincode);
-		mEdtCity = (EditText) rootView.findViewById(R.id.edt_city);
-		mSpinnerState = (Spinner) rootView.findViewById(R.id.spinner_state);
-		mName = (EditText) rootView.findViewById(R.id.edt_first_name);
-		mMobile = (EditText) rootView.findViewById(R.id.edt_mobile);
+		layoutMobile = rootView.findViewById(R.id.layout_mobile);
+		mLocality=rootView.findViewById(R.id.edt_locality);
+		mEdtPincode = rootView.findViewById(R.id.edt_pincode);
+		mEdtCity = rootView.findViewById(R.id.edt_city);
+		mSpinnerState = rootView.findViewById(R.id.spinner_state);
+		mName = rootView.findViewById(R.id.edt_first_name);
+		mMobile = rootView.findViewById(R.id.edt_mobile);
 		mMobile.setHint("+91");
 		// "+91" is the default hint. SGD and AUD currencies replace it.
 		if (mCurrencyType.equalsIgnoreCase("SGD")) {
@@ -194,9 +194,9 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 			}
 		});
 
-		genderBtn = (Switch) rootView.findViewById(R.id.btnGenders);
+		genderBtn = rootView.findViewById(R.id.btnGenders);
 
-		mAddress = (EditText) rootView.findViewById(R.id.edt_address);
+		mAddress = rootView.findViewById(R.id.edt_address);
 		rootView.findViewById(R.id.btn_add_address).setOnClickListener(this);
 		((EditText) rootView.findViewById(R.id.edt_first_name)).setHint(Html.fromHtml(getHint("Name")));
 		((EditText) rootView.findViewById(R.id.edt_address)).setHint(Html.fromHtml(getHint("Address")));
@@ -217,7 +217,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 			}
 		});
 
-       layout_spinner = (LinearLayout)rootView.findViewById(R.id.layout_spinner);
+       layout_spinner = rootView.findViewById(R.id.layout_spinner);
       layout_spinner.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -588,9 +588,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 	}
 
 	private String getAlterNumberFromEditText(EditText editText) {
-		String alterNumber = "";
-		alterNumber = editText.getText().toString();
-		return alterNumber;
+		return editText.getText().toString();
 	}
 
 	private String getTextFromEditText(EditText editText) {

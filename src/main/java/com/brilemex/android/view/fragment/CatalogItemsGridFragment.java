@@ -110,15 +110,15 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		mRefineLayout = (LinearLayout) view.findViewById(R.id.refineLayout);
-		mProductPreviewImageView = (ImageView) view
+		mRefineLayout = view.findViewById(R.id.refineLayout);
+		mProductPreviewImageView = view
 				.findViewById(R.id.scrollToTopImageview1);
-		mShowMoreLayout = (LinearLayout) view
+		mShowMoreLayout = view
 				.findViewById(R.id.layoutShowMore);
-		mItemsGrid = (CatalogGridView) view.findViewById(R.id.gridItems);
-		scrollToTopImgView = (ImageView) view
+		mItemsGrid = view.findViewById(R.id.gridItems);
+		scrollToTopImgView = view
 				.findViewById(R.id.scrollToTopImageview);
-		ViewProductDetails = (ImageView) view.findViewById(R.id.viewProductDetails1);
+		ViewProductDetails = view.findViewById(R.id.viewProductDetails1);
 
 		scrollToTopImgView.setVisibility(View.GONE);
 		scrollToTopImgView.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 		ViewProductDetails.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent((CatalogActivity) getActivity(),
+				Intent intent = new Intent(getActivity(),
 						ProductDetailsActivity.class);
 				intent.putExtra("productSlug", "p/photo-mugs");
 				startActivityForResult(intent, 101);
@@ -193,7 +193,7 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 			}
 		});
 
-		mRefineButton = (CustomFontTextView) view
+		mRefineButton = view
 				.findViewById(R.id.refineButton);
 
 		mRefineButton.setOnClickListener(new View.OnClickListener() {
@@ -748,7 +748,7 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 		ViewProductDetails.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent((CatalogActivity) getActivity(),
+				Intent intent = new Intent(getActivity(),
 						ProductDetailsActivity.class);
 				intent.putExtra("productSlug", slug);
 				startActivityForResult(intent, 101);
@@ -798,7 +798,7 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 	}
    private ImageView mProductPreviewImageView;
 	private void openFilterActivity() {
-		Intent intent = new Intent((CatalogActivity) getActivity(),
+		Intent intent = new Intent(getActivity(),
 				RefineActivity.class);
 		intent.putExtra(getString(R.string.catalog_object), (Parcelable) mCatalogData);
 		startActivityForResult(intent, 101);
@@ -880,17 +880,17 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 		scrollToTopImgView.setVisibility(View.GONE);
 		DisplayMetrics metrics = new DisplayMetrics();
 
-		CustomFontTextView chooseTemplate = (CustomFontTextView) getActivity()
+		CustomFontTextView chooseTemplate = getActivity()
 				.findViewById(R.id.chooseTemplate);
-		CustomFontTextView catalogName = (CustomFontTextView) getActivity()
+		CustomFontTextView catalogName = getActivity()
 				.findViewById(R.id.catalogName);
-		CustomFontTextView catalogTemplateCount = (CustomFontTextView) getActivity()
+		CustomFontTextView catalogTemplateCount = getActivity()
 				.findViewById(R.id.catalogTemplateCount);
-		CustomFontTextView price = (CustomFontTextView) getActivity()
+		CustomFontTextView price = getActivity()
 				.findViewById(R.id.price);
-		CustomFontTextView oldPrice = (CustomFontTextView) getActivity()
+		CustomFontTextView oldPrice = getActivity()
 				.findViewById(R.id.oldPrice);
-		CustomFontTextView quantity = (CustomFontTextView) getActivity()
+		CustomFontTextView quantity = getActivity()
 				.findViewById(R.id.quantity);
 		AttributeBuilder builder = new AttributeBuilder.Builder()
 				.addAttribute("Product ID", mCatalogData.getProductId()+"")

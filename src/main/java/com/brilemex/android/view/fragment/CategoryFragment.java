@@ -55,7 +55,7 @@ public class CategoryFragment extends BaseFragment {
     super.onCreate(savedInstanceState);
     // The fragment must be created with a "segments" Parcelable argument. The banner and grid read
     // mSegment unchecked.
-    mSegment = (Segment) getArguments().getParcelable("segments");
+    mSegment = getArguments().getParcelable("segments");
     // Sizes are computed once, before any view exists, so the grid and adapter share them.
     initializeImageWidthHeight();
   }
@@ -88,8 +88,8 @@ public class CategoryFragment extends BaseFragment {
   }
 
   private void init() {
-    mCatgBanner = (ViewPager) mView.findViewById(R.id.image_gallery);
-    mCategoryGridView = (GridView) mView.findViewById(R.id.grid_view_segment_category);
+    mCatgBanner = mView.findViewById(R.id.image_gallery);
+    mCategoryGridView = mView.findViewById(R.id.grid_view_segment_category);
     // The column width equals the image width, so each cell holds one image without scaling.
     mCategoryGridView.setColumnWidth(mImageWidth);
   }

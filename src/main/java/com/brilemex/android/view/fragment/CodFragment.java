@@ -123,7 +123,7 @@ public class CodFragment extends PaymentBaseFragment {
         // With no payment, the layout's default texts stay.
         if (payment != null) {
             // update amount payable on delivery view
-            TextView txtv_amount_payable = (TextView) mPaymentFragmentView.findViewById(R.id.txtv_amount_payable);
+            TextView txtv_amount_payable = mPaymentFragmentView.findViewById(R.id.txtv_amount_payable);
             // A null or empty getCodCost() adds nothing. For example, a grand total of 499.5 plus
             // "50" shows 549.50.
             float amountPayable = payment.getGrandTotal() + (StringUtils.isNullOrEmpty(payment.getCodCost())
@@ -133,7 +133,7 @@ public class CodFragment extends PaymentBaseFragment {
             // update total including Cod Details view
             if ((payment.getCodCost() != null) && (!payment.getCodCost().equals(""))
                     && (Float.parseFloat(payment.getCodCost()) > 0)) {
-                TextView txtv_total_value = (TextView) mPaymentFragmentView.findViewById(R.id.txtv_total_value);
+                TextView txtv_total_value = mPaymentFragmentView.findViewById(R.id.txtv_total_value);
                 txtv_total_value.setText("including Rs. " + String.format("%.2f", Float.parseFloat(payment.getCodCost()))
                         + " Cash on Delivery Charge");
             }
@@ -141,7 +141,7 @@ public class CodFragment extends PaymentBaseFragment {
             // amounts must parse as floats too.
             if (!StringUtils.isNullOrEmpty(payment.getCodCost()) && Float.parseFloat(payment.getCodCost()) > 0) {
 
-                TextView txtv_cod_info = (TextView) mPaymentFragmentView.findViewById(R.id.txtv_cod_info);
+                TextView txtv_cod_info = mPaymentFragmentView.findViewById(R.id.txtv_cod_info);
                 txtv_cod_info
                         .setText(String
                                 .format("Important:\n- Please ensure you have the exact amount of your invoice present at hand as our deliverymen may not carry exact change.\n- There is an additional cost involved in shipping the item through COD, we charge a flat Rs %.2f per order.\n- Cash on delivery is only valid for orders above Rs %.2f and below Rs %.2f",

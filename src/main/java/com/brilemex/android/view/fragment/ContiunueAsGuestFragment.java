@@ -37,7 +37,7 @@ public class ContiunueAsGuestFragment extends BaseFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_continue_as_guest, container, false);
         mMessageModel = ((BaseActivity) getActivity()).getMessageModel();
-        mEdtEmail = (EditText) view.findViewById(R.id.edt_email_guest);
+        mEdtEmail = view.findViewById(R.id.edt_email_guest);
         view.findViewById(R.id.btn_continue).setOnClickListener(this);
 
         SharedPreferences sharedPref = PreferenceManager

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.core.view.MenuItemCompat;
@@ -93,10 +92,10 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 
 		initializeImageWidthHeight();
 		
-		mShowMoreLayout = (LinearLayout) rootView
+		mShowMoreLayout = rootView
 				.findViewById(R.id.layoutShowMore);
 
-		mItemsGrid = (CategoryGridView) rootView.findViewById(R.id.gridItems);
+		mItemsGrid = rootView.findViewById(R.id.gridItems);
 		mItemsGrid.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			// The column count is used as the number of items per row.
@@ -390,7 +389,7 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 						"/catalog/" + catalogItem.getSlug(), null, true, false,
 						catalogItem.isInStock());
 
-				final String slug = (String) catalogItem.getSlug();
+				final String slug = catalogItem.getSlug();
 
 				Analytics.trackGAEvent(getActivity().getIntent().getExtras(),
 						"Catalog", "PDV", slug, catalogItem.getPrice().longValue());
@@ -527,7 +526,7 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 
 	@SuppressWarnings("unused")
 	private void openFilterActivity() {
-		Intent intent = new Intent((CategoryActivity) getActivity(),
+		Intent intent = new Intent(getActivity(),
 				RefineActivity.class);
 		intent.putExtra(getString(R.string.catalog_object), mCategoryData);
 		startActivityForResult(intent, 101);
@@ -605,18 +604,18 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 
 			DisplayMetrics metrics = new DisplayMetrics();
 
-			CustomFontTextView chooseTemplate = (CustomFontTextView) getActivity()
+			CustomFontTextView chooseTemplate = getActivity()
 					.findViewById(R.id.chooseTemplate);
-			CustomFontTextView categoryCount = (CustomFontTextView) getActivity()
+			CustomFontTextView categoryCount = getActivity()
 					.findViewById(R.id.categoryCount);
 			String categoryCountString = ""+mCategoryData.getProducts().size()+" products available";
 			categoryCount.setText(categoryCountString);
 			chooseTemplate.setVisibility(View.VISIBLE);
 			categoryCount.setVisibility(View.VISIBLE);
-			((RelativeLayout) getActivity().findViewById(R.id.categoryInfoView))
+			getActivity().findViewById(R.id.categoryInfoView)
 					.setVisibility(View.VISIBLE);
 		} else {
-			((RelativeLayout) getActivity().findViewById(R.id.categoryInfoView))
+			getActivity().findViewById(R.id.categoryInfoView)
 					.setVisibility(View.GONE);
 		}
 		if (mItemsGridAdapter == null) {

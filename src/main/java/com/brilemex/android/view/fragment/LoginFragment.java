@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -38,7 +37,6 @@ import com.brilemex.android.R;
 import com.brilemex.android.analytics.Analytics;
 import com.brilemex.android.app.Brilemex;
 import com.brilemex.android.constants.Constants;
-import com.brilemex.android.fonts.CustomFontTextView;
 import com.brilemex.android.model.response.ServiceResponse;
 import com.brilemex.android.model.response.staticContent.StaticMessage;
 import com.brilemex.android.social.facebook.User;
@@ -92,7 +90,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
         FacebookSdk.sdkInitialize(getContext());
         callbackManager = CallbackManager.Factory.create();
-        fbButton = (RelativeLayout) mView.findViewById(R.id.btnFacebook);
+        fbButton = mView.findViewById(R.id.btnFacebook);
         loginButton = mView.findViewById(R.id.fb_button);
         loginButton.setReadPermissions(Arrays.asList("public_profile, email, user_birthday"));
         loginButton.setFragment(this);
@@ -148,13 +146,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 loginButton.performClick();
              }
          });
-        mEdtEmail = (EditText)mView.findViewById(R.id.edt_email);
+        mEdtEmail = mView.findViewById(R.id.edt_email);
         String previouslyEnteredEmailId = PreferenceManager
                 .getDefaultSharedPreferences(getActivity())
                 .getString(Constants.PREVIOUSLY_LOGGED_IN_USER, "");
         if (!StringUtils.isNullOrEmpty(previouslyEnteredEmailId))
             mEdtEmail.setText(previouslyEnteredEmailId);
-        mEdtPassword = (EditText)mView.findViewById(R.id.edt_password);
+        mEdtPassword = mView.findViewById(R.id.edt_password);
         mEdtPassword.setFilters(new InputFilter[] {
                 new InputFilter() {
                     boolean canEnterSpace = false;
@@ -182,9 +180,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     }
                 }
         });
-        mShowPwd = (CheckBox) mView.findViewById(R.id.show_pwd);
-        mButtonLogin = (CustomFontTextView) mView.findViewById(R.id.btn_login);
-        mForgotPwdBtn = (TextView) mView.findViewById(R.id.forgot_pwd);
+        mShowPwd = mView.findViewById(R.id.show_pwd);
+        mButtonLogin = mView.findViewById(R.id.btn_login);
+        mForgotPwdBtn = mView.findViewById(R.id.forgot_pwd);
         mButtonLogin.setOnClickListener(this);
         mForgotPwdBtn.setOnClickListener(this);
         mView.findViewById(R.id.btnFacebook).setOnClickListener(this);
@@ -209,13 +207,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         mMessageModel = ((BaseActivity) getActivity()).getMessageModel();
 
         if(getActivity().getIntent().getIntExtra("screen_mode", 0)==Constants.EXTRA_SCREEN_MODE_SIGN_UP_FIRST_SCREEN){
-            ((RelativeLayout)mView.findViewById(R.id.layout_seprator)).setVisibility(View.VISIBLE);
-            ((LinearLayout)mView.findViewById(R.id.layout_skip)).setVisibility(View.VISIBLE);
-            mButtonSkip= (CustomFontTextView) mView.findViewById(R.id.btn_skip);
+            mView.findViewById(R.id.layout_seprator).setVisibility(View.VISIBLE);
+            mView.findViewById(R.id.layout_skip).setVisibility(View.VISIBLE);
+            mButtonSkip= mView.findViewById(R.id.btn_skip);
             mButtonSkip.setOnClickListener(this);
         }else{
-            ((RelativeLayout)mView.findViewById(R.id.layout_seprator)).setVisibility(View.GONE);
-            ((LinearLayout)mView.findViewById(R.id.layout_skip)).setVisibility(View.GONE);
+            mView.findViewById(R.id.layout_seprator).setVisibility(View.GONE);
+            mView.findViewById(R.id.layout_skip).setVisibility(View.GONE);
 
         }
 

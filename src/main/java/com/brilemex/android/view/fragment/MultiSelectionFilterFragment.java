@@ -99,12 +99,12 @@ public class MultiSelectionFilterFragment extends BaseFragment implements Checkb
 		mView = (ViewGroup) inflater.inflate(
 				R.layout.fragment_multiselection_filter, container, false);
 
-		mFlowlayout = (FlowLayout) mView
+		mFlowlayout = mView
 				.findViewById(R.id.multiSelectionFlowlayout);
-		mListView = (ListView) mView.findViewById(R.id.multiselectionListView);
+		mListView = mView.findViewById(R.id.multiselectionListView);
 		mView.findViewById(R.id.okFilterButton).setOnClickListener(this);
 		mView.findViewById(R.id.cancelFilterButton).setOnClickListener(this);
-		LinearLayout linearLayout = (LinearLayout) mView
+		LinearLayout linearLayout = mView
 				.findViewById(R.id.layout_top_multi);
 		linearLayout.getViewTreeObserver().addOnGlobalLayoutListener(this);
 		setListViewAdapter();
@@ -192,7 +192,7 @@ public class MultiSelectionFilterFragment extends BaseFragment implements Checkb
 		mView.findViewById(R.id.divider_top_listview).setVisibility(View.VISIBLE);
 		
 		View bubbleView = mInflater.inflate(R.layout.selected_bubble, null);
-		final CustomFontTextView facetName = (CustomFontTextView) bubbleView
+		final CustomFontTextView facetName = bubbleView
 				.findViewById(R.id.txtv_bubble);
 		facetName.setText(facet.getName());
 		View crossImageView = bubbleView.findViewById(R.id.txtv_cross);

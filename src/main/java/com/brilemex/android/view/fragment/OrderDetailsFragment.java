@@ -19,7 +19,6 @@ import com.brilemex.android.analytics.Analytics;
 import com.brilemex.android.constants.Constants;
 import com.brilemex.android.dao.StaticDataDao;
 import com.brilemex.android.model.response.ServiceResponse;
-import com.brilemex.android.model.response.cart.OrderItem;
 import com.brilemex.android.model.response.cart.SalesOrder;
 import com.brilemex.android.view.activity.CartListActivity;
 import com.brilemex.android.view.activity.OrderHistoryActivity;
@@ -47,16 +46,16 @@ public class OrderDetailsFragment extends BaseFragment implements
 
 		View view = inflater.inflate(R.layout.fragment_order_details,
 				container, false);
-		orderDetailsListview = (ListView) view
+		orderDetailsListview = view
 				.findViewById(R.id.listview_order_detail);
-		repeatOrder = (TextView) view.findViewById(R.id.btn_repeat_order);
-		mFullOrderDetails = (RelativeLayout) view
+		repeatOrder = view.findViewById(R.id.btn_repeat_order);
+		mFullOrderDetails = view
 				.findViewById(R.id.full_order_details);
-		mFullOrderDetailsTitle = (TextView) view
+		mFullOrderDetailsTitle = view
 				.findViewById(R.id.full_order_details_title);
-		mFullOrderDetailsExpanded = (TableLayout) view
+		mFullOrderDetailsExpanded = view
 				.findViewById(R.id.expanded_order_details);
-		btnTrackOrder = (TextView) view.findViewById(R.id.btn_track_order);
+		btnTrackOrder = view.findViewById(R.id.btn_track_order);
 		order = ((OrderHistoryActivity) getActivity())
 				.getOrderDetailDataIfDataIsExist();
 
@@ -65,7 +64,7 @@ public class OrderDetailsFragment extends BaseFragment implements
 			// indexOf == 0 means the slug must begin with "express". A slug such as "my-express"
 			// does not hide the button.
 			for (int i = 0; i < order.getOrder_items().size(); i++) {
-				if ((((OrderItem) order.getOrder_items().get(i)).getProduct().getSlug())
+				if ((order.getOrder_items().get(i).getProduct().getSlug())
 						.indexOf("express") == 0) {
 					repeatOrder.setVisibility(View.GONE);
 					break;
@@ -117,7 +116,7 @@ public class OrderDetailsFragment extends BaseFragment implements
 
 			// The voucher row is made visible only when a discount value is present.
 			if(order.getVoucher_discount() != null) {
-				((TextView) view.findViewById(R.id.txtv_voucher_discount)).setVisibility(View.VISIBLE);
+				view.findViewById(R.id.txtv_voucher_discount).setVisibility(View.VISIBLE);
 				((TextView) view.findViewById(R.id.txtv_voucher_discount))
 						.setText(currencySymbol
 								+ String.format("%.2f",
@@ -218,9 +217,7 @@ public class OrderDetailsFragment extends BaseFragment implements
 	 * its own line. A null shipping address or region throws NullPointerException.
 	 */
 	private String getShippingAddress(SalesOrder order) {
-		String shippingAddressString;
-
-		shippingAddressString = order.getShipping_address().getRecipient_name()
+		return order.getShipping_address().getRecipient_name()
 				+ System.getProperty("line.separator")
 				+ order.getShipping_address().getStreet_address() + ","
 				+ System.getProperty("line.separator")
@@ -230,8 +227,6 @@ public class OrderDetailsFragment extends BaseFragment implements
 				+ System.getProperty("line.separator")
 				+ order.getShipping_address().getAddress_region().getName()
 				+ " - " + order.getShipping_address().getPostal_code();
-
-		return shippingAddressString;
 
 	}
 

@@ -69,7 +69,7 @@ public class OrderHistoryFragment extends BaseFragment implements
         }
         View view = inflater.inflate(R.layout.fragment_order_history,
                 container, false);
-        mShowMoreLayout = (LinearLayout) view.findViewById(R.id.layoutShowMore);
+        mShowMoreLayout = view.findViewById(R.id.layoutShowMore);
         // Hidden until a next-page load starts; updateUiDelegate hides it again after every
         // response.
         mShowMoreLayout.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class OrderHistoryFragment extends BaseFragment implements
 
         mTotalOrder = view.findViewById(R.id.txtvw_header_total_order_count);
 
-        mTotalOrderlayout = (RelativeLayout) view
+        mTotalOrderlayout = view
                 .findViewById(R.id.header_total_order);
 
 

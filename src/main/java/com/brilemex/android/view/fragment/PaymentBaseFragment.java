@@ -58,12 +58,12 @@ public class PaymentBaseFragment extends BaseFragment implements
             itemString = "Products";
         }
 
-            final TextView itemCount = (TextView) mPaymentFragmentView
+            final TextView itemCount = mPaymentFragmentView
                     .findViewById(R.id.txtvw_header_total_item_count);
             itemCount.setText(getString(R.string.total_header_text)
                     + totalItemCount + " " + itemString);
 
-            final TextView amount = (TextView) mPaymentFragmentView
+            final TextView amount = mPaymentFragmentView
                     .findViewById(R.id.txtvw_header_total_amount);
             amount.setText(currencySymbol + totalAmount);
 

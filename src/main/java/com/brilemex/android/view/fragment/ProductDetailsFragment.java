@@ -52,9 +52,9 @@ public class ProductDetailsFragment extends BaseFragment implements
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product_detail,
                 container, false);
-        mSpecs = (WebView) view.findViewById(R.id.detail);
-        btnChooseDesign = (LinearLayout) view.findViewById(R.id.btn_choose_design);
-        mGallery = (LinearLayout) view.findViewById(R.id.linear);
+        mSpecs = view.findViewById(R.id.detail);
+        btnChooseDesign = view.findViewById(R.id.btn_choose_design);
+        mGallery = view.findViewById(R.id.linear);
         // Both branches draw. The null case re-reads the same argument first.
         if (mProductData == null) {
             mProductData = getArguments().getParcelable("pDetails");
@@ -67,7 +67,7 @@ public class ProductDetailsFragment extends BaseFragment implements
         btnChooseDesign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ProductDetailsActivity) getActivity()).onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 

@@ -36,7 +36,7 @@ public class ProductImageFragment extends BaseFragment{
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product_image,
                 container, false);
-        mGallery = (ScrollGalleryView) view.findViewById(R.id.scroll_gallery_view);
+        mGallery = view.findViewById(R.id.scroll_gallery_view);
         drawGallery();
         return view;
     }

@@ -86,15 +86,15 @@ public class SearchItemsListFragment extends BaseFragment implements MenuItemCom
         // The host must be a SearchActivity; the cast throws for any other activity.
         mActivityInstance = (SearchActivity) getActivity();
         if (savedInstanceState != null) {
-            mArguments = (Bundle) savedInstanceState.getParcelable("save_current_arguments");
+            mArguments = savedInstanceState.getParcelable("save_current_arguments");
         }
 
         initializeImageWidthHeight();
 
-        mShowMoreLayout = (LinearLayout) view.findViewById(R.id.layoutShowMore);
+        mShowMoreLayout = view.findViewById(R.id.layoutShowMore);
 
 
-        mItemsGrid = (CategoryGridView) view.findViewById(R.id.gridItems);
+        mItemsGrid = view.findViewById(R.id.gridItems);
         mItemsGrid.setOnScrollListener(new AbsListView.OnScrollListener() {
             // The column count is read once, when the listener is created, so it matches the count
             // used for the cell width.
@@ -300,7 +300,7 @@ public class SearchItemsListFragment extends BaseFragment implements MenuItemCom
     }
 
     private void openFilterActivity() {
-        Intent refineFilterIntent = new Intent((CategoryActivity) getActivity(), RefineActivity.class);
+        Intent refineFilterIntent = new Intent(getActivity(), RefineActivity.class);
         refineFilterIntent.putExtra(getString(R.string.catalog_object), mSearchData);
         // Request code 101 identifies the refine screen's result.
         startActivityForResult(refineFilterIntent, 101);
@@ -359,18 +359,18 @@ public class SearchItemsListFragment extends BaseFragment implements MenuItemCom
 
         // The header with the product count is shown only when there is at least one result.
         if(mSearchData != null && mSearchData.getTemplates().getResponse().getDocs() != null && mSearchData.getTemplates().getResponse().getDocs().size() > 0) {
-            CustomFontTextView tvChooseTemplate = (CustomFontTextView) getActivity().findViewById(R.id.chooseTemplate);
-            CustomFontTextView tvCategoryCount = (CustomFontTextView) getActivity().findViewById(R.id.categoryCount);
+            CustomFontTextView tvChooseTemplate = getActivity().findViewById(R.id.chooseTemplate);
+            CustomFontTextView tvCategoryCount = getActivity().findViewById(R.id.categoryCount);
             int prodSize = mSearchData.getTemplates().getResponse().getDocs().size();
             tvCategoryCount.setText(prodSize + " Products Found");
             tvChooseTemplate.setVisibility(View.VISIBLE);
             tvCategoryCount.setVisibility(View.VISIBLE);
 
-            RelativeLayout categoryInfoLayout = (RelativeLayout) getActivity().findViewById(R.id.categoryInfoView);
+            RelativeLayout categoryInfoLayout = getActivity().findViewById(R.id.categoryInfoView);
             categoryInfoLayout.setVisibility(View.VISIBLE);
         } else {
 
-            RelativeLayout categoryInfoLayout = (RelativeLayout) getActivity().findViewById(R.id.categoryInfoView);
+            RelativeLayout categoryInfoLayout = getActivity().findViewById(R.id.categoryInfoView);
             categoryInfoLayout.setVisibility(View.GONE);
         }
 

@@ -67,7 +67,7 @@ public class ShippingAddressListFragment extends BaseFragment implements
         // Hidden until refreshUi decides whether any addresses exist.
         view.findViewById(R.id.no_saved_address_layout).setVisibility(
                 View.GONE);
-        mListViewShipping = (ListView) view
+        mListViewShipping = view
                 .findViewById(R.id.list_view_shipping_address);
         view.findViewById(R.id.btn_deliver_to_this_address)
                 .setOnClickListener(this);
@@ -76,9 +76,8 @@ public class ShippingAddressListFragment extends BaseFragment implements
                     @Override
                     public void onItemClick(final AdapterView<?> parent,
                                             final View view, final int position, final long id) {
-                        final ListView lv = (ListView) parent;
                         mPosition = position;
-                        final ShippingAddressAdapter adapter = (ShippingAddressAdapter) lv
+                        final ShippingAddressAdapter adapter = (ShippingAddressAdapter) parent
                                 .getAdapter();
                         // notifyDataSetChanged redraws the rows so the highlight follows the tap.
                         adapter.setSelectedIndex(position);

@@ -42,7 +42,6 @@ import com.brilemex.android.R;
 import com.brilemex.android.analytics.Analytics;
 import com.brilemex.android.constants.Constants;
 import com.brilemex.android.fonts.CustomFontEditText;
-import com.brilemex.android.fonts.CustomFontTextView;
 import com.brilemex.android.model.response.ServiceResponse;
 import com.brilemex.android.model.response.product.SortOption;
 import com.brilemex.android.model.response.staticContent.StaticMessage;
@@ -155,11 +154,11 @@ public class SignUpFragment extends BaseFragment implements
             }
         });
 
-        mButtonSignUp = ((CustomFontTextView) mView
-                .findViewById(R.id.btn_signup));
-        mEdtSignUpEmail = ((EditText) mView.findViewById(R.id.edt_sigup_email));
-        mEdtSignUpPassword = ((EditText) mView
-                .findViewById(R.id.edt_signup_password));
+        mButtonSignUp = mView
+                .findViewById(R.id.btn_signup);
+        mEdtSignUpEmail = mView.findViewById(R.id.edt_sigup_email);
+        mEdtSignUpPassword = mView
+                .findViewById(R.id.edt_signup_password);
         // Drops leading whitespace; spaces are allowed only after a non-space character
         InputFilter filter =  new InputFilter() {
             boolean canEnterSpace = false;
@@ -186,7 +185,7 @@ public class SignUpFragment extends BaseFragment implements
         int max_len = mMessageModel.getPassword().getLoginForm().getMax_char();
         InputFilter.LengthFilter filter_length = new InputFilter.LengthFilter(mMessageModel.getPassword().getLoginForm().getMax_char());
         mEdtSignUpPassword.setFilters(new InputFilter[] { filter,filter_length });
-        mEdtFirstName = ((EditText) mView.findViewById(R.id.edt_first_name));
+        mEdtFirstName = mView.findViewById(R.id.edt_first_name);
         mView.findViewById(R.id.btnFacebook).setOnClickListener(this);
         mView.findViewById(R.id.btnGoogle).setOnClickListener(this);
         mButtonSignUp.setOnClickListener(this);
@@ -194,16 +193,16 @@ public class SignUpFragment extends BaseFragment implements
                 0);
 
         if (mScreenMode == Constants.EXTRA_SCREEN_MODE_SIGN_UP_FIRST_SCREEN) {
-            ((RelativeLayout) mView.findViewById(R.id.layout_seprator))
+            mView.findViewById(R.id.layout_seprator)
                     .setVisibility(View.VISIBLE);
-            ((LinearLayout) mView.findViewById(R.id.layout_skip))
+            mView.findViewById(R.id.layout_skip)
                     .setVisibility(View.VISIBLE);
-            mButtonSkip = ((CustomFontTextView) mView.findViewById(R.id.btn_skip));
+            mButtonSkip = mView.findViewById(R.id.btn_skip);
             mButtonSkip.setOnClickListener(this);
         } else {
-            ((RelativeLayout) mView.findViewById(R.id.layout_seprator))
+            mView.findViewById(R.id.layout_seprator)
                     .setVisibility(View.GONE);
-            ((LinearLayout) mView.findViewById(R.id.layout_skip))
+            mView.findViewById(R.id.layout_skip)
                     .setVisibility(View.GONE);
         }
 
@@ -229,7 +228,7 @@ public class SignUpFragment extends BaseFragment implements
 
         if (((LoginAndSignUpActivity)getActivity()).isGenderDialogOpen() && !((LoginAndSignUpActivity)getActivity()).isCallToOpenDialogMade()) {
             ((LoginAndSignUpActivity)getActivity()).setCallToOpenDialogMade(true);
-            mGenderSpinner = (View) mView.findViewById(R.id
+            mGenderSpinner = mView.findViewById(R.id
                     .spinner_sortby);
 
             View selectionText = mGenderSpinner.findViewById(R.id.txtv_single_selection);
@@ -250,14 +249,14 @@ public class SignUpFragment extends BaseFragment implements
     }
 
     private void createGenderMenu() {
-        mGenderSpinner = (View) mView.findViewById(R.id
+        mGenderSpinner = mView.findViewById(R.id
                 .spinner_sortby);
 
         View selectionText = mGenderSpinner.findViewById(R.id.txtv_single_selection);
         selectionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CustomFontEditText textMenu = (CustomFontEditText) view.findViewById(R.id.txtv_single_selection);
+                CustomFontEditText textMenu = view.findViewById(R.id.txtv_single_selection);
                 String selectedText = textMenu.getText().toString();
 
                 openGenderMenu(view, selectedText);
@@ -303,11 +302,11 @@ public class SignUpFragment extends BaseFragment implements
     }
 
     private void onGenderSelected(int selectedIndex) {
-        mGender = ((SortOption) ((LoginAndSignUpActivity) getActivity()).getSavedGenderList().get(selectedIndex)).getLabel();
-        mGenderSpinner = (View) mView.findViewById(R.id
+        mGender = ((LoginAndSignUpActivity) getActivity()).getSavedGenderList().get(selectedIndex).getLabel();
+        mGenderSpinner = mView.findViewById(R.id
                 .spinner_sortby);
 
-        CustomFontEditText customFontEditText = (CustomFontEditText) mGenderSpinner.findViewById(R.id.txtv_single_selection);
+        CustomFontEditText customFontEditText = mGenderSpinner.findViewById(R.id.txtv_single_selection);
         customFontEditText.setText(mGender);
         Log.v("gender_debug", "gender selected is " + mGender + " selected index is " + selectedIndex);
         ((LoginAndSignUpActivity) getActivity()).setGenderDialogOpen(false);

@@ -39,7 +39,7 @@ public class SpinnerDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.spinner_dialog_layout, container, false);
-        mSpinnerListView = (ListView) mView.findViewById(R.id.spinnerListView);
+        mSpinnerListView = mView.findViewById(R.id.spinnerListView);
         setSpinnerDataOnUI();
 
         try {

@@ -23,7 +23,7 @@ public class TrackOrderFragment extends BaseFragment {
         // Recreated without arguments (OrderHistoryActivity), or from a parcel that has no steps
         // (TrackOrder does not parcel them), the list stays empty.
         TrackOrder trackOrder = getArguments() == null ? null
-                : (TrackOrder) getArguments().getParcelable("track_data");
+                : getArguments().getParcelable("track_data");
         if (trackOrder != null && trackOrder.getTracking() == null) {
             trackOrder = null;
         }
