@@ -658,9 +658,9 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 		}
 		
 		// When unrefined, the list gets a leading "All <title>" entry with an empty slug, and
-		// parentFacet keeps the refine URL as its slug for later use at 680. Otherwise the list is
-		// rebuilt as the current title followed by parentFacet, so parentFacet must already be
-		// set.
+		// parentFacet keeps the refine URL as its slug for later use by the navigation listener
+		// below. Otherwise the list is rebuilt as the current title followed by parentFacet, so
+		// parentFacet must already be set.
 		if (mActivityInstance.isRefined == false && !(tempRelatedFacet.size() == 0 && tempRefineFacet.size() > 0)) {
 		mActivityInstance.parentFacet = new CategoryFacet();
 		mActivityInstance.parentFacet.setCategoryName("All "+ mCategoryData.getTitle());
@@ -717,7 +717,7 @@ public class ItemsGridFragment extends BaseFragment implements MenuItemCompat.On
 				@Override
 				public boolean onNavigationItemSelected(int position, long itemId) {
 					// Re-selecting the current index is ignored. This also stops the
-					// setSelectedNavigationItem call at 695 from starting a load.
+					// setSelectedNavigationItem call below from starting a load.
 					// mPrevSelectedCatIndex stays 0 in this class, so position 0 never loads.
 					if (position == mPrevSelectedCatIndex) {// already selected
 						return true;
