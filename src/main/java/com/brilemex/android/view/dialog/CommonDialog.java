@@ -44,6 +44,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.brilemex.android.R;
+import com.brilemex.android.constants.Constants;
 import com.brilemex.android.model.request.CheckoutDetails;
 import com.brilemex.android.model.response.cart.Cart;
 import com.brilemex.android.model.response.cart.OrderItem;
@@ -378,14 +379,14 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
         mRootView.findViewById(R.id.linear_dialog_root).setOnClickListener(this);
         mRootView.findViewById(R.id.linearRootDialog).setOnClickListener(this);
 
-        edtPincode = (EditText) mRootView.findViewById(R.id.edittext_pincode);
-        edtVoucher = (EditText) mRootView.findViewById(R.id.edittext_voucher);
-        edtGuestEmail = (EditText) mRootView.findViewById(R.id.edittext_guest);
-        edtMemberEmail = (EditText) mRootView.findViewById(R.id.edittext_email_member);
-        edtMemberPassword = (EditText) mRootView.findViewById(R.id.edittext_password_member);
-        edtForgotPasswordEmail = (EditText) mRootView.findViewById(R.id.edittext_email_forgot_password);
-        pinCodeTxt = (TextView) mRootView.findViewById(R.id.txtv_pincode);
-        imgWheel = (ImageView) mRootView.findViewById(R.id.progress_wheel);
+        edtPincode = mRootView.findViewById(R.id.edittext_pincode);
+        edtVoucher = mRootView.findViewById(R.id.edittext_voucher);
+        edtGuestEmail = mRootView.findViewById(R.id.edittext_guest);
+        edtMemberEmail = mRootView.findViewById(R.id.edittext_email_member);
+        edtMemberPassword = mRootView.findViewById(R.id.edittext_password_member);
+        edtForgotPasswordEmail = mRootView.findViewById(R.id.edittext_email_forgot_password);
+        pinCodeTxt = mRootView.findViewById(R.id.txtv_pincode);
+        imgWheel = mRootView.findViewById(R.id.progress_wheel);
         (mRootView.findViewById(R.id.btn_dialog_left_orange)).setOnClickListener(this);
 
         (mRootView.findViewById(R.id.btn_dialog_right_semi_orange)).setOnClickListener(this);
@@ -397,7 +398,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                 // Event 205 carries the tapped grid position as an Integer. The voucher-response
                 // button also sends 205, but with null data, so the handler has to tell them apart
                 // by the data.
-                mEventHandler.onEvent(205, position);
+                mEventHandler.onEvent(Constants.DIALOG_EVENT_MORE_COLOR_OPTIONS, position);
                 dismiss();
             }
 
@@ -421,9 +422,9 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                 // blank.
                 mPrefrences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                 mPrefrenceEditorr = mPrefrences.edit();
-                String temp = mPrefrences.getString("pincode", "");
-                if (!temp.equalsIgnoreCase(""))
-                    edtPincode.setText(temp);
+                String savedPincode = mPrefrences.getString("pincode", "");
+                if (!savedPincode.equalsIgnoreCase(""))
+                    edtPincode.setText(savedPincode);
 
                 break;
             case DIALOG_ID_PIN_CODE_PROGRESS:
@@ -537,7 +538,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
             // argument that matches both the pricing list and the order items.
             case DIALOG_ID_CART_QUANTITY:
 
-                LinearLayout mainLayout = (LinearLayout) mRootView.findViewById(R.id.linearRootDialog);
+                LinearLayout mainLayout = mRootView.findViewById(R.id.linearRootDialog);
                 LinearLayout.LayoutParams rootPrams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 int side_margin = (int) getResources().getDimension(R.dimen.root_dialog_margin_left);
                 rootPrams.setMargins(side_margin, 0, side_margin, 0);
@@ -572,7 +573,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                     }
                 }
 
-                quantityList = (ListView) mRootView.findViewById(R.id.listview_quantity);
+                quantityList = mRootView.findViewById(R.id.listview_quantity);
                 QuantityAdapter adapter = new QuantityAdapter(getActivity(), listData);
                 if (currentIndex >= 0) {
                     adapter.setSelectedIndex(currentIndex);
@@ -587,8 +588,8 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        QuantityAdapter adapter = (QuantityAdapter) ((ListView) parent).getAdapter();
-                        mEventHandler.onEvent(206, pricingArray[position].getQuantity());
+                        QuantityAdapter adapter = (QuantityAdapter) parent.getAdapter();
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_CHANGE_QUANTITY, pricingArray[position].getQuantity());
                         CommonDialog.this.dismiss();
                         adapter.setSelectedIndex(position);
                         adapter.notifyDataSetChanged();
@@ -730,7 +731,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                 setButtonVisibilities(mRootView, false, true);
                 (mRootView.findViewById(R.id.common_dialog_divider_buttons)).setVisibility(View.VISIBLE);
                 ((TextView) mRootView.findViewById(R.id.title_common_dialog)).setText("Voucher not applied!");
-                TextView voucherFailedText = (TextView) mRootView.findViewById(R.id.txtv_common_dialogs);
+                TextView voucherFailedText = mRootView.findViewById(R.id.txtv_common_dialogs);
 
                 // The message is an HTML string resource. Its links are handled by the movement
                 // method below rather than by the default link behaviour.
@@ -864,7 +865,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
         } else if (isSingleButtonLayoutWithRightButton) {
             (mRootView.findViewById(R.id.btn_dialog_right_semi_orange)).setVisibility(View.VISIBLE);
             (mRootView.findViewById(R.id.btn_dialog_left_orange)).setVisibility(View.GONE);
-            Button rightButton = (Button) mRootView.findViewById(R.id.btn_dialog_right_semi_orange);
+            Button rightButton = mRootView.findViewById(R.id.btn_dialog_right_semi_orange);
             LinearLayout.LayoutParams rightButtonParams = (LinearLayout.LayoutParams) rightButton.getLayoutParams();
             rightButtonParams.leftMargin = 0;
             rightButton.setLayoutParams(rightButtonParams);
@@ -927,11 +928,11 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                         dismiss();
                         break;
                     case DIALOG_ID_PAYMENT_FAILURE:
-                        mEventHandler.onEvent(220, null);
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_SEND_TO_CART, null);
                         dismiss();
                         break;
                     case DIALOG_ID_NETBANKING_PAYMENT_FAILURE:
-                        mEventHandler.onEvent(220, null);
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_SEND_TO_CART, null);
                         dismiss();
                         break;
                     case DIALOG_ID_CONTINUE_AS_GUEST:
@@ -957,13 +958,13 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                         // A non-empty amount sends event 217 and closes the dialog. An empty field
                         // shows a toast and keeps the dialog open.
                         if (!StringUtils.isNullOrEmpty(edtVoucher.getText().toString())) {
-                            mEventHandler.onEvent(217, edtVoucher.getText().toString());
+                            mEventHandler.onEvent(Constants.DIALOG_EVENT_APPLY_JABONG_CREDITS, edtVoucher.getText().toString());
                             dismiss();
                         } else
                             Toast.makeText(getActivity(), getResources().getString(R.string.please_enter_your_jabong_credits), Toast.LENGTH_LONG).show();
                         break;
                     case DIALOG_ID_FORGOT_PASSWORD_LOGIN:
-                        mEventHandler.onEvent(213, edtForgotPasswordEmail.getText().toString().trim());
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_FORGOT_PASSWORD, edtForgotPasswordEmail.getText().toString().trim());
                         dismiss();
                         break;
                     case DIALOG_ID_SIZES:
@@ -988,7 +989,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                         break;
                     case DIALOG_ID_COMMON_WEB_ERROR:
                         if (mEventHandler != null) {
-                            mEventHandler.onEvent(1002, null);
+                            mEventHandler.onEvent(Constants.DIALOG_ID_COMMON_WEB_ERROR, null);
                             dismiss();
                         } else
                             dismiss();
@@ -998,7 +999,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                     // closes.
                     case DIALOG_ID_COMMON_ERROR:
                         if (mEventHandler != null) {
-                            mEventHandler.onEvent(1001, null);
+                            mEventHandler.onEvent(Constants.DIALOG_ID_COMMON_ERROR, null);
                         } else
                             dismiss();
                         break;
@@ -1013,15 +1014,15 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                             CheckoutDetails member_details = new CheckoutDetails();
                             member_details.setEmail(edtMemberEmail.getText().toString());
                             member_details.setPassword(edtMemberPassword.getText().toString());
-                            mEventHandler.onEvent(212, member_details);
+                            mEventHandler.onEvent(Constants.DIALOG_EVENT_CHECKOUT_AS_MEMBER, member_details);
                         }
                         break;
                     case DIALOG_ID_RETRY_LIMIT_EXCEEDED:
-                        mEventHandler.onEvent(221, null);
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_PAYMENT_LIMIT_EXCEEDED, null);
                         dismiss();
                         break;
                     case DIALOG_ID_AUTO_LOGIN_FAILED:
-                        mEventHandler.onEvent(222, null);
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_AUTO_LOGIN_FAILED, null);
                         dismiss();
                         break;
                     // Blank input does nothing. Otherwise the saved pin code is cleared, and the
@@ -1036,17 +1037,17 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                         mPrefrenceEditorr.putString("pincode", "");
                         mPrefrenceEditorr.commit();
                         mPrefrenceEditorr = null;
-                        ((CommonEventHandler) getActivity()).onEvent(201, edtPincode.getText().toString());
+                        ((CommonEventHandler) getActivity()).onEvent(Constants.DIALOG_EVENT_ENTER_PIN_CODE, edtPincode.getText().toString());
                         break;
                     case DIALOG_ID_PIN_CODE_PROGRESS:
-                        ((CommonEventHandler) getActivity()).onEvent(202, null);
+                        ((CommonEventHandler) getActivity()).onEvent(Constants.DIALOG_EVENT_PIN_CODE_PROGRESS, null);
                         break;
                     case DIALOG_ID_ADD_TO_CART:
                     case DIALOG_ID_ERROR_ADD_TO_CART:
                         dismiss();
                         break;
                     case DIALOG_ID_ADD_TO_SHORTLIST:
-                        mEventHandler.onEvent(204, null);
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_ADD_TO_SHORTLIST, null);
                         dismiss();
                         break;
                     case DIALOG_ID_LOCAL_ADD_TO_SHORTLIST:
@@ -1071,18 +1072,18 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                     case DIALOG_ID_APPLY_VOUCHER:
                         // An empty voucher field is ignored silently, and the dialog stays open.
                         if (!StringUtils.isNullOrEmpty(edtVoucher.getText().toString())) {
-                            mEventHandler.onEvent(203, edtVoucher.getText().toString());
+                            mEventHandler.onEvent(Constants.DIALOG_EVENT_APPLY_VOUCHER, edtVoucher.getText().toString());
                             dismiss();
                         }
                         break;
                     case DIALOG_ID_CART_QUANTITY:
                         break;
                     case DIALOG_ID_REMOVE_VOUCHER:
-                        mEventHandler.onEvent(208, null);
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_REMOVE_VOUCHER, null);
                         dismiss();
                         break;
                     case DIALOG_ID_RESPONSE_VOUCHER:
-                        mEventHandler.onEvent(205, null);
+                        mEventHandler.onEvent(Constants.DIALOG_EVENT_APPLY_VOUCHER_RESPONSE, null);
                         dismiss();
                         break;
                     case DIALOG_ID_APPLY_VOUCHER_FAILED:
@@ -1091,11 +1092,11 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                 }
                 break;
             case R.id.txtv_sizing_info:
-                mEventHandler.onEvent(206, null);
+                mEventHandler.onEvent(Constants.DIALOG_EVENT_SIZES, null);
                 dismiss();
                 break;
             case R.id.txtv_forgot_password:
-                mEventHandler.onEvent(214, null);
+                mEventHandler.onEvent(Constants.DIALOG_EVENT_SHOW_FORGOT_PASSWORD, null);
                 dismiss();
                 break;
             // A tap on the outer root closes the dialog only when it is cancelable. The failure
@@ -1105,11 +1106,11 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
                     dismiss();
                 break;
             case R.id.btn_continue_as_guest:
-                mEventHandler.onEvent(209, null);
+                mEventHandler.onEvent(Constants.DIALOG_EVENT_CONTINUE_AS_GUEST, null);
                 dismiss();
                 break;
             case R.id.btn_continue_as_member:
-                mEventHandler.onEvent(210, null);
+                mEventHandler.onEvent(Constants.DIALOG_EVENT_CONTINUE_AS_MEMBER, null);
                 dismiss();
                 break;
 
@@ -1124,7 +1125,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
      */
     private void triggerOpenSizeDialog(View mRootView) {
 
-        LinearLayout mainLayout = (LinearLayout) mRootView.findViewById(R.id.linearRootDialog);
+        LinearLayout mainLayout = mRootView.findViewById(R.id.linearRootDialog);
         LinearLayout.LayoutParams rootPrams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int side_margin = (int) getResources().getDimension(R.dimen.root_dialog_margin_left);
         rootPrams.setMargins(side_margin, 0, side_margin, 0);
@@ -1135,9 +1136,9 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
         (mRootView.findViewById(R.id.common_dialog_divider_buttons)).setVisibility(View.VISIBLE);
         (mRootView.findViewById(R.id.layout_dialog_simple_message)).setVisibility(View.GONE);
         (mRootView.findViewById(R.id.layout_sizes)).setVisibility(View.VISIBLE);
-        RelativeLayout mChartHeader = (RelativeLayout) mRootView.findViewById(R.id.relativeLayoutSize);
+        RelativeLayout mChartHeader = mRootView.findViewById(R.id.relativeLayoutSize);
         ((TextView) mRootView.findViewById(R.id.title_common_dialog)).setText("Select Size");
-        TextView sizingInfoTxt = (TextView) mRootView.findViewById(R.id.txtv_sizing_info);
+        TextView sizingInfoTxt = mRootView.findViewById(R.id.txtv_sizing_info);
         sizingInfoTxt.setVisibility(View.VISIBLE);
         sizingInfoTxt.setText("Size info");
         sizingInfoTxt.setOnClickListener(this);
@@ -1218,7 +1219,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
      * margins from root_dialog_margin_left, and centre gravity.
      */
     private void setRootLayoutParams(View mRootView) {
-        LinearLayout mainLayout = (LinearLayout) mRootView.findViewById(R.id.linearRootDialog);
+        LinearLayout mainLayout = mRootView.findViewById(R.id.linearRootDialog);
         LinearLayout.LayoutParams rootPrams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int side_margin = (int) getResources().getDimension(R.dimen.root_dialog_margin_left);
         rootPrams.setMargins(side_margin, 0, side_margin, 0);

@@ -14,6 +14,7 @@ import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 
 import com.brilemex.android.R;
+import com.brilemex.android.constants.Constants;
 import com.brilemex.android.model.response.product.Catalog;
 import com.brilemex.android.model.response.product.Category;
 import com.brilemex.android.parser.IParser;
@@ -111,7 +112,7 @@ public abstract class BaseFragment extends Fragment implements IScreenView, Sear
             CommonDialog commDialog = new CommonDialog(commonEventHandler);
             Bundle args = new Bundle();
             args.putString("dialog_data", getString(R.string.common_error_msg));
-            args.putInt("dialog_id", 5);
+            args.putInt("dialog_id", CommonDialog.DIALOG_ID_COMMON_ERROR);
             commDialog.setArguments(args);
             commDialog.show(getActivity().getSupportFragmentManager(), "common_error");
         }
@@ -151,25 +152,25 @@ public abstract class BaseFragment extends Fragment implements IScreenView, Sear
      */
     public Catalog popFragmentCatalogData() {
         if (this instanceof CatalogItemsGridFragment) {
-            Catalog catalogFragment = null;
+            Catalog catalog = null;
             Stack<Catalog> catalogStack = ((BaseActivity) getActivity()).getCatalogDataStack();
             if (catalogStack.size() == 1) {
                 catalogStack.pop();
-                return catalogFragment;
+                return catalog;
             }
             if (catalogStack.size() > 1) {
                 catalogStack.pop();
                 do {
-                    catalogFragment = catalogStack.peek();
-                    if (catalogFragment != null) {
-                        if (catalogFragment.getCatalogs().size() == 0) {
+                    catalog = catalogStack.peek();
+                    if (catalog != null) {
+                        if (catalog.getCatalogs().size() == 0) {
                             catalogStack.pop();
-                            catalogFragment = null;
+                            catalog = null;
                         }
                     }
-                } while (catalogFragment == null && catalogStack.size() > 0);
+                } while (catalog == null && catalogStack.size() > 0);
 
-                return catalogFragment;
+                return catalog;
 
             }
         }
@@ -234,7 +235,7 @@ public abstract class BaseFragment extends Fragment implements IScreenView, Sear
                 numberOfCatg = numberOfCatg - 1;
             }
         }
-        if (numberOfCatg == 3) {
+        if (numberOfCatg == Constants.MAX_CATALOG_STACK_SIZE) {
             return true;
         }
         return false;
@@ -269,10 +270,10 @@ public abstract class BaseFragment extends Fragment implements IScreenView, Sear
         mSearchView = ((BaseActivity) getActivity()).mSearchView;
     }
 
-    public void postData(String url, int eventType, String s,
-                         int dataEventType, IParser parser) {
+    public void postData(String url, int eventType, String rawPostData,
+                         int requestMethod, IParser parser) {
 
-        ((BaseActivity) getActivity()).postData(url, eventType, s, dataEventType, parser);
+        ((BaseActivity) getActivity()).postData(url, eventType, rawPostData, requestMethod, parser);
 
     }
     protected String getSessionId() {

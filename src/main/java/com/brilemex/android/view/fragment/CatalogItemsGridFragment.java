@@ -29,6 +29,7 @@ import com.brilemex.android.R;
 import com.brilemex.android.adjust.PV_Adjust;
 import com.brilemex.android.analytics.Analytics;
 import com.brilemex.android.app.Brilemex;
+import com.brilemex.android.constants.Constants;
 import com.brilemex.android.dao.StaticDataDao;
 import com.brilemex.android.fonts.CustomFontTextView;
 import com.brilemex.android.model.response.ServiceResponse;
@@ -109,15 +110,15 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		mRefineLayout = (LinearLayout) view.findViewById(R.id.refineLayout);
-		mSaleImageView = (ImageView) view
+		mRefineLayout = view.findViewById(R.id.refineLayout);
+		mProductPreviewImageView = view
 				.findViewById(R.id.scrollToTopImageview1);
-		mShowMoreLayout = (LinearLayout) view
+		mShowMoreLayout = view
 				.findViewById(R.id.layoutShowMore);
-		mItemsGrid = (CatalogGridView) view.findViewById(R.id.gridItems);
-		scrollToTopImgView = (ImageView) view
+		mItemsGrid = view.findViewById(R.id.gridItems);
+		scrollToTopImgView = view
 				.findViewById(R.id.scrollToTopImageview);
-		ViewProductDetails = (ImageView) view.findViewById(R.id.viewProductDetails1);
+		ViewProductDetails = view.findViewById(R.id.viewProductDetails1);
 
 		scrollToTopImgView.setVisibility(View.GONE);
 		scrollToTopImgView.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +131,7 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 		ViewProductDetails.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent((CatalogActivity) getActivity(),
+				Intent intent = new Intent(getActivity(),
 						ProductDetailsActivity.class);
 				intent.putExtra("productSlug", "p/photo-mugs");
 				startActivityForResult(intent, 101);
@@ -192,7 +193,7 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 			}
 		});
 
-		mRefineButton = (CustomFontTextView) view
+		mRefineButton = view
 				.findViewById(R.id.refineButton);
 
 		mRefineButton.setOnClickListener(new View.OnClickListener() {
@@ -262,10 +263,10 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 		// Asks for the page after the one last merged. The page id is only advanced in
 		// updateCatalogShowMoreResponse, after a successful response.
 		String url = getUrl(mCatalogData.getPageId() + 1);
-		boolean retVal = fetchData(getTagBaseUrl() + url, 10, null);
+		boolean isNetworkUnavailable = fetchData(getTagBaseUrl() + url, 10, null);
 		// A true result from fetchData is treated as a failed load. The footer is hidden and the
 		// error flag set, so onScroll waits for the user to scroll back before trying again.
-		if (retVal) {
+		if (isNetworkUnavailable) {
 			IS_ERROR_OCCURED_WHILE_LOADING_MORE_DATA = true;
 			mShowMoreLayout.setVisibility(View.GONE);
 			mRefineLayout.setVisibility(View.VISIBLE);
@@ -351,12 +352,12 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 		}
 
 		if (!isNonExactSearch && refineUrl.contains("?")) {
-			String[] temp = refineUrl.split("\\?");
+			String[] refineUrlParts = refineUrl.split("\\?");
 
-			if (temp[1].startsWith("&")) {
-				queryStringBuffer.append(temp[1]);
+			if (refineUrlParts[1].startsWith("&")) {
+				queryStringBuffer.append(refineUrlParts[1]);
 			} else {
-				queryStringBuffer.append("&").append(temp[1]);
+				queryStringBuffer.append("&").append(refineUrlParts[1]);
 			}
 		}
 
@@ -369,13 +370,13 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 		}
 
 		if (isNonExactSearch) {
-			String[] temp = refineUrl.split("\\?q=");
+			String[] refineUrlParts = refineUrl.split("\\?q=");
 
 			if (mCatalogData.isNonExactSearch()) {
-				pathStringBuffer.append(temp[0]);
-				queryStringBuffer.append("&q=").append(temp[1]);
+				pathStringBuffer.append(refineUrlParts[0]);
+				queryStringBuffer.append("&q=").append(refineUrlParts[1]);
 			} else if (mCatUrl != null) {
-				queryStringBuffer.append("&qc=").append(temp[1]);
+				queryStringBuffer.append("&qc=").append(refineUrlParts[1]);
 
 			}
 		}
@@ -681,20 +682,20 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 			linkFilters = Arrays.asList(linkFiltersArray);
 		}
 		int counter = 0;
-		for(String fl : linkFilters){
-			linkFiltersId.add(fl.split("-")[0]);
+		for(String linkFilter : linkFilters){
+			linkFiltersId.add(linkFilter.split("-")[0]);
 		}
 		if (linkFiltersId.size() > 0) {
 			for (String key : catalogData.getRefineContent().keySet()) {
-				ArrayList<Facet> fList = catalogData.getRefineContent().get(
+				ArrayList<Facet> facets = catalogData.getRefineContent().get(
 						key);
 
 				// Stops as soon as as many facets have been selected as there are ids. A repeated
 				// facet id counts again and can end the scan early.
 				if (counter < linkFiltersId.size() ) {
-					if (fList != null && fList.size() > 0) {
-						for (int i = 0; i < fList.size(); i++) {
-							Facet facet = fList.get(i);
+					if (facets != null && facets.size() > 0) {
+						for (int i = 0; i < facets.size(); i++) {
+							Facet facet = facets.get(i);
 							if (counter < linkFiltersId.size()) {
 								if (linkFiltersId.contains(facet.getId())) {
 									facet.setSelected(true);
@@ -734,7 +735,7 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 					.put("discount",
 							mCatalogData.getPrice().equals(mCatalogData.getOldPrice()) ? "false"
 									: "true");
-			PV_Adjust.sendAdjustEventWithTokenAndParameters("huphxh",
+			PV_Adjust.sendAdjustEventWithTokenAndParameters(PV_Adjust.AD_FB_View_Product,
 					locationParameters,getActivity());
 		}
 
@@ -742,12 +743,12 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 		// would throw. For example, "/catalog/mugs" gives the slug "p/mugs".
 		final String slug = "p" + mRefineUrl.substring( mRefineUrl.lastIndexOf("/"),mRefineUrl.length());
 
-		Picasso.get().load(com.brilemex.android.constants.Constants.OVERLAY_BASE_URL + "/static/product"+mRefineUrl.substring( mRefineUrl.lastIndexOf("/"),mRefineUrl.length())+"/product-preview-l-1").
-               placeholder(R.drawable.defaultimage).into(mSaleImageView);
+		Picasso.get().load(Constants.OVERLAY_BASE_URL + "/static/product"+mRefineUrl.substring( mRefineUrl.lastIndexOf("/"),mRefineUrl.length())+"/product-preview-l-1").
+               placeholder(R.drawable.defaultimage).into(mProductPreviewImageView);
 		ViewProductDetails.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent((CatalogActivity) getActivity(),
+				Intent intent = new Intent(getActivity(),
 						ProductDetailsActivity.class);
 				intent.putExtra("productSlug", slug);
 				startActivityForResult(intent, 101);
@@ -795,9 +796,9 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 
 		drawCatalogData();
 	}
-   private ImageView mSaleImageView;
+   private ImageView mProductPreviewImageView;
 	private void openFilterActivity() {
-		Intent intent = new Intent((CatalogActivity) getActivity(),
+		Intent intent = new Intent(getActivity(),
 				RefineActivity.class);
 		intent.putExtra(getString(R.string.catalog_object), (Parcelable) mCatalogData);
 		startActivityForResult(intent, 101);
@@ -845,7 +846,7 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 			getActivity().onBackPressed();
 			break;
 		// Removes only this fragment and leaves the activity open.
-		case 1001:
+		case Constants.DIALOG_ID_COMMON_ERROR:
 			getActivity().getSupportFragmentManager().beginTransaction()
 					.remove(this).commit();
 			break;
@@ -879,17 +880,17 @@ public class CatalogItemsGridFragment extends BaseFragment implements
 		scrollToTopImgView.setVisibility(View.GONE);
 		DisplayMetrics metrics = new DisplayMetrics();
 
-		CustomFontTextView chooseTemplate = (CustomFontTextView) getActivity()
+		CustomFontTextView chooseTemplate = getActivity()
 				.findViewById(R.id.chooseTemplate);
-		CustomFontTextView catalogName = (CustomFontTextView) getActivity()
+		CustomFontTextView catalogName = getActivity()
 				.findViewById(R.id.catalogName);
-		CustomFontTextView catalogTemplateCount = (CustomFontTextView) getActivity()
+		CustomFontTextView catalogTemplateCount = getActivity()
 				.findViewById(R.id.catalogTemplateCount);
-		CustomFontTextView price = (CustomFontTextView) getActivity()
+		CustomFontTextView price = getActivity()
 				.findViewById(R.id.price);
-		CustomFontTextView oldPrice = (CustomFontTextView) getActivity()
+		CustomFontTextView oldPrice = getActivity()
 				.findViewById(R.id.oldPrice);
-		CustomFontTextView quantity = (CustomFontTextView) getActivity()
+		CustomFontTextView quantity = getActivity()
 				.findViewById(R.id.quantity);
 		AttributeBuilder builder = new AttributeBuilder.Builder()
 				.addAttribute("Product ID", mCatalogData.getProductId()+"")

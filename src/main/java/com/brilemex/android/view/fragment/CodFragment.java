@@ -46,8 +46,8 @@ public class CodFragment extends PaymentBaseFragment {
 						66, map, null);
 				
 				//Analytics Code
-				Bundle b=getActivity().getIntent().getExtras();
-				Analytics.trackGAEvent(b,"checkout3", "PaymentOption", "COD", null);
+				Bundle extras=getActivity().getIntent().getExtras();
+				Analytics.trackGAEvent(extras,"checkout3", "PaymentOption", "COD", null);
 				
 				
 			}
@@ -92,20 +92,20 @@ public class CodFragment extends PaymentBaseFragment {
 			this.removeProgressDialog();
 
 			if (serviceResponse.getErrorCode() == 6) {
-				Intent cartIntent = new Intent(getActivity(),
+				Intent thankYouIntent = new Intent(getActivity(),
 						ThankYouActivity.class);
-				cartIntent.putExtra(Constants.THANK_YOU_JSON,
+				thankYouIntent.putExtra(Constants.THANK_YOU_JSON,
 						serviceResponse.getJsonString());
-				startActivity(cartIntent);
+				startActivity(thankYouIntent);
 			} else {
-				Intent cartIntent = new Intent(getActivity(),
+				Intent thankYouIntent = new Intent(getActivity(),
 						ThankYouActivity.class);
-				cartIntent.putExtra(Constants.THANK_YOU_JSON,
+				thankYouIntent.putExtra(Constants.THANK_YOU_JSON,
 						serviceResponse.getJsonString());
 				// The same JSON is passed either way. ORDER_FAILED tells ThankYouActivity the
 				// outcome differed.
-				cartIntent.putExtra(Constants.ORDER_FAILED, true);
-				startActivity(cartIntent);
+				thankYouIntent.putExtra(Constants.ORDER_FAILED, true);
+				startActivity(thankYouIntent);
 			}
 
 			break;
@@ -123,7 +123,7 @@ public class CodFragment extends PaymentBaseFragment {
         // With no payment, the layout's default texts stay.
         if (payment != null) {
             // update amount payable on delivery view
-            TextView txtv_amount_payable = (TextView) mPaymentFragmentView.findViewById(R.id.txtv_amount_payable);
+            TextView txtv_amount_payable = mPaymentFragmentView.findViewById(R.id.txtv_amount_payable);
             // A null or empty getCodCost() adds nothing. For example, a grand total of 499.5 plus
             // "50" shows 549.50.
             float amountPayable = payment.getGrandTotal() + (StringUtils.isNullOrEmpty(payment.getCodCost())
@@ -133,7 +133,7 @@ public class CodFragment extends PaymentBaseFragment {
             // update total including Cod Details view
             if ((payment.getCodCost() != null) && (!payment.getCodCost().equals(""))
                     && (Float.parseFloat(payment.getCodCost()) > 0)) {
-                TextView txtv_total_value = (TextView) mPaymentFragmentView.findViewById(R.id.txtv_total_value);
+                TextView txtv_total_value = mPaymentFragmentView.findViewById(R.id.txtv_total_value);
                 txtv_total_value.setText("including Rs. " + String.format("%.2f", Float.parseFloat(payment.getCodCost()))
                         + " Cash on Delivery Charge");
             }
@@ -141,7 +141,7 @@ public class CodFragment extends PaymentBaseFragment {
             // amounts must parse as floats too.
             if (!StringUtils.isNullOrEmpty(payment.getCodCost()) && Float.parseFloat(payment.getCodCost()) > 0) {
 
-                TextView txtv_cod_info = (TextView) mPaymentFragmentView.findViewById(R.id.txtv_cod_info);
+                TextView txtv_cod_info = mPaymentFragmentView.findViewById(R.id.txtv_cod_info);
                 txtv_cod_info
                         .setText(String
                                 .format("Important:\n- Please ensure you have the exact amount of your invoice present at hand as our deliverymen may not carry exact change.\n- There is an additional cost involved in shipping the item through COD, we charge a flat Rs %.2f per order.\n- Cash on delivery is only valid for orders above Rs %.2f and below Rs %.2f",

@@ -26,6 +26,7 @@ import com.brilemex.android.R;
 import com.brilemex.android.adjust.PV_Adjust;
 import com.brilemex.android.analytics.Analytics;
 import com.brilemex.android.app.Brilemex;
+import com.brilemex.android.constants.Constants;
 import com.brilemex.android.fonts.CustomFontTextView;
 import com.brilemex.android.model.response.ServiceResponse;
 import com.brilemex.android.model.response.search.Search;
@@ -85,15 +86,15 @@ public class SearchItemsListFragment extends BaseFragment implements MenuItemCom
         // The host must be a SearchActivity; the cast throws for any other activity.
         mActivityInstance = (SearchActivity) getActivity();
         if (savedInstanceState != null) {
-            mArguments = (Bundle) savedInstanceState.getParcelable("save_current_arguments");
+            mArguments = savedInstanceState.getParcelable("save_current_arguments");
         }
 
         initializeImageWidthHeight();
 
-        mShowMoreLayout = (LinearLayout) view.findViewById(R.id.layoutShowMore);
+        mShowMoreLayout = view.findViewById(R.id.layoutShowMore);
 
 
-        mItemsGrid = (CategoryGridView) view.findViewById(R.id.gridItems);
+        mItemsGrid = view.findViewById(R.id.gridItems);
         mItemsGrid.setOnScrollListener(new AbsListView.OnScrollListener() {
             // The column count is read once, when the listener is created, so it matches the count
             // used for the cell width.
@@ -232,18 +233,18 @@ public class SearchItemsListFragment extends BaseFragment implements MenuItemCom
         });
     }
 
-    public void updateUiDelegate(ServiceResponse objRescheduleServiceResponse) {
-        int errorCode = objRescheduleServiceResponse.getErrorCode();
+    public void updateUiDelegate(ServiceResponse serviceResponse) {
+        int errorCode = serviceResponse.getErrorCode();
         // Error code 1 only closes the dialog, and shows the common error for event type 5.
         if (errorCode == 1) {
             removeProgressDialog();
-            if (objRescheduleServiceResponse.getEventType() == 5) {
+            if (serviceResponse.getEventType() == 5) {
                 showCommonErrorDialog();
             }
         } else if (errorCode == 6) {
-            if (objRescheduleServiceResponse.getEventType() == 5) {
+            if (serviceResponse.getEventType() == 5) {
                 removeProgressDialog();
-                mSearchData = (Search) objRescheduleServiceResponse.getResponseObject();
+                mSearchData = (Search) serviceResponse.getResponseObject();
 
                 if (mSearchData != null && mSearchData.getTemplates() != null) {
                     if (mSearchData.getTemplates() != null) {
@@ -258,17 +259,17 @@ public class SearchItemsListFragment extends BaseFragment implements MenuItemCom
             }
         } else if (errorCode == 5) {
             removeProgressDialog();
-            ArrayList<String> mErrorMessages = objRescheduleServiceResponse.getErrorMessages();
+            ArrayList<String> errorMessages = serviceResponse.getErrorMessages();
             String errorMessage = null;
-            if (mErrorMessages != null && objRescheduleServiceResponse.getErrorMessages().size() > 0) {
-                for (int i = 0; i < objRescheduleServiceResponse.getErrorMessages().size(); i++) {
+            if (errorMessages != null && serviceResponse.getErrorMessages().size() > 0) {
+                for (int i = 0; i < serviceResponse.getErrorMessages().size(); i++) {
                     if (errorMessage == null)
-                        errorMessage = objRescheduleServiceResponse.getErrorMessages().get(i);
+                        errorMessage = serviceResponse.getErrorMessages().get(i);
                     else
-                        errorMessage += objRescheduleServiceResponse.getErrorMessages().get(i);
+                        errorMessage += serviceResponse.getErrorMessages().get(i);
                 }
             }
-            if (objRescheduleServiceResponse.getEventType() != 5) {
+            if (serviceResponse.getEventType() != 5) {
                 showWebErrorDialog(errorMessage);
             } else {
                 showWebErrorDialog(errorMessage);
@@ -299,7 +300,7 @@ public class SearchItemsListFragment extends BaseFragment implements MenuItemCom
     }
 
     private void openFilterActivity() {
-        Intent refineFilterIntent = new Intent((CategoryActivity) getActivity(), RefineActivity.class);
+        Intent refineFilterIntent = new Intent(getActivity(), RefineActivity.class);
         refineFilterIntent.putExtra(getString(R.string.catalog_object), mSearchData);
         // Request code 101 identifies the refine screen's result.
         startActivityForResult(refineFilterIntent, 101);
@@ -346,7 +347,7 @@ public class SearchItemsListFragment extends BaseFragment implements MenuItemCom
             case 13:
                 getActivity().onBackPressed();
                 break;
-            case 1001:
+            case Constants.DIALOG_ID_COMMON_ERROR:
                 getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
                 break;
         }
@@ -358,18 +359,18 @@ public class SearchItemsListFragment extends BaseFragment implements MenuItemCom
 
         // The header with the product count is shown only when there is at least one result.
         if(mSearchData != null && mSearchData.getTemplates().getResponse().getDocs() != null && mSearchData.getTemplates().getResponse().getDocs().size() > 0) {
-            CustomFontTextView tvChooseTemplate = (CustomFontTextView) getActivity().findViewById(R.id.chooseTemplate);
-            CustomFontTextView tvCategoryCount = (CustomFontTextView) getActivity().findViewById(R.id.categoryCount);
+            CustomFontTextView tvChooseTemplate = getActivity().findViewById(R.id.chooseTemplate);
+            CustomFontTextView tvCategoryCount = getActivity().findViewById(R.id.categoryCount);
             int prodSize = mSearchData.getTemplates().getResponse().getDocs().size();
             tvCategoryCount.setText(prodSize + " Products Found");
             tvChooseTemplate.setVisibility(View.VISIBLE);
             tvCategoryCount.setVisibility(View.VISIBLE);
 
-            RelativeLayout categoryInfoLayout = (RelativeLayout) getActivity().findViewById(R.id.categoryInfoView);
+            RelativeLayout categoryInfoLayout = getActivity().findViewById(R.id.categoryInfoView);
             categoryInfoLayout.setVisibility(View.VISIBLE);
         } else {
 
-            RelativeLayout categoryInfoLayout = (RelativeLayout) getActivity().findViewById(R.id.categoryInfoView);
+            RelativeLayout categoryInfoLayout = getActivity().findViewById(R.id.categoryInfoView);
             categoryInfoLayout.setVisibility(View.GONE);
         }
 
@@ -435,12 +436,12 @@ public class SearchItemsListFragment extends BaseFragment implements MenuItemCom
     }
 
     @Override
-    public boolean onMenuItemActionExpand(MenuItem arg0) {
+    public boolean onMenuItemActionExpand(MenuItem item) {
         return false;
     }
 
     @Override
-    public boolean onMenuItemActionCollapse(MenuItem arg0) {
+    public boolean onMenuItemActionCollapse(MenuItem item) {
         return false;
     }
 
@@ -466,8 +467,7 @@ public class SearchItemsListFragment extends BaseFragment implements MenuItemCom
     }
 
     private String getFilterFinalUrl() {
-        String mFilterUrl = "";
-        return mFilterUrl;
+        return "";
     }
 
     private String getSelectedCatPath() {
