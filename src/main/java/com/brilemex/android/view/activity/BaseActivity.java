@@ -1080,7 +1080,7 @@ BaseActivity extends AppCompatActivity
 
 			// The profession is known only from the sign-up form, and the gender only when the
 			// sign-up or a social sign-in stored it.
-			RadioGroup professionGroup = (RadioGroup) findViewById(R.id.radio_profession);
+			RadioGroup professionGroup = findViewById(R.id.radio_profession);
 			if(professionGroup != null && professionGroup.getCheckedRadioButtonId() != -1)
 			{
 				MoEHelper.getInstance(BaseActivity.this).setUserAttribute("PROFESSION", ((RadioButton) findViewById(professionGroup.getCheckedRadioButtonId())).getText().toString());

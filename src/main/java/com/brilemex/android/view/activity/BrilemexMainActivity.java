@@ -12,12 +12,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuItemCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -135,7 +133,7 @@ public class BrilemexMainActivity extends BaseActivity implements RefreshActionI
         final ArrayList<CatalogItem> items = table.getRecentItems();
         table.close();
         RecentlyViewedAdapter adapter = new RecentlyViewedAdapter(this, items);
-        LinearLayout row = (LinearLayout) findViewById(R.id.recently_viewed_row);
+        LinearLayout row = findViewById(R.id.recently_viewed_row);
         row.removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             final CatalogItem item = items.get(i);
@@ -177,13 +175,13 @@ public class BrilemexMainActivity extends BaseActivity implements RefreshActionI
 
     @Override
     public void buildDrawer() {
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, (Toolbar) findViewById(R.id.action_bar),
                 R.string.drawer_open, R.string.drawer_closed);
         mDrawerLayout.setDrawerListener(mDrawerToggle);
         mDrawerToggle.setDrawerIndicatorEnabled(true);
-        mDrawerList = (ListView) findViewById(R.id.left_drawer);
+        mDrawerList = findViewById(R.id.left_drawer);
         getSupportActionBar().setLogo(R.drawable.ic_menu_logo);
         getSupportActionBar().setTitle(getString(R.string.app_name));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

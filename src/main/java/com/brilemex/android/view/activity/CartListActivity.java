@@ -40,7 +40,7 @@ public class CartListActivity extends BaseActivity implements CommonEventHandler
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart_list);
-        mCartListView = (ListView) findViewById(R.id.listview_cart);
+        mCartListView = findViewById(R.id.listview_cart);
         findViewById(R.id.btn_cart_voucher).setOnClickListener(this);
         findViewById(R.id.btn_checkout).setOnClickListener(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -8,14 +8,12 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -83,8 +81,8 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
         catalogSlug = catalogUrl;
         buildDrawer();
         setDrawerItemClickListener(false);
-        mRelativeRootLayout = (RelativeLayout) findViewById(R.id.root_layout);
-        mtxtnoResultsFound = (TextView) findViewById(R.id.txtv_empty_catalog);
+        mRelativeRootLayout = findViewById(R.id.root_layout);
+        mtxtnoResultsFound = findViewById(R.id.txtv_empty_catalog);
         createCurrentDrawer(bundle.getString("selected_item"), bundle.getString("first_level_item"), bundle.getString("second_level_item"));
         if (savedInstanceState != null)
         {
@@ -332,10 +330,10 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
     {
 		getSupportActionBar().setCustomView(null);
         getSupportActionBar().setLogo(R.drawable.ic_menu_logo);
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		mDrawerLayout = findViewById(R.id.drawer_layout);
 		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 		
-		Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar);
+		Toolbar toolbar = findViewById(R.id.action_bar);
 		// When closed, the toggle restores the catalog title and subtitle and shows every menu
 		// item. When opened, it shows the app name and hides every menu item.
 		mDrawerToggle = new ActionBarDrawerToggle(this,
@@ -390,7 +388,7 @@ public class CatalogActivity extends BaseActivity implements RefreshActionItem.R
         // Set the DrawerToggle as the DrawerListener
 		mDrawerLayout.setDrawerListener(mDrawerToggle);
 		mDrawerToggle.setDrawerIndicatorEnabled(true);
-		mDrawerList = (ListView) findViewById(R.id.left_drawer);
+		mDrawerList = findViewById(R.id.left_drawer);
         
      // set the desired logo imag
         final ActionBar actionBar = getSupportActionBar();

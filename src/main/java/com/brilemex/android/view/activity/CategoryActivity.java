@@ -7,14 +7,12 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -128,8 +126,8 @@ public class CategoryActivity extends BaseActivity implements RefreshActionItem.
         Bundle extras = getIntent().getExtras();
         buildDrawer();
         setDrawerItemClickListener(false);
-        mRelativeRootLayout = (RelativeLayout) findViewById(R.id.root_layout);
-        mtxtnoResultsFound = (TextView) findViewById(R.id.txtv_empty_catalog);
+        mRelativeRootLayout = findViewById(R.id.root_layout);
+        mtxtnoResultsFound = findViewById(R.id.txtv_empty_catalog);
         // The launching intent must carry extras. They are read here and again below with no null
         // check.
         createCurrentDrawer(extras.getString("selected_item"), extras.getString("first_level_item"), extras.getString("second_level_item"));
@@ -361,10 +359,10 @@ public class CategoryActivity extends BaseActivity implements RefreshActionItem.
     public void buildDrawer() {
         getSupportActionBar().setCustomView(null);
         getSupportActionBar().setLogo(R.drawable.ic_menu_logo);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.action_bar);
+        Toolbar mToolbar = findViewById(R.id.action_bar);
 
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar,
 
@@ -427,7 +425,7 @@ public class CategoryActivity extends BaseActivity implements RefreshActionItem.
         mDrawerLayout.setDrawerListener(mDrawerToggle);
         mDrawerToggle.setDrawerIndicatorEnabled(true);
 
-        mDrawerList = (ListView) findViewById(R.id.left_drawer);
+        mDrawerList = findViewById(R.id.left_drawer);
 
         ActionBar actionbar = getSupportActionBar();
         actionbar.setLogo(R.drawable.ic_menu_logo);

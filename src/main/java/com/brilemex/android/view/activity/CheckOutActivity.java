@@ -34,7 +34,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checkout);
-        mPager = (ViewPager) findViewById(R.id.pager_checkout);
+        mPager = findViewById(R.id.pager_checkout);
         mPager.setAdapter(new ShippingAddressFragmentAdapter(getSupportFragmentManager(), this,
                 getIntent().getStringExtra("EmailId"),
                 getIntent().getBooleanExtra("IS_COMING_FROM_REVIEW_ORDER_PAGE", false), mAddresses));

@@ -24,7 +24,7 @@ public class CustomisedLandingPageActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_landing_page);
-        mPageText = (TextView) findViewById(R.id.landing_page_text);
+        mPageText = findViewById(R.id.landing_page_text);
         mPageSlug = getIntent().getExtras().getString("page_slug");
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -45,9 +45,9 @@ public class EditorActivity extends BaseActivity {
         mCatalogSlug = extras.getString("catalog_slug");
         String name = extras.getString("action_bar_header_value1");
 
-        mDesign = (ImageView) findViewById(R.id.editor_design);
-        mOverlay = (ImageView) findViewById(R.id.editor_overlay);
-        mPrice = (TextView) findViewById(R.id.editor_price);
+        mDesign = findViewById(R.id.editor_design);
+        mOverlay = findViewById(R.id.editor_overlay);
+        mPrice = findViewById(R.id.editor_price);
         ((TextView) findViewById(R.id.editor_name)).setText(name);
         findViewById(R.id.editor_add_to_cart).setOnClickListener(new View.OnClickListener() {
             @Override

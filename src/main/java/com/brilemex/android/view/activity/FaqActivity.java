@@ -21,7 +21,7 @@ public class FaqActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
-        mFaqList = (ListView) findViewById(R.id.listview_faq);
+        mFaqList = findViewById(R.id.listview_faq);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);

@@ -30,7 +30,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_forgot_password);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setActionBarTitle("Forgot Password");
-        mEdtEmail = (EditText) findViewById(R.id.edt_forgot_email);
+        mEdtEmail = findViewById(R.id.edt_forgot_email);
         findViewById(R.id.btn_forgot_submit).setOnClickListener(this);
     }
 

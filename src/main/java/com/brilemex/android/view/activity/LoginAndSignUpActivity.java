@@ -62,7 +62,7 @@ public class LoginAndSignUpActivity extends BaseActivity implements View.OnClick
         mPlusClient = new PlusClient.Builder(this, this, this).build();
         mConnectionProgressDialog = new ProgressDialog(this);
         mConnectionProgressDialog.setMessage("Signing in...");
-        mProfessionGroup = (RadioGroup) findViewById(R.id.radio_profession);
+        mProfessionGroup = findViewById(R.id.radio_profession);
 
         boolean checkout = getIntent().getIntExtra("screen_mode", 0) == Constants.EXTRA_SCREEN_MODE_CHECKOUT;
         findViewById(R.id.tab_login).setOnClickListener(this);

@@ -65,7 +65,7 @@ public class OffersActivity extends BaseActivity implements CommonEventHandler, 
         mContext = this;
         setContentView(R.layout.activity_offers);
 
-        mOffersListView = (ListView) findViewById(R.id.listview_offers);
+        mOffersListView = findViewById(R.id.listview_offers);
         // The adapter is attached before mInflater is set below. This holds only because getCount
         // returns 0 while mOffers is null, so no row is built through getView before the inflater
         // exists.
@@ -245,10 +245,10 @@ public class OffersActivity extends BaseActivity implements CommonEventHandler, 
         ViewHolder viewHolder = new ViewHolder();
 
         View convertView = mInflater.inflate(R.layout.row_offer, null);
-        viewHolder.offerIcon = (ImageView) convertView.findViewById(R.id.icon);
+        viewHolder.offerIcon = convertView.findViewById(R.id.icon);
 
-        viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-        viewHolder.desc = (TextView) convertView.findViewById(R.id.desc);
+        viewHolder.title = convertView.findViewById(R.id.title);
+        viewHolder.desc = convertView.findViewById(R.id.desc);
 
         convertView.setTag(viewHolder);
 

@@ -66,8 +66,8 @@ public class OrderHistoryActivity extends BaseActivity implements CommonEventHan
         this.mHelper = MoEAnalyticsHelper.INSTANCE;
         setContentView(R.layout.activity_order_history);
         System.out.println("==ON==create");
-        mRelativeRootLayout = (RelativeLayout) findViewById(R.id.root_layout);
-        mtxtnoResultsFound = (TextView) findViewById(R.id.txtv_empty_catalog);
+        mRelativeRootLayout = findViewById(R.id.root_layout);
+        mtxtnoResultsFound = findViewById(R.id.txtv_empty_catalog);
         // The list and position are restored before the fragments are looked up, so restored
         // fragments can read them through the getters below.
         if (savedInstanceState != null) {
@@ -77,7 +77,7 @@ public class OrderHistoryActivity extends BaseActivity implements CommonEventHan
         showOrderHisoryFragment(savedInstanceState);
         // This second lookup replaces the earlier one. This is the view that the empty-state
         // methods toggle.
-        mtxtnoResultsFound = (TextView) findViewById(R.id.txtv_order_history_empty);
+        mtxtnoResultsFound = findViewById(R.id.txtv_order_history_empty);
     }
 
     @Override

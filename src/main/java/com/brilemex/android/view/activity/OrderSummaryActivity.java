@@ -74,7 +74,7 @@ public class OrderSummaryActivity extends BaseActivity implements CommonEventHan
 		// Sent before the layout is set. Its response is handled as event 78.
 		fetchData(getTagBaseUrl() + "checkout/get-wallet-balance-forApp", 78, null);
 		setContentView(R.layout.activity_order_summary);
-        mOrderListView = (ListView) findViewById(R.id.listview_summary);
+        mOrderListView = findViewById(R.id.listview_summary);
 	    // May be null. In that case isDataExists is false and requestData loads the cart from the
 	    // server.
 	    mOrderSummary = getIntent().getParcelableExtra(Constants.REVIEW_ORDER_DATA);
@@ -287,9 +287,9 @@ public class OrderSummaryActivity extends BaseActivity implements CommonEventHan
 		getSupportActionBar().setCustomView(R.layout.cart_action_bar);
 
         View v = getSupportActionBar().getCustomView();
-        TextView mActionBarCommonscreenHeaderProductName = (TextView) v.findViewById(R.id.txtv_common_screen_header_product_name);
-        TextView mActionBarscreenHeader = (TextView) v.findViewById(R.id.txtv_screen_header);
-        TextView mActionBarCommonscreenHeaderBrand = (TextView) v.findViewById(R.id.txtv_common_screen_header_brand);
+        TextView mActionBarCommonscreenHeaderProductName = v.findViewById(R.id.txtv_common_screen_header_product_name);
+        TextView mActionBarscreenHeader = v.findViewById(R.id.txtv_screen_header);
+        TextView mActionBarCommonscreenHeaderBrand = v.findViewById(R.id.txtv_common_screen_header_brand);
         mActionBarCommonscreenHeaderBrand.setText("Shopping Cart");
         mActionBarscreenHeader.setText("");
         mActionBarCommonscreenHeaderProductName.setText("0 Products");

@@ -76,7 +76,7 @@ public class PaymentActivityNew extends BaseActivity implements View.OnClickList
 
     @Override
     protected void populateViews() {
-        ViewGroup options = (ViewGroup) findViewById(R.id.layout_payment_options);
+        ViewGroup options = findViewById(R.id.layout_payment_options);
         options.removeAllViews();
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (Map.Entry<String, PaymentOption> entry : mPayment.getPaymentOptions().entrySet()) {

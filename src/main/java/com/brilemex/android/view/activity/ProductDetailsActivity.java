@@ -48,8 +48,8 @@ public class ProductDetailsActivity extends BaseActivity implements CommonEventH
         super.onCreate(savedInstanceState);
         mHelper = MoEAnalyticsHelper.INSTANCE;
         setContentView(R.layout.activity_product_detail);
-        mRelativeRootLayout = (RelativeLayout) findViewById(R.id.root_layout);
-        mtxtnoResultsFound = (TextView) findViewById(R.id.txtv_product_data_empty);
+        mRelativeRootLayout = findViewById(R.id.root_layout);
+        mtxtnoResultsFound = findViewById(R.id.txtv_product_data_empty);
         if (getIntent().getExtras() != null) {
             // "productSlug" wins, and "url" is read only when no slug is present.
             url = getIntent().getStringExtra("productSlug");

@@ -65,7 +65,7 @@ public class RefineActivity extends BaseActivity implements FilterListener,
         super.onCreate(savedInstanceState);
         mHelper = MoEAnalyticsHelper.INSTANCE;
         setContentView(R.layout.activity_refine);
-        mlayoutAllfilter = (LinearLayout) findViewById(R.id.all_filter_layout);
+        mlayoutAllfilter = findViewById(R.id.all_filter_layout);
         // A fresh start reads the catalog from the intent and computes the reset URL once. On
         // recreation the catalog comes from the saved bundle, and the reset URL comes back through
         // restoreNonParcelableData.
@@ -270,7 +270,7 @@ public class RefineActivity extends BaseActivity implements FilterListener,
 
         View rootView = inflater.inflate(R.layout.multiselection_filter_component, null);
 
-        final TextView txtvMultiselection = (TextView) rootView.findViewById(R.id.txtv_multiselection);
+        final TextView txtvMultiselection = rootView.findViewById(R.id.txtv_multiselection);
 
         rootView.findViewById(R.id.multi_selection_filter);
 

@@ -44,8 +44,8 @@ public class SearchActivity extends BaseActivity {
         }
         // SearchItemsListFragment reads the title when it reports the results, so one is always set.
         setActionBarTitle(mSearchUrl == null ? "" : mSearchUrl);
-        mRelativeRootLayout = (RelativeLayout) findViewById(R.id.root_layout);
-        mtxtnoResultsFound = (TextView) findViewById(R.id.txtv_empty_catalog);
+        mRelativeRootLayout = findViewById(R.id.root_layout);
+        mtxtnoResultsFound = findViewById(R.id.txtv_empty_catalog);
 
         String fragTag = extras.getString(getString(R.string.frag_tag));
         if (savedInstanceState == null) {

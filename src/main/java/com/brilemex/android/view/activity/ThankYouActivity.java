@@ -92,7 +92,7 @@ public class ThankYouActivity extends BaseActivity implements CommonEventHandler
         editor.putInt(Constants.CART_COUNT, 0);
         editor.commit();
         setContentView(R.layout.activity_thanks_you);
-        mOrderListView = (ListView) findViewById(R.id.listview_summary);
+        mOrderListView = findViewById(R.id.listview_summary);
         json = getIntent().getStringExtra(Constants.THANK_YOU_JSON);
         Intent intent = getIntent();
         // getExtras() must be non-null. Missing booleans read as false, missing floats as 0 and

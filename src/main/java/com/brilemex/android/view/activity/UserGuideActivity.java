@@ -48,14 +48,14 @@ public class UserGuideActivity extends BaseActivity  implements View.OnTouchList
         super.onCreate(savedInstanceState);
         mHelper = MoEAnalyticsHelper.INSTANCE;
         setContentView(R.layout.activity_user_guide);
-        ImageView splashImageView = (ImageView)findViewById(R.id.splashImageView);
-        ImageView hoverView = (ImageView)findViewById(R.id.hoverView);
-        TextView headerView = (TextView)findViewById(R.id.headerView);
-        TextView subHeaderView = (TextView)findViewById(R.id.subHeaderView);
-        RadioGroup userGuideIndicator = (RadioGroup)findViewById(R.id.userGuideIndicator);
+        ImageView splashImageView = findViewById(R.id.splashImageView);
+        ImageView hoverView = findViewById(R.id.hoverView);
+        TextView headerView = findViewById(R.id.headerView);
+        TextView subHeaderView = findViewById(R.id.subHeaderView);
+        RadioGroup userGuideIndicator = findViewById(R.id.userGuideIndicator);
         RadioButton radioButton;
 
-        LinearLayout userGuideRoot =(LinearLayout) findViewById(R.id.userGuideRoot);
+        LinearLayout userGuideRoot =findViewById(R.id.userGuideRoot);
         float guideScale = getResources().getDisplayMetrics().density;
 
         // One page indicator per guide page

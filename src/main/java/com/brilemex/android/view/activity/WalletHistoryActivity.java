@@ -41,8 +41,8 @@ public class WalletHistoryActivity extends BaseActivity implements CommonEventHa
         mHelper = MoEAnalyticsHelper.INSTANCE;
         setContentView(R.layout.activity_order_history);
         System.out.println("==ON==create");
-        mRelativeRootLayout=(RelativeLayout)findViewById(R.id.root_layout);
-        mtxtnoResultsFound=(TextView)findViewById(R.id.txtv_empty_catalog);
+        mRelativeRootLayout=findViewById(R.id.root_layout);
+        mtxtnoResultsFound=findViewById(R.id.txtv_empty_catalog);
 
         // Restores state only after recreation. On a fresh launch both fields keep their defaults.
         if (savedInstanceState != null) {
@@ -53,7 +53,7 @@ public class WalletHistoryActivity extends BaseActivity implements CommonEventHa
 
         // This lookup replaces the one above, so the field refers to txtv_order_history_empty from
         // here on.
-        mtxtnoResultsFound=(TextView)findViewById(R.id.txtv_order_history_empty);
+        mtxtnoResultsFound=findViewById(R.id.txtv_order_history_empty);
         buildActionBar("PV Credit's");
     }
 

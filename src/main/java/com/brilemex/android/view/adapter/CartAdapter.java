@@ -132,47 +132,47 @@ public class CartAdapter extends BaseAdapter {
 		LinearLayout innerLayout = (LinearLayout) mInflater.inflate(
 				R.layout.single_row_cart, null);
 
-		holder.layoutTop = (LinearLayout) innerLayout
+		holder.layoutTop = innerLayout
 				.findViewById(R.id.layout_summary_top);
 
-		holder.imageBannerGallery = (ViewPager) innerLayout
+		holder.imageBannerGallery = innerLayout
 				.findViewById(R.id.image_gallery);
 		
 		
 
-		holder.mLayoutPagerIndex = (RadioGroup) innerLayout.findViewById(R.id.imagePagerIndex);
+		holder.mLayoutPagerIndex = innerLayout.findViewById(R.id.imagePagerIndex);
 
-		holder.productName = (TextView) innerLayout
+		holder.productName = innerLayout
 				.findViewById(R.id.txtv_cart_product_des);
 		holder.productName.setSingleLine(false);
 		holder.productName.setMaxLines(2);
 		holder.position=position;
 		holder.createdAt=data.getCreated_at();
 
-		holder.quantity = (TextView) innerLayout
+		holder.quantity = innerLayout
 				.findViewById(R.id.txtv_cart_quantity);
 
-		holder.price = (TextView) innerLayout
+		holder.price = innerLayout
 				.findViewById(R.id.txtv_price_actual);
 
-		holder.stashedPrice = (TextView) innerLayout
+		holder.stashedPrice = innerLayout
 				.findViewById(R.id.txt_stashed_price);
-		holder.percentage = (TextView) innerLayout
+		holder.percentage = innerLayout
 				.findViewById(R.id.txtv_price_off);
 
-		holder.menuLayout = (LinearLayout) innerLayout
+		holder.menuLayout = innerLayout
 				.findViewById(R.id.layout_menu);
 
 
-		holder.menu = (ImageView) innerLayout
+		holder.menu = innerLayout
 				.findViewById(R.id.img_menu);
 
 
-		holder.removeItem = (TextView) innerLayout
+		holder.removeItem = innerLayout
 				.findViewById(R.id.txtv_remove_item);
 
 
-		holder.updateQantity = (TextView) innerLayout
+		holder.updateQantity = innerLayout
 				.findViewById(R.id.txtv_change_quantity);
 
 

@@ -146,9 +146,9 @@ public class CatalogItemsGridAdapter extends BaseAdapter {
 
 		holder = new ViewHolder();
 
-		holder.itemPic = (ImageView) row.findViewById(R.id.imgItemPic);
+		holder.itemPic = row.findViewById(R.id.imgItemPic);
 
-		holder.itemPicOverlay = (ImageView) row.findViewById(R.id.imgItemPicOverlay);
+		holder.itemPicOverlay = row.findViewById(R.id.imgItemPicOverlay);
 
 		ViewGroup.LayoutParams imageLayoutParams = holder.itemPic.getLayoutParams();
 
@@ -164,7 +164,7 @@ public class CatalogItemsGridAdapter extends BaseAdapter {
 
 	
 		
-		customize_button= (ImageView)row.findViewById(R.id.scrollToTopImageview1);
+		customize_button= row.findViewById(R.id.scrollToTopImageview1);
 		// Cells narrower than 400 px get tighter padding and the group drawable on the customize
 		// button.
 		if (mImageWidth < 400) {

@@ -61,7 +61,7 @@ public class CategoryAdapter extends BaseAdapter {
 
 		View viewlayout = layoutInflater.inflate(
 				R.layout.layout_segment_catagory, null);
-		ImageView segmentImageView = (ImageView) viewlayout
+		ImageView segmentImageView = viewlayout
 				.findViewById(R.id.segmentImageView);
 		ViewGroup.LayoutParams imageParams = segmentImageView
 				.getLayoutParams();

@@ -82,8 +82,8 @@ public class CustomisedProductImageAdapter extends PagerAdapter {
 	
 	public View getView(final int position) {
 		View rowView = inflater.inflate(R.layout.row_customised_imageview, null, false);
-		ImageView img = (ImageView) rowView.findViewById(R.id.imgItemPic);
-		ImageView imgOverlay = (ImageView) rowView.findViewById(R.id.imgItemPicOverlay);
+		ImageView img = rowView.findViewById(R.id.imgItemPic);
+		ImageView imgOverlay = rowView.findViewById(R.id.imgItemPicOverlay);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 		// Falls back to 1.0 when no density was stored, so the URLs then request the raw layout
 		// size.
@@ -122,9 +122,9 @@ public class CustomisedProductImageAdapter extends PagerAdapter {
 					// the dialog.
 					dialog.setCancelable(false);
 					View cartImagePager = ((LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_fullimage, null);
-					final ViewPager imageGallery = (ViewPager) cartImagePager.findViewById(R.id.imageGallery);
-					final RadioGroup radioGroup = (RadioGroup) cartImagePager.findViewById(R.id.imageIndex);
-					ImageView close_view=(ImageView) cartImagePager.findViewById(R.id.close_view);
+					final ViewPager imageGallery = cartImagePager.findViewById(R.id.imageGallery);
+					final RadioGroup radioGroup = cartImagePager.findViewById(R.id.imageIndex);
+					ImageView close_view=cartImagePager.findViewById(R.id.close_view);
 					close_view.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -194,9 +194,9 @@ public class CustomisedProductImageAdapter extends PagerAdapter {
 					final Dialog dialog = new Dialog(mContext,R.style.CustomAlertDialog);
 					dialog.setCancelable(false);
 					View cartImagePager = ((LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_fullimage, null);
-					final ViewPager imageGallery = (ViewPager) cartImagePager.findViewById(R.id.imageGallery);
-					final RadioGroup radioGroup = (RadioGroup) cartImagePager.findViewById(R.id.imageIndex);
-					ImageView close_view=(ImageView) cartImagePager.findViewById(R.id.close_view);
+					final ViewPager imageGallery = cartImagePager.findViewById(R.id.imageGallery);
+					final RadioGroup radioGroup = cartImagePager.findViewById(R.id.imageIndex);
+					ImageView close_view=cartImagePager.findViewById(R.id.close_view);
 					close_view.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

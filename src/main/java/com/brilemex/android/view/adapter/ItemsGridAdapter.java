@@ -347,13 +347,13 @@ public class ItemsGridAdapter extends BaseAdapter {
         View convertView = inflater.inflate(R.layout.row_grid_item, null, false);
 
         ViewHolder mHolder = new ViewHolder();
-        mHolder.itemName = (CustomFontTextView) convertView.findViewById(R.id.txtItemName);
-        mHolder.price = (CustomFontTextView) convertView.findViewById(R.id.txtPrice);
-        mHolder.discount = (CustomFontTextView) convertView.findViewById(R.id.txtPriceOff);
-        mHolder.itemPic = (ImageView) convertView.findViewById(R.id.imgItemPic);
-        mHolder.soldOutOverlay = (ImageView) convertView.findViewById(R.id.imgSoldOutOverlay);
-        mHolder.btnProductDetail = (TextView) convertView.findViewById(R.id.viewProductDetails);
-        mHolder.ViewProductDetails = (ImageView) convertView.findViewById(R.id.viewProductDetails1);
+        mHolder.itemName = convertView.findViewById(R.id.txtItemName);
+        mHolder.price = convertView.findViewById(R.id.txtPrice);
+        mHolder.discount = convertView.findViewById(R.id.txtPriceOff);
+        mHolder.itemPic = convertView.findViewById(R.id.imgItemPic);
+        mHolder.soldOutOverlay = convertView.findViewById(R.id.imgSoldOutOverlay);
+        mHolder.btnProductDetail = convertView.findViewById(R.id.viewProductDetails);
+        mHolder.ViewProductDetails = convertView.findViewById(R.id.viewProductDetails1);
 
         ViewGroup.LayoutParams imgParams = mHolder.itemPic.getLayoutParams();
         imgParams.height = mImageHeight;
@@ -365,13 +365,13 @@ public class ItemsGridAdapter extends BaseAdapter {
         overlayParams.width = mImageWidth;
         mHolder.soldOutOverlay.setLayoutParams(overlayParams);
 
-        mHolder.mSpecialPrice = (CustomFontTextView) convertView.findViewById(R.id.txtSpecialPrice);
+        mHolder.mSpecialPrice = convertView.findViewById(R.id.txtSpecialPrice);
 
-        mHolder.shortlistProgress = (ProgressBar) convertView.findViewById(R.id.image_shortlist_progress_catalog);
+        mHolder.shortlistProgress = convertView.findViewById(R.id.image_shortlist_progress_catalog);
 
-        mHolder.mOffer = (CustomFontTextView) convertView.findViewById(R.id.txtOffer);
+        mHolder.mOffer = convertView.findViewById(R.id.txtOffer);
 
-        mHolder.priceDummy = (CustomFontTextView) convertView.findViewById(R.id.txtPriceDummy);
+        mHolder.priceDummy = convertView.findViewById(R.id.txtPriceDummy);
 
         // Strike-through is set once here, because price only ever shows the old price.
         mHolder.price.setPaintFlags(mHolder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -86,8 +86,8 @@ public class MultiSelectionFilterAdapter extends BaseAdapter {
         // carries over between positions.
         final MultiSelectionViewHolder holder = new MultiSelectionViewHolder();
         convertView = inflater.inflate(R.layout.row_multiselect_option, parent, false);
-        holder.optionview = (CustomFontTextView) convertView.findViewById(R.id.txt_row_item);
-        holder.checkBox = (CheckBox) convertView.findViewById(R.id.chkbox_row_item);
+        holder.optionview = convertView.findViewById(R.id.txt_row_item);
+        holder.checkBox = convertView.findViewById(R.id.chkbox_row_item);
         holder.facet = facet;
         // The tag holds the facet id and name joined by a comma.
         holder.checkBox.setTag(facet.getId() + "," + facet.getName());

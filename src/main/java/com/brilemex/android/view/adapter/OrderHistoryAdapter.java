@@ -139,14 +139,14 @@ public class OrderHistoryAdapter extends BaseAdapter {
         // can remain.
         ViewHolder viewHolder = new ViewHolder();
         convertView = mInflater.inflate(R.layout.row_order_history, null);
-        viewHolder.orderDate = (TextView) convertView.findViewById(R.id.txtv_order_date);
-        viewHolder.orderCode = (TextView) convertView.findViewById(R.id.txtv_order_number);
-        viewHolder.noOfProducts = (TextView) convertView.findViewById(R.id.txtv_no_of_products);
-        viewHolder.shippedTo = (TextView) convertView.findViewById(R.id.txtv_shipped_to);
-        viewHolder.subTotal = (TextView) convertView.findViewById(R.id.txtv_subtotal);
-        viewHolder.shippingCharges = (TextView) convertView.findViewById(R.id.txtv_shipping_charges);
-        viewHolder.orderStatus = (TextView) convertView.findViewById(R.id.order_history_status);
-        viewHolder.total = (TextView) convertView.findViewById(R.id.txtv_total);
+        viewHolder.orderDate = convertView.findViewById(R.id.txtv_order_date);
+        viewHolder.orderCode = convertView.findViewById(R.id.txtv_order_number);
+        viewHolder.noOfProducts = convertView.findViewById(R.id.txtv_no_of_products);
+        viewHolder.shippedTo = convertView.findViewById(R.id.txtv_shipped_to);
+        viewHolder.subTotal = convertView.findViewById(R.id.txtv_subtotal);
+        viewHolder.shippingCharges = convertView.findViewById(R.id.txtv_shipping_charges);
+        viewHolder.orderStatus = convertView.findViewById(R.id.order_history_status);
+        viewHolder.total = convertView.findViewById(R.id.txtv_total);
 
         convertView.setTag(viewHolder);
 

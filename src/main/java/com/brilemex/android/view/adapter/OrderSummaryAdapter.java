@@ -107,22 +107,22 @@ public class OrderSummaryAdapter extends BaseAdapter {
 		final ViewHolder holder = new ViewHolder();
 		View row = mInflater.inflate(R.layout.row_order_summary_layout, null);
 
-		holder.imageBannerGallery = (ViewPager) row.findViewById(R.id.image_gallery);
-		holder.mLayoutPagerIndex = (RadioGroup) row.findViewById(R.id.imagePagerIndex);
+		holder.imageBannerGallery = row.findViewById(R.id.image_gallery);
+		holder.mLayoutPagerIndex = row.findViewById(R.id.imagePagerIndex);
 
-		holder.productName = (TextView) row.findViewById(R.id.txtv_cart_product_des);
+		holder.productName = row.findViewById(R.id.txtv_cart_product_des);
 		holder.productName.setSingleLine(false);
 		holder.productName.setMaxLines(2);
-		holder.quantity = (TextView) row.findViewById(R.id.txtv_cart_quantity);
-		holder.price = (TextView) row.findViewById(R.id.txtv_price_actual);
-		holder.stashedPrice = (TextView) row.findViewById(R.id.txt_stashed_price);
-		holder.offerMsg = (TextView) row.findViewById(R.id.txtv_offer_msg);
-		holder.menuLayout = (LinearLayout) row.findViewById(R.id.layout_menu);
-		holder.deliveryText = (TextView) row.findViewById(R.id.txtv_delivery);
-		holder.singlePrice = (TextView) row.findViewById(R.id.txtv_price_single);
-		holder.topLayout = (LinearLayout) row.findViewById(R.id.layout_summary_top);
-		holder.menu = (ImageView) row.findViewById(R.id.img_menu);
-		holder.addToCart = (TextView) row.findViewById(R.id.btn_add_item);
+		holder.quantity = row.findViewById(R.id.txtv_cart_quantity);
+		holder.price = row.findViewById(R.id.txtv_price_actual);
+		holder.stashedPrice = row.findViewById(R.id.txt_stashed_price);
+		holder.offerMsg = row.findViewById(R.id.txtv_offer_msg);
+		holder.menuLayout = row.findViewById(R.id.layout_menu);
+		holder.deliveryText = row.findViewById(R.id.txtv_delivery);
+		holder.singlePrice = row.findViewById(R.id.txtv_price_single);
+		holder.topLayout = row.findViewById(R.id.layout_summary_top);
+		holder.menu = row.findViewById(R.id.img_menu);
+		holder.addToCart = row.findViewById(R.id.btn_add_item);
 		holder.topLayout.setBackgroundResource(R.drawable.cart_border);
 		row.findViewById(R.id.divider_quantity).setVisibility(View.GONE);
 		row.setTag(holder);

@@ -56,8 +56,8 @@ public class QuantityAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = infalter.inflate(R.layout.list_row_quantity, null);
-			holder.tickImage = (ImageView) convertView.findViewById(R.id.img_view_tick);
-			holder.quantity = (TextView) convertView.findViewById(R.id.txtv_quantity);
+			holder.tickImage = convertView.findViewById(R.id.img_view_tick);
+			holder.quantity = convertView.findViewById(R.id.txtv_quantity);
 
 			convertView.setTag(holder);
 		} else {

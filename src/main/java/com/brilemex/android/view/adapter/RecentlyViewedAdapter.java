@@ -98,14 +98,14 @@ public class RecentlyViewedAdapter extends BaseAdapter {
         convertView = mInflater.inflate(R.layout.row_grid_recently_viewed, null);
 		convertView.setTag(holder);
 
-		holder.mProductImage = (ImageView) convertView.findViewById(R.id.imgItemPic);
-		holder.mOverlayImage = (ImageView) convertView.findViewById(R.id.imgItemPicOverlay);
-		holder.mItemNameTxt = (TextView) convertView.findViewById(R.id.txtItemName);
-		holder.layout_images = (RelativeLayout) convertView.findViewById(R.id.layout_images);
+		holder.mProductImage = convertView.findViewById(R.id.imgItemPic);
+		holder.mOverlayImage = convertView.findViewById(R.id.imgItemPicOverlay);
+		holder.mItemNameTxt = convertView.findViewById(R.id.txtItemName);
+		holder.layout_images = convertView.findViewById(R.id.layout_images);
 		holder.mLinedTxt = ((TextView) convertView.findViewById(R.id.txtLinedPrice));
 		holder.mPriceTxt = ((TextView) convertView.findViewById(R.id.txtPrice));
 		holder.mLinedTxtDummy = ((TextView) convertView.findViewById(R.id.txtLinedPriceDummy));
-		holder.layout_name = (LinearLayout) convertView.findViewById(R.id.layout_name);
+		holder.layout_name = convertView.findViewById(R.id.layout_name);
 
 		holder.mItemNameTxt.setText(dataList.get(position).getCatalogName());
 

@@ -355,19 +355,19 @@ public class SearchGroupListAdapter extends BaseAdapter {
         ViewHolder holder = new ViewHolder();
 
         // name
-        holder.itemName = (CustomFontTextView) view.findViewById(R.id.txtItemName);
+        holder.itemName = view.findViewById(R.id.txtItemName);
 
         // price
-        holder.price = (CustomFontTextView) view.findViewById(R.id.txtPrice);
+        holder.price = view.findViewById(R.id.txtPrice);
 
         // discount
-        holder.discount = (CustomFontTextView) view.findViewById(R.id.txtPriceOff);
+        holder.discount = view.findViewById(R.id.txtPriceOff);
 
         // item pic
-        holder.itemPic = (ImageView) view.findViewById(R.id.imgItemPic);
+        holder.itemPic = view.findViewById(R.id.imgItemPic);
 
         // sold out overlay
-        holder.soldOutOverlay = (ImageView) view.findViewById(R.id.imgSoldOutOverlay);
+        holder.soldOutOverlay = view.findViewById(R.id.imgSoldOutOverlay);
 
         // setting height
         ViewGroup.LayoutParams itemPicParams = holder.itemPic.getLayoutParams();
@@ -381,17 +381,17 @@ public class SearchGroupListAdapter extends BaseAdapter {
         holder.soldOutOverlay.setLayoutParams(soldOutOverlParams);
 
         // special price / absolute in case of engage
-        holder.mSpecialPrice = (CustomFontTextView) view.findViewById(R.id.txtSpecialPrice);
+        holder.mSpecialPrice = view.findViewById(R.id.txtSpecialPrice);
 
         // shortlist progress
-        holder.shortlistProgress = (ProgressBar) view.findViewById(R.id.image_shortlist_progress_catalog);
+        holder.shortlistProgress = view.findViewById(R.id.image_shortlist_progress_catalog);
 
         // view product details
-        holder.btnProductDetail = (TextView) view.findViewById(R.id.viewProductDetails);
+        holder.btnProductDetail = view.findViewById(R.id.viewProductDetails);
 
         // offer price staff
-        holder.mOffer = (CustomFontTextView) view.findViewById(R.id.txtOffer);
-        holder.priceDummy = (CustomFontTextView) view.findViewById(R.id.txtPriceDummy);
+        holder.mOffer = view.findViewById(R.id.txtOffer);
+        holder.priceDummy = view.findViewById(R.id.txtPriceDummy);
 
         // setting price strike through view
         holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -139,8 +139,8 @@ public class SearchItemListAdapter extends BaseAdapter {
         View view = inflater.inflate(R.layout.row_catalog_grid_item, null, false);
         ViewHolder holder = new ViewHolder();
 
-        holder.itemPic = (ImageView) view.findViewById(R.id.imgItemPic);
-        holder.itemPicOverlay = (ImageView) view.findViewById(R.id.imgItemPicOverlay);
+        holder.itemPic = view.findViewById(R.id.imgItemPic);
+        holder.itemPicOverlay = view.findViewById(R.id.imgItemPicOverlay);
 
         // setting height
         ViewGroup.LayoutParams itemPicParams = holder.itemPic.getLayoutParams();

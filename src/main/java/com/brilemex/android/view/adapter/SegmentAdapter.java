@@ -68,10 +68,10 @@ public class SegmentAdapter extends BaseAdapter {
             params.width = mImageWidth;
         }
 
-        ImageView segmentImageView = (ImageView) convertView.findViewById(R.id.segmentImageView);
+        ImageView segmentImageView = convertView.findViewById(R.id.segmentImageView);
         picassoLoad(Constants.MEDIA_BASE_URL + segmentsModel.getSrc(), segmentImageView);
         segmentImageView.setTag(Constants.MEDIA_BASE_URL + segmentsModel.getSrc());
-        CustomFontTextView segmentTextView = (CustomFontTextView) convertView.findViewById(R.id.segmentTextView);
+        CustomFontTextView segmentTextView = convertView.findViewById(R.id.segmentTextView);
         segmentTextView.setText(segmentsModel.getAlt());
         // The Product is stored on the row so click handlers can get it back through getTag.
         convertView.setTag(segmentsModel);

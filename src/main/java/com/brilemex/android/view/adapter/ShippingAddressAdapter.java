@@ -73,13 +73,13 @@ public class ShippingAddressAdapter extends BaseAdapter {
             // Inflating with the parent but without attaching keeps the row's XML layout params.
             convertView = this.inflater.inflate(R.layout.list_row_shipping_address, parent, false);
             viewholder = new ViewHolder();
-            viewholder.name = (CustomFontTextView) convertView.findViewById(R.id.txtv_name);
-            viewholder.address = (CustomFontTextView) convertView.findViewById(R.id.txtv_address);
-            viewholder.city = (CustomFontTextView) convertView.findViewById(R.id.txtv_city);
-            viewholder.state = (CustomFontTextView) convertView.findViewById(R.id.txtv_state);
-            viewholder.mobile = (CustomFontTextView) convertView.findViewById(R.id.txtv_phone);
-            viewholder.imgCheck = (ImageView) convertView.findViewById(R.id.image_selection);
-            viewholder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox_meat);
+            viewholder.name = convertView.findViewById(R.id.txtv_name);
+            viewholder.address = convertView.findViewById(R.id.txtv_address);
+            viewholder.city = convertView.findViewById(R.id.txtv_city);
+            viewholder.state = convertView.findViewById(R.id.txtv_state);
+            viewholder.mobile = convertView.findViewById(R.id.txtv_phone);
+            viewholder.imgCheck = convertView.findViewById(R.id.image_selection);
+            viewholder.checkBox = convertView.findViewById(R.id.checkbox_meat);
             convertView.setTag(viewholder);
         } else {
             viewholder = (ViewHolder) convertView.getTag();

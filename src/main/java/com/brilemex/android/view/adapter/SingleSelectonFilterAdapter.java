@@ -54,7 +54,7 @@ public class SingleSelectonFilterAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new SingleSelectionViewHolder();
             convertView = inflater.inflate(R.layout.row_single_selection, parent, false);
-            holder.optionview = (CustomFontTextView) convertView
+            holder.optionview = convertView
                     .findViewById(R.id.txt_single_sel_data);
             convertView.setTag(holder);
         } else {

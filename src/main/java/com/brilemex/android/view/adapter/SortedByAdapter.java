@@ -50,7 +50,7 @@ public class SortedByAdapter extends BaseAdapter {
             holder = new SortedByViewHolder();
             convertView = inflater.inflate(R.layout.row_single_selection,
                     parent, false);
-            holder.sortingOptionview = (CustomFontTextView) convertView.findViewById(R.id.txt_single_sel_data);
+            holder.sortingOptionview = convertView.findViewById(R.id.txt_single_sel_data);
             holder.sortOption = option;
             convertView.setTag(holder);
         } else {

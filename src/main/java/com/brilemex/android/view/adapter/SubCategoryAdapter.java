@@ -41,9 +41,9 @@ public class SubCategoryAdapter extends BaseAdapter {
                     false);
         }
 
-        TextView titleTextView = (TextView) convertView
+        TextView titleTextView = convertView
                 .findViewById(R.id.title_text_view);
-        TextView detailTextView = (TextView) convertView
+        TextView detailTextView = convertView
                 .findViewById(R.id.subtitle_text_view);
         CategoryFacet categoryFacet = data.get(0);
         String title = mHeaderText == null ? "Storefront" :
@@ -58,7 +58,7 @@ public class SubCategoryAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.subcat_dropdown_layout, parent, false);
         }
 
-        TextView titleTextView = (TextView) convertView
+        TextView titleTextView = convertView
                 .findViewById(R.id.title_text_view);
         convertView.setTag(position);
         CategoryFacet categoryFacet = data.get(position);

@@ -63,35 +63,35 @@ public class TrackOrderAdapter extends BaseAdapter {
 		ViewHolder holder = new ViewHolder();
 		View view = mInflater.inflate(R.layout.row_track_order, null);
 
-		holder.mItemName = (TextView) view.findViewById(R.id.item_name);
-		holder.mStatus1 = (LinearLayout) view.findViewById(R.id.status1);
-		holder.mStatus1_1 = (TextView) view.findViewById(R.id.title1_image1);
+		holder.mItemName = view.findViewById(R.id.item_name);
+		holder.mStatus1 = view.findViewById(R.id.status1);
+		holder.mStatus1_1 = view.findViewById(R.id.title1_image1);
 
-		holder.mStatus1_2 = (TextView) view.findViewById(R.id.title1_image2);
+		holder.mStatus1_2 = view.findViewById(R.id.title1_image2);
 
-		holder.mStatus2 = (LinearLayout) view.findViewById(R.id.status2);
+		holder.mStatus2 = view.findViewById(R.id.status2);
 
-		holder.mStatus2_1 = (TextView) view.findViewById(R.id.title2_image1);
+		holder.mStatus2_1 = view.findViewById(R.id.title2_image1);
 
-		holder.mStatus2_2 = (TextView) view.findViewById(R.id.title2_image2);
+		holder.mStatus2_2 = view.findViewById(R.id.title2_image2);
 
-		holder.mStatus3 = (LinearLayout) view.findViewById(R.id.status3);
+		holder.mStatus3 = view.findViewById(R.id.status3);
 
-		holder.mStatus3_1 = (TextView) view.findViewById(R.id.title3_image1);
+		holder.mStatus3_1 = view.findViewById(R.id.title3_image1);
 
-		holder.mStatus3_2 = (TextView) view.findViewById(R.id.title3_image2);
+		holder.mStatus3_2 = view.findViewById(R.id.title3_image2);
 
-		holder.mStatus4 = (LinearLayout) view.findViewById(R.id.status4);
+		holder.mStatus4 = view.findViewById(R.id.status4);
 
-		holder.mStatus4_1 = (TextView) view.findViewById(R.id.title4_image1);
+		holder.mStatus4_1 = view.findViewById(R.id.title4_image1);
 
-		holder.mTitle4 = (TextView) view.findViewById(R.id.title4);
+		holder.mTitle4 = view.findViewById(R.id.title4);
 
-		holder.mStatus5 = (LinearLayout) view.findViewById(R.id.status5);
+		holder.mStatus5 = view.findViewById(R.id.status5);
 
-		holder.mStatus5_1 = (TextView) view.findViewById(R.id.title5_image1);
+		holder.mStatus5_1 = view.findViewById(R.id.title5_image1);
 
-		holder.mOrderStatusMessage = (TextView) view
+		holder.mOrderStatusMessage = view
 				.findViewById(R.id.track_order_msg);
 		// The holder is attached to the row so it can be reached from the view.
 		view.setTag(holder);

@@ -75,7 +75,7 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 
         // signinUserGuide must be inside userGuideRoot; a null result fails on the lines just
         // below.
-        SignInButton = (TextView) userGuideRoot.findViewById(R.id.signinUserGuide);
+        SignInButton = userGuideRoot.findViewById(R.id.signinUserGuide);
 
         userGuideRoot.setBackgroundColor(Color.parseColor(colors[current_index]));
         SignInButton.setText("Sign In");
