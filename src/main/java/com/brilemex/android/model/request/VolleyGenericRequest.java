@@ -339,50 +339,50 @@ public class VolleyGenericRequest extends Request<Object> implements IRequest {
         switch (eventType) {
             case 10:
             case 17:
-                category = "Catalog";
+                category = Analytics.GA_NAME_CATALOG;
                 break;
             case 61:
             case 50:
             case 51:
-                category = "Thank You";
+                category = Analytics.GA_NAME_THANK_YOU;
                 break;
             case 22:
-                category = "CART";
+                category = Analytics.GA_NAME_CART;
                 break;
             case 6:
-                category = "Product";
+                category = Analytics.GA_NAME_PRODUCT;
                 break;
             case 33:
-                category = "Home";
+                category = Analytics.GA_NAME_HOME;
                 break;
             case 35:
-                category = "My Account";
+                category = Analytics.GA_NAME_MY_ACCOUNT;
                 break;
             case 28:
             case 29:
-                category = "Save for Later";
+                category = Analytics.GA_NAME_SAVE_FOR_LATER;
                 break;
             case 27:
-                category = "Continue As Guest";
+                category = Analytics.GA_NAME_CONTINUE_AS_GUEST;
                 break;
             case 65:
-                category = "Review Order";
+                category = Analytics.GA_NAME_REVIEW_ORDER;
                 break;
             case 67:
-                category = "Facebook Login On Checkout";
+                category = Analytics.GA_NAME_FACEBOOK_LOGIN_ON_CHECKOUT;
                 break;
             case 49:
-                category = "Order Summary";
+                category = Analytics.GA_NAME_ORDER_SUMMARY;
                 break;
             case 31:
-                category = "Continue As Member";
+                category = Analytics.GA_NAME_CONTINUE_AS_MEMBER;
                 break;
             case 38:
             case 64:
-                category = "Checkout Step 2 (new Address)";
+                category = Analytics.GA_NAME_CHEKOUT_STEP_2_NEW_ADDRESS;
                 break;
             case 39:
-                category = "Checkout Step 2 (saved Address)";
+                category = Analytics.GA_NAME_CHEKOUT_STEP_2_SAVE_ADDRESS;
                 break;
         }
 
@@ -394,8 +394,8 @@ public class VolleyGenericRequest extends Request<Object> implements IRequest {
         Log.d("GA", " \n" + category + " " + eventType + "\n ResponseTime " + mApiRequestResponseTime +
                 "\n ParsingTime " + mParsingTime + "\n RenderingTime " + mUiRenderingTotalTime + " \n" + networkType);
 
-        Analytics.sendGATimingData("APIResponse", networkType, category, mApiRequestResponseTime);
-        Analytics.sendGATimingData("Parsing", networkType, category, mParsingTime);
-        Analytics.sendGATimingData("Rendering", networkType, category, mUiRenderingTotalTime);
+        Analytics.sendGATimingData(Analytics.GA_CATEGORY_APIRESPONSE, networkType, category, mApiRequestResponseTime);
+        Analytics.sendGATimingData(Analytics.GA_CATEGORY_PARSING, networkType, category, mParsingTime);
+        Analytics.sendGATimingData(Analytics.GA_CATEGORY_RENDERING, networkType, category, mUiRenderingTotalTime);
     }
 }
