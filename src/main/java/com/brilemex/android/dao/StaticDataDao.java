@@ -138,9 +138,9 @@ public class StaticDataDao implements Response.Listener, Response.ErrorListener 
                 BaseParser parser = new BaseParser();
                 SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(mContext);
                 // These defaults apply when no screen metrics have been saved.
-                float screenWidth = mPrefs.getFloat("screen_width", 320.0f);
-                float screenHeight = mPrefs.getFloat("screen_height", 480.0f);
-                float density = mPrefs.getFloat("metric_density", 1.0f);
+                float screenWidth = mPrefs.getFloat(Constants.SCREEN_WIDTH, 320.0f);
+                float screenHeight = mPrefs.getFloat(Constants.SCREEN_HEIGHT, 480.0f);
+                float density = mPrefs.getFloat(Constants.METRIC_DENSITY, 1.0f);
 
                 int actionBarHeight = 0;
 
@@ -209,7 +209,7 @@ public class StaticDataDao implements Response.Listener, Response.ErrorListener 
                         // next hour.
                         BrilemexMainActivity.isAppAvailableinBackground = true;
                         editor2.putLong(Constants.INIT_CACHE_TIME, new Date().getTime());
-                        editor2.putBoolean("is_cache_dirty", false);
+                        editor2.putBoolean(Constants.IS_CACHE_DIRTY, false);
                         // Both commits are synchronous. The timestamp is written before the JSON.
                         editor2.commit();
                         editor1.commit();
@@ -230,7 +230,7 @@ public class StaticDataDao implements Response.Listener, Response.ErrorListener 
                     if(initApiResponse.isLoggedIn()){
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext)
                                 .edit();
-                        editor.putBoolean("is_logged_in", true);
+                        editor.putBoolean(Constants.TAG_LOGIN, true);
                         editor.commit();
                     }
                     else{
@@ -238,18 +238,18 @@ public class StaticDataDao implements Response.Listener, Response.ErrorListener 
                         // reset to guest values. order_count is removed rather than blanked.
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext)
                                 .edit();
-                        editor.putBoolean("is_logged_in", false);
-                        editor.putString("user_name_key", mContext.getString(R.string.guest_user_name));
-                        editor.putString("user_lastname_key", "");
-                        editor.putString("user_email_id_key", "");
-                        editor.putString("user_phone_no_key", "");
-                        editor.putString("user_id_key", "");
-                        editor.remove("order_count");
-                        editor.putString("api_token_key", "");
+                        editor.putBoolean(Constants.TAG_LOGIN, false);
+                        editor.putString(Constants.USER_FIRST_NAME_KEY, mContext.getString(R.string.guest_user_name));
+                        editor.putString(Constants.USER_LAST_NAME_KEY, "");
+                        editor.putString(Constants.USER_EMAIL_ID_KEY, "");
+                        editor.putString(Constants.USER_PHONE_NO_KEY, "");
+                        editor.putString(Constants.USER_ID_KEY, "");
+                        editor.remove(Constants.USER_ORDER_COUNT);
+                        editor.putString(Constants.API_TOKEN_KEY, "");
                         System.out.println("User Session Expired");
-                        editor.putString("auto_login_token", "");
-                        editor.putString("previously_selected_bank_id", "");
-                        editor.putString("previously_selected_jabong_token", "");
+                        editor.putString(Constants.AUTO_LOGIN_TOKEN, "");
+                        editor.putString(Constants.PREVIOUSLY_SELECTED_BANK_ID, "");
+                        editor.putString(Constants.PREVIOUSLY_SELECTED_JABONG_TOKEN, "");
                         editor.commit();
                     }
                 }
@@ -270,7 +270,7 @@ public class StaticDataDao implements Response.Listener, Response.ErrorListener 
     public void updateSessionId(String sessionId) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
         try {
-            editor.putString("session_id", sessionId);
+            editor.putString(Constants.SESSION_ID_KEY, sessionId);
             editor.commit();
         } catch (Exception e) {
         }
@@ -279,7 +279,7 @@ public class StaticDataDao implements Response.Listener, Response.ErrorListener 
     public void updateTagBaseUrl(String url) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
         try {
-            editor.putString("tag_base_url", url);
+            editor.putString(Constants.RESPONSE_TAG_BASE_URL, url);
             editor.commit();
         } catch (Exception e) {
         }
@@ -289,8 +289,8 @@ public class StaticDataDao implements Response.Listener, Response.ErrorListener 
         String sessionId = "";
         // Returns "" when no session id has been stored.
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(mInstance.mContext);
-        if (mPrefs.contains("session_id")) {
-            sessionId = mPrefs.getString("session_id", "");
+        if (mPrefs.contains(Constants.SESSION_ID_KEY)) {
+            sessionId = mPrefs.getString(Constants.SESSION_ID_KEY, "");
         }
         return sessionId;
     }
@@ -308,8 +308,8 @@ public class StaticDataDao implements Response.Listener, Response.ErrorListener 
     public String getApiToken() {
         String apiToken = "";
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(mInstance.mContext);
-        if (mPrefs.contains("api_token_key")) {
-            apiToken = mPrefs.getString("api_token_key", "");
+        if (mPrefs.contains(Constants.API_TOKEN_KEY)) {
+            apiToken = mPrefs.getString(Constants.API_TOKEN_KEY, "");
         }
         return apiToken;
     }
@@ -317,7 +317,7 @@ public class StaticDataDao implements Response.Listener, Response.ErrorListener 
     public void updateApiToken(String apiToken) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
         try {
-            editor.putString("api_token_key", apiToken);
+            editor.putString(Constants.API_TOKEN_KEY, apiToken);
             editor.commit();
         } catch (Exception e) {
         }

@@ -75,11 +75,11 @@ public class Utils {
      */
     public static Address getPersistedShippingAddress(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        if (!prefs.contains("address_id")) {
+        if (!prefs.contains(Constants.ADDRESS_ID)) {
             return null;
         }
         Address address = new Address();
-        address.setId(prefs.getString("address_id", ""));
+        address.setId(prefs.getString(Constants.ADDRESS_ID, ""));
         address.setShipping_Address(prefs.getString(Constants.SHIPPING_ADDRESS, ""));
         address.setRecipient_name(prefs.getString(Constants.RECIPIENT_NAME, ""));
         address.setStreet_address(prefs.getString(Constants.STREET_ADDRESS, ""));
@@ -89,9 +89,9 @@ public class Utils {
         address.setPhone(prefs.getString(Constants.PHONE, ""));
         address.setGender(prefs.getString(Constants.GENDER, ""));
         AddressRegion region = new AddressRegion();
-        region.setId(prefs.getString("address_region_id", null));
-        region.setName(prefs.getString("address_region_name", null));
-        region.setSlug(prefs.getString("address_region_slug", null));
+        region.setId(prefs.getString(Constants.ADDRESS_REGION_ID, null));
+        region.setName(prefs.getString(Constants.ADDRESS_REGION_NAME, null));
+        region.setSlug(prefs.getString(Constants.ADDRESS_REGION_SLUG, null));
         address.setAddress_region(region);
         return address;
     }

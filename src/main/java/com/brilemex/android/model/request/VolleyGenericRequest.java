@@ -123,16 +123,16 @@ public class VolleyGenericRequest extends Request<Object> implements IRequest {
         headers.put("Platform", Brilemex.isTablet ? "tablet" : "mobile");
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mContext);
-        System.out.println(pref.getBoolean("is_logged_in", false));
+        System.out.println(pref.getBoolean(Constants.TAG_LOGIN, false));
         // autoLoginToken is sent only when logged in and the stored token is non-empty.
-        if (pref.getBoolean("is_logged_in", false) && !pref.getString("auto_login_token", "").equals(""))
-            headers.put("autoLoginToken", pref.getString("auto_login_token", ""));
+        if (pref.getBoolean(Constants.TAG_LOGIN, false) && !pref.getString(Constants.AUTO_LOGIN_TOKEN, "").equals(""))
+            headers.put("autoLoginToken", pref.getString(Constants.AUTO_LOGIN_TOKEN, ""));
 
         headers.put("Accept-encoding", "gzip");
         // These replace the customerEmail and customerID put earlier. The stored values, or empty
         // strings when none are saved, are what reach the server and the User-Agent.
-        headers.put("customerEmail", pref.getString("user_email_id_key", ""));
-        headers.put("customerID", pref.getString("user_id_key", ""));
+        headers.put("customerEmail", pref.getString(Constants.USER_EMAIL_ID_KEY, ""));
+        headers.put("customerID", pref.getString(Constants.USER_ID_KEY, ""));
 
         // Semicolon-joined, e.g.
         // "<AppVersion>;<OSVersion>;<brand>;<model>;Android;<customerID>;<customerEmail>", with

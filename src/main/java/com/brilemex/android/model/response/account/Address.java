@@ -6,6 +6,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
 
+import com.brilemex.android.constants.Constants;
+
 /**
  * Holds a copy of the JSON-encoded response in high-level data structures and provides methods to retrieve this
  * data in an encapsulated fashion.
@@ -169,18 +171,18 @@ public class Address implements Parcelable {
     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(ctx)
         .edit();
     
-    editor.putString("address_id", id);
-    editor.putString("shipping_address", shipping_Address);
-    editor.putString("recipient_name", recipient_name);
-    editor.putString("street_address", street_address);
-    editor.putString("neighborhood", neighborhood);
-    editor.putString("municipality", municipality);
-    editor.putString("postal_code", postal_code);
-    editor.putString("phone", phone);
-    editor.putString("gender", gender);
-    editor.putString("address_region_id", address_region.getId());
-    editor.putString("address_region_name", address_region.getName());
-    editor.putString("address_region_slug", address_region.getSlug());
+    editor.putString(Constants.ADDRESS_ID, id);
+    editor.putString(Constants.SHIPPING_ADDRESS, shipping_Address);
+    editor.putString(Constants.RECIPIENT_NAME, recipient_name);
+    editor.putString(Constants.STREET_ADDRESS, street_address);
+    editor.putString(Constants.NEIGHBORHOOD, neighborhood);
+    editor.putString(Constants.MUNICIPALITY, municipality);
+    editor.putString(Constants.POSTAL_CODE, postal_code);
+    editor.putString(Constants.PHONE, phone);
+    editor.putString(Constants.GENDER, gender);
+    editor.putString(Constants.ADDRESS_REGION_ID, address_region.getId());
+    editor.putString(Constants.ADDRESS_REGION_NAME, address_region.getName());
+    editor.putString(Constants.ADDRESS_REGION_SLUG, address_region.getSlug());
     
     // commit writes synchronously on the calling thread, and its success result is not checked.
     editor.commit();
