@@ -186,23 +186,23 @@ public class Analytics {
             // which is unspecified.
             for (String key : values.keySet()) {
                 // Custom dimension index per key; unknown keys fall back to index 1.
-                int size = 1;
+                int dimensionIndex = 1;
                 if (key.equals("User")) {
-                    size = 1;
+                    dimensionIndex = 1;
                 } else if (key.equals("VoucherCode")) {
-                    size = 2;
+                    dimensionIndex = 2;
                 } else if (key.equals("VoucherDiscount")) {
-                    size = 3;
+                    dimensionIndex = 3;
                 } else if (key.equals("Payment")) {
-                    size = 4;
+                    dimensionIndex = 4;
                 } else if (key.equals("OrderType")) {
-                    size = 5;
+                    dimensionIndex = 5;
                 } else if (key.equals("CustomerId")) {
-                    size = 6;
+                    dimensionIndex = 6;
                 }
 
                 // Custom dimension indexes start at 1, not 0.
-                builder.setCustomDimension(size, values.get(key));
+                builder.setCustomDimension(dimensionIndex, values.get(key));
             }
         }
 
