@@ -7,6 +7,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.ecommerce.Product;
 import com.google.android.gms.analytics.ecommerce.ProductAction;
 import com.brilemex.android.app.Brilemex;
+import com.brilemex.android.constants.Constants;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -260,7 +261,7 @@ public class Analytics {
     public static void trackTransaction(String transID, String affiliation, double total, double tax, double shipping) {
         Tracker mTracker = Brilemex.getTracker();
         HitBuilders.TransactionBuilder transactionBuilder = new HitBuilders.TransactionBuilder();
-        transactionBuilder.setAffiliation(affiliation).setTransactionId(transID).setCurrencyCode("INR").setRevenue(total).setShipping(shipping).setTax(tax);
+        transactionBuilder.setAffiliation(affiliation).setTransactionId(transID).setCurrencyCode(Constants.kCURRENCY_VALUE).setRevenue(total).setShipping(shipping).setTax(tax);
         mTracker.send(transactionBuilder.build());
     }
     /**
@@ -287,7 +288,7 @@ public class Analytics {
 
         // Quantity and price are always sent, including zero or negative values, because they are
         // primitives and cannot be null.
-        builder.setCurrencyCode("INR");
+        builder.setCurrencyCode(Constants.kCURRENCY_VALUE);
         builder.setQuantity(quantity);
         builder.setPrice(price);
         Brilemex.getTracker().send(builder.build());
