@@ -58,7 +58,7 @@ public class Drawer implements Parcelable {
      */
     public Drawer(Drawer drawer) {
         for (int i = 0; i < drawer.getFirstleveMenu().size(); i++) {
-            firstleveMenu.add(new DrawerMenuItem(((DrawerMenuItem) drawer.getFirstleveMenu().get(i))));
+            firstleveMenu.add(new DrawerMenuItem(drawer.getFirstleveMenu().get(i)));
         }
 
         this.arrivalSalesBrandsMenu = drawer.getArrivalSalesBrandsMenu();

@@ -51,7 +51,7 @@ public class DrawerMenuItem implements Parcelable {
 
         String flagToHandleAttribute = in.readString();
         if (flagToHandleAttribute.equalsIgnoreCase("attrib")) {
-            attributes = (Attributes) Attributes.CREATOR.createFromParcel(in);
+            attributes = Attributes.CREATOR.createFromParcel(in);
         }
         String flagToHandleSliderMenuList = in.readString();
         if (flagToHandleSliderMenuList.equalsIgnoreCase("menu_list")) {
@@ -71,7 +71,7 @@ public class DrawerMenuItem implements Parcelable {
         this.attributes = new Attributes(in.getAttributes());
         this.label = in.getLabel();
         for (int i = 0; i < in.getSliderMenuList().size(); i++) {
-            sliderMenuList.add(new DrawerMenuItem(((DrawerMenuItem) in.getSliderMenuList().get(i))));
+            sliderMenuList.add(new DrawerMenuItem(in.getSliderMenuList().get(i)));
         }
     }
 

@@ -139,7 +139,7 @@ public class Catalog implements Parcelable, Serializable {
 		}
 		key = in.readString();
 		if (key.equalsIgnoreCase("refine")) {
-			refine = (Facet) Facet.CREATOR.createFromParcel(in);
+			refine = Facet.CREATOR.createFromParcel(in);
 		}
 
 		key = in.readString();
