@@ -49,8 +49,7 @@ public class BaseParser implements IParser {
     @Override
     public ServiceResponse parseData(int eventType, String response) {
         try {
-            ServiceResponse serviceResponse = handleJsonResponse(eventType, response);
-            return serviceResponse;
+            return handleJsonResponse(eventType, response);
         } catch (Exception e) {
             ServiceResponse serviceResponse = new ServiceResponse();
             serviceResponse.setErrorCode(1);
@@ -72,8 +71,8 @@ public class BaseParser implements IParser {
      * For bodies that are already parsed. This path stores the JSONObject, while the String path
      * stores the raw string.
      */
-    protected com.brilemex.android.model.response.ServiceResponse handleJsonResponse(int eventType, JSONObject response) {
-        com.brilemex.android.model.response.ServiceResponse serviceResponse = new com.brilemex.android.model.response.ServiceResponse();
+    protected ServiceResponse handleJsonResponse(int eventType, JSONObject response) {
+        ServiceResponse serviceResponse = new ServiceResponse();
         try {
             JabongBaseModel jabongBaseModel = parseBaseData(response);
             serviceResponse.setJabongBaseModel(jabongBaseModel);
@@ -115,8 +114,8 @@ public class BaseParser implements IParser {
      * Event 72 is read as a serialized PHP value and event 15 is always treated as success. Every
      * other event needs a JSON body with a "success" field.
      */
-    protected com.brilemex.android.model.response.ServiceResponse handleJsonResponse(int eventType, String response) {
-        com.brilemex.android.model.response.ServiceResponse serviceResponse = new com.brilemex.android.model.response.ServiceResponse();
+    protected ServiceResponse handleJsonResponse(int eventType, String response) {
+        ServiceResponse serviceResponse = new ServiceResponse();
         try {
             JabongBaseModel jabongBaseModel = new JabongBaseModel();
             if (eventType != 72) {
