@@ -199,11 +199,11 @@ public class BaseParser implements IParser {
                     Iterator<String> keys = mJsonResponse.getJSONObject("messages").getJSONObject("error").keys();
                     int count = 0;
                     while (keys.hasNext()) {
-                        Object key = mJsonResponse.getJSONObject("messages").getJSONObject("error").get(keys.next());
-                        if (key instanceof JSONArray) {
-                            strings.add(count, ((JSONArray) key).get(0).toString());
+                        Object value = mJsonResponse.getJSONObject("messages").getJSONObject("error").get(keys.next());
+                        if (value instanceof JSONArray) {
+                            strings.add(count, ((JSONArray) value).get(0).toString());
                         } else {
-                            strings.add(count, key.toString());
+                            strings.add(count, value.toString());
                         }
                         count++;
                     }
