@@ -69,8 +69,7 @@ public class StaticDataDao implements Response.Listener, Response.ErrorListener 
                 if (mPrefs.contains(Constants.RESPONSE_INIT_API)) {
                     String json = mPrefs.getString(Constants.RESPONSE_INIT_API, "");
                     Gson gson = new Gson();
-                    InitApiResponse response = gson.fromJson(json, InitApiResponse.class);
-                    initApiResponse = response;
+                    initApiResponse = gson.fromJson(json, InitApiResponse.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -186,8 +185,8 @@ public class StaticDataDao implements Response.Listener, Response.ErrorListener 
     }
 
     @Override
-    public void onResponse(Object response1) {
-        ServiceResponse response = (ServiceResponse) response1;
+    public void onResponse(Object responseObject) {
+        ServiceResponse response = (ServiceResponse) responseObject;
         // Only error code 6 goes on. Any other code reports failure to the listener.
         if( ! ( response.getErrorCode() == 6))
         {
@@ -201,18 +200,18 @@ public class StaticDataDao implements Response.Listener, Response.ErrorListener 
             case 33: {
                 // When isSuccess is false, nothing is stored and the listener is not called.
                 if (response.getJabongBaseModel().isSuccess()) {
-                    SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
+                    SharedPreferences.Editor responseEditor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
                     try {
-                        editor1.putString(Constants.RESPONSE_INIT_API, response.getJsonString());
-                        SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
+                        responseEditor.putString(Constants.RESPONSE_INIT_API, response.getJsonString());
+                        SharedPreferences.Editor cacheTimeEditor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
                         // Setting this flag makes validateCache treat the data as fresh for the
                         // next hour.
                         BrilemexMainActivity.isAppAvailableinBackground = true;
-                        editor2.putLong(Constants.INIT_CACHE_TIME, new Date().getTime());
-                        editor2.putBoolean(Constants.IS_CACHE_DIRTY, false);
+                        cacheTimeEditor.putLong(Constants.INIT_CACHE_TIME, new Date().getTime());
+                        cacheTimeEditor.putBoolean(Constants.IS_CACHE_DIRTY, false);
                         // Both commits are synchronous. The timestamp is written before the JSON.
-                        editor2.commit();
-                        editor1.commit();
+                        cacheTimeEditor.commit();
+                        responseEditor.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
