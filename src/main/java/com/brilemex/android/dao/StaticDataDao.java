@@ -298,10 +298,7 @@ public class StaticDataDao implements Response.Listener, Response.ErrorListener 
      * Always Constants.BASE_URL with "m/" appended.
      */
     public String getTagBaseUrl() {
-        String tagBaseUrl = "";
-        tagBaseUrl = Constants.BASE_URL;
-        tagBaseUrl+="m/";
-        return tagBaseUrl;
+        return Constants.BASE_URL + "m/";
     }
 
     public String getApiToken() {

@@ -255,8 +255,7 @@ public class CatalogItemPerRowCount {
      * the float division returns Infinity or NaN rather than throwing.
      */
     public static float getGridColumnWidth(){
-        float colWidth=width/noOfImages;
-        return colWidth;
+        return width/noOfImages;
     }
 
     public static float getGridColumnHeight(){
