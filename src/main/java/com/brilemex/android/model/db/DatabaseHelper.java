@@ -18,7 +18,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * The timestamp defaults to local time to match the local-time one-day purge in
      * RecentItemsTable. Column order here fixes the cursor indexes read there.
      */
-    private static final String CREATE_RECENT_ITEMS_TABLE = "create table if not exists " + TABLE_SUGGESTION +
+    private static final String CREATE_RECENT_ITEMS_TABLE = "create table if not exists " + TABLE_RECENT_ITEMS +
             "(" +
             FIELD_ID + " integer primary key autoincrement," +
             SLUG + " varchar," +
@@ -44,7 +44,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion < newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + TABLE_SUGGESTION);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_RECENT_ITEMS);
             onCreate(db);
         }
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 public class RecentItemsTable {
 
-    public static final String TABLE_SUGGESTION = "recent_items";
+    public static final String TABLE_RECENT_ITEMS = "recent_items";
     public static final String FIELD_ID = "id";
     public static final String SLUG = "slug";
     public static final String NAME = "name";
@@ -52,14 +52,14 @@ public class RecentItemsTable {
             return 0;
 
         // keep at most 10 items: drop the oldest one when full
-        Cursor c1 = db.rawQuery("select count(*) from recent_items", new String[]{});
-        c1.moveToFirst();
-        String count1 = c1.getString(0);
-        c1.close();
+        Cursor totalCursor = db.rawQuery("select count(*) from recent_items", new String[]{});
+        totalCursor.moveToFirst();
+        String totalCount = totalCursor.getString(0);
+        totalCursor.close();
         // Checks for exactly 10 rows. Ids autoincrement, so the lowest id is the oldest, and each
         // call adds at most one row, so the count never passes 10.
-        if (count1 != null && count1.equals("10"))
-            db.delete(TABLE_SUGGESTION, "id = (select min(id) from recent_items)", new String[]{});
+        if (totalCount != null && totalCount.equals("10"))
+            db.delete(TABLE_RECENT_ITEMS, "id = (select min(id) from recent_items)", new String[]{});
 
         ContentValues values = new ContentValues();
         values.put(SLUG, item.getSlug());
@@ -71,16 +71,16 @@ public class RecentItemsTable {
         values.put(DISCOUNT_PERCENT, item.getDiscountPercent());
         values.put(HEIGHT, item.getHeight());
 
-        return db.insert(TABLE_SUGGESTION, null, values);
+        return db.insert(TABLE_RECENT_ITEMS, null, values);
     }
 
     public ArrayList<CatalogItem> getRecentItems() {
         // drop items older than one day
-        db.execSQL("DELETE FROM " + TABLE_SUGGESTION + " WHERE " + TIMESTAMP + " < datetime('now','-1 day','localtime')");
+        db.execSQL("DELETE FROM " + TABLE_RECENT_ITEMS + " WHERE " + TIMESTAMP + " < datetime('now','-1 day','localtime')");
 
         // Newest first, since ids autoincrement. The indexes below follow the column order of the
         // create statement: id is 0, and timestamp at 9 is not read.
-        Cursor cursor = db.rawQuery("select * from " + TABLE_SUGGESTION + " order by " + FIELD_ID + " desc", new String[]{});
+        Cursor cursor = db.rawQuery("select * from " + TABLE_RECENT_ITEMS + " order by " + FIELD_ID + " desc", new String[]{});
 
         ArrayList<CatalogItem> recentItems = new ArrayList<>();
         if (cursor.moveToFirst()) {
