@@ -74,8 +74,8 @@ public class InitApiResponse {
     return navigationMenu;
   }
   
-  public void setNavigationMenu(final ArrayList<NavigationMenuItem> pagination) {
-    this.navigationMenu = pagination;
+  public void setNavigationMenu(final ArrayList<NavigationMenuItem> navigationMenu) {
+    this.navigationMenu = navigationMenu;
   }
   
   public NavigationMenuFooter getNavigationMenuFooter() {

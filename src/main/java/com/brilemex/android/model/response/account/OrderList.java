@@ -39,7 +39,7 @@ public class OrderList implements Parcelable {
   }
   
   @Override
-  public void writeToParcel(Parcel dest, int i) {
+  public void writeToParcel(Parcel dest, int flags) {
     dest.writeList(pagination);
     dest.writeInt(totalOrders);
   }

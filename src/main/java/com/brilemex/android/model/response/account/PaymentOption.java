@@ -59,7 +59,7 @@ public class PaymentOption implements Parcelable {
   }
   
   @Override
-  public void writeToParcel(Parcel dest, int i) {
+  public void writeToParcel(Parcel dest, int flags) {
     // Null strings are written as empty, so a null label, desc or iconName is read back as an
     // empty string.
     dest.writeString(label == null ? "" : label);

@@ -122,7 +122,7 @@ public class CatalogItem implements Parcelable, Serializable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
 
         String[] data = new String[11];
 

@@ -28,10 +28,10 @@ public class CatalogItemPerRowCount {
     private static float width,height;
     private static float gridColumnHeight;
 
-    public static int calculate(float mWidth,float mHeight, Activity activity){
-        // A zero mWidth makes the ratio infinite or NaN, and the branches below then pick a layout
+    public static int calculate(float imageWidth,float imageHeight, Activity activity){
+        // A zero imageWidth makes the ratio infinite or NaN, and the branches below then pick a layout
         // from that.
-        heightToWidthRatio = mHeight /mWidth;
+        heightToWidthRatio = imageHeight /imageWidth;
         return calculate(heightToWidthRatio, activity);
     }
 

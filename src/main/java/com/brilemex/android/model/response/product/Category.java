@@ -68,7 +68,7 @@ public class Category implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int off) {
+    public void writeToParcel(Parcel dest, int flags) {
 
         // The write order must match the read order in Category(Parcel): title, id, product marker
         // and list, then category marker and list.

@@ -30,7 +30,7 @@ public class CategoryFacet implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel out, int off) {
+    public void writeToParcel(Parcel out, int flags) {
         String[] data = new String[3];
 
         // A null name or slug comes back as "" after a parcel round trip.
