@@ -192,7 +192,7 @@ public class Drawer implements Parcelable {
         drawerMenuItem.getAttributes().setKey("Settings");
         drawerMenuItem.getAttributes().setName("Settings");
         drawerMenuItem.getAttributes().setUrl("Settings");
-        drawerMenuItem.setLabel(DrawerMenuItem.LEVEL1_MENU_ITEM);
+        drawerMenuItem.setLevel(DrawerMenuItem.LEVEL1_MENU_ITEM);
         return drawerMenuItem;
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class DrawerMenuItem implements Parcelable {
     /**
-     * Values for label, which is the menu depth. New items default to level 1.
+     * Values for level, which is the menu depth. New items default to level 1.
      */
     public static final int LEVEL1_MENU_ITEM = 1, LEVEL2_MENU_ITEM = 2, LEVEL3_MENU_ITEM = 3;
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
@@ -26,7 +26,7 @@ public class DrawerMenuItem implements Parcelable {
     private Attributes attributes;
     private boolean selected;
     private boolean header;
-    private int label = DrawerMenuItem.LEVEL1_MENU_ITEM;
+    private int level = DrawerMenuItem.LEVEL1_MENU_ITEM;
     // child menu list
     private ArrayList<DrawerMenuItem> sliderMenuList = new ArrayList<>();
     private ArrayList<DrawerMenuItem> priviousSliderMenuList = new ArrayList<>();
@@ -35,7 +35,7 @@ public class DrawerMenuItem implements Parcelable {
     }
 
     /**
-     * Reads in the order writeToParcel writes: header, selected, label, attribute marker, menu
+     * Reads in the order writeToParcel writes: header, selected, level, attribute marker, menu
      * marker. The two flags travel as "true"/"false" strings. On "no_menu" the child list keeps
      * its empty initializer. The previous-menu list is never parcelled and comes back empty.
      */
@@ -47,7 +47,7 @@ public class DrawerMenuItem implements Parcelable {
         selected = (selectedFlag.equalsIgnoreCase("true")) ? true
                 : false;
 
-        label = in.readInt();
+        level = in.readInt();
 
         String flagToHandleAttribute = in.readString();
         if (flagToHandleAttribute.equalsIgnoreCase("attrib")) {
@@ -69,7 +69,7 @@ public class DrawerMenuItem implements Parcelable {
         this.header = in.isHeader();
         this.selected = in.isSelected();
         this.attributes = new Attributes(in.getAttributes());
-        this.label = in.getLabel();
+        this.level = in.getLevel();
         for (int i = 0; i < in.getSliderMenuList().size(); i++) {
             sliderMenuList.add(new DrawerMenuItem(in.getSliderMenuList().get(i)));
         }
@@ -86,12 +86,12 @@ public class DrawerMenuItem implements Parcelable {
         this.priviousSliderMenuList = priviousSliderMenuList;
     }
 
-    public int getLabel() {
-        return label;
+    public int getLevel() {
+        return level;
     }
 
-    public void setLabel(int label) {
-        this.label = label;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     public boolean isSelected() {
@@ -145,7 +145,7 @@ public class DrawerMenuItem implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
         out.writeString((header) ? "true" : "false");
         out.writeString((selected) ? "true" : "false");
-        out.writeInt(label);
+        out.writeInt(level);
 
         if (attributes != null) {
             out.writeString("attrib");
