@@ -16,8 +16,8 @@ public class ValidationUtils {
      */
     public static boolean isFormValid(String email, String password, BaseActivity activity) {
         StaticMessage messages = activity.getMessageModel();
-        String emailTitle = messages.getEmail().getTitle() + " : ";
-        String passwordTitle = messages.getPassword().getTitle() + " : ";
+        String emailTitle = messages.getEmail().getTitle() + Constants.SUFFIX;
+        String passwordTitle = messages.getPassword().getTitle() + Constants.SUFFIX;
         if (StringUtils.isNullOrEmpty(email)) {
             activity.showCommonError(emailTitle + messages.getEmail().getLoginForm().getBlank());
             return false;
