@@ -7,6 +7,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.ecommerce.Product;
 import com.google.android.gms.analytics.ecommerce.ProductAction;
 import com.brilemex.android.app.Brilemex;
+import com.brilemex.android.constants.Constants;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -186,23 +187,23 @@ public class Analytics {
             // which is unspecified.
             for (String key : values.keySet()) {
                 // Custom dimension index per key; unknown keys fall back to index 1.
-                int size = 1;
+                int dimensionIndex = 1;
                 if (key.equals("User")) {
-                    size = 1;
+                    dimensionIndex = 1;
                 } else if (key.equals("VoucherCode")) {
-                    size = 2;
+                    dimensionIndex = 2;
                 } else if (key.equals("VoucherDiscount")) {
-                    size = 3;
+                    dimensionIndex = 3;
                 } else if (key.equals("Payment")) {
-                    size = 4;
+                    dimensionIndex = 4;
                 } else if (key.equals("OrderType")) {
-                    size = 5;
+                    dimensionIndex = 5;
                 } else if (key.equals("CustomerId")) {
-                    size = 6;
+                    dimensionIndex = 6;
                 }
 
                 // Custom dimension indexes start at 1, not 0.
-                builder.setCustomDimension(size, values.get(key));
+                builder.setCustomDimension(dimensionIndex, values.get(key));
             }
         }
 
@@ -260,7 +261,7 @@ public class Analytics {
     public static void trackTransaction(String transID, String affiliation, double total, double tax, double shipping) {
         Tracker mTracker = Brilemex.getTracker();
         HitBuilders.TransactionBuilder transactionBuilder = new HitBuilders.TransactionBuilder();
-        transactionBuilder.setAffiliation(affiliation).setTransactionId(transID).setCurrencyCode("INR").setRevenue(total).setShipping(shipping).setTax(tax);
+        transactionBuilder.setAffiliation(affiliation).setTransactionId(transID).setCurrencyCode(Constants.kCURRENCY_VALUE).setRevenue(total).setShipping(shipping).setTax(tax);
         mTracker.send(transactionBuilder.build());
     }
     /**
@@ -287,7 +288,7 @@ public class Analytics {
 
         // Quantity and price are always sent, including zero or negative values, because they are
         // primitives and cannot be null.
-        builder.setCurrencyCode("INR");
+        builder.setCurrencyCode(Constants.kCURRENCY_VALUE);
         builder.setQuantity(quantity);
         builder.setPrice(price);
         Brilemex.getTracker().send(builder.build());

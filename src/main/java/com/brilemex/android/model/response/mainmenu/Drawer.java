@@ -58,7 +58,7 @@ public class Drawer implements Parcelable {
      */
     public Drawer(Drawer drawer) {
         for (int i = 0; i < drawer.getFirstleveMenu().size(); i++) {
-            firstleveMenu.add(new DrawerMenuItem(((DrawerMenuItem) drawer.getFirstleveMenu().get(i))));
+            firstleveMenu.add(new DrawerMenuItem(drawer.getFirstleveMenu().get(i)));
         }
 
         this.arrivalSalesBrandsMenu = drawer.getArrivalSalesBrandsMenu();
@@ -192,7 +192,7 @@ public class Drawer implements Parcelable {
         drawerMenuItem.getAttributes().setKey("Settings");
         drawerMenuItem.getAttributes().setName("Settings");
         drawerMenuItem.getAttributes().setUrl("Settings");
-        drawerMenuItem.setLabel(DrawerMenuItem.LEVEL1_MENU_ITEM);
+        drawerMenuItem.setLevel(DrawerMenuItem.LEVEL1_MENU_ITEM);
         return drawerMenuItem;
     }
 
