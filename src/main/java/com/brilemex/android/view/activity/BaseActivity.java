@@ -1085,9 +1085,10 @@ BaseActivity extends AppCompatActivity
 			{
 				MoEHelper.getInstance(BaseActivity.this).setUserAttribute("PROFESSION", ((RadioButton) findViewById(professionGroup.getCheckedRadioButtonId())).getText().toString());
 			}
-			if(!TextUtils.isEmpty(prefs.getString("user_gender", "")))
+			String gender = getUserGender();
+			if(!TextUtils.isEmpty(gender))
 			{
-				MoEHelper.getInstance(BaseActivity.this).setUserAttribute("Gender", prefs.getString("user_gender", ""));
+				MoEHelper.getInstance(BaseActivity.this).setUserAttribute("Gender", gender);
 			}
 			MoEHelper.getInstance(BaseActivity.this).setUserAttribute("Logged In", true);
 			AttributeBuilder attributeBuilderForEvnolia = new AttributeBuilder.Builder()
