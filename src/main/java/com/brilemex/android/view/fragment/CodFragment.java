@@ -126,8 +126,8 @@ public class CodFragment extends PaymentBaseFragment {
             TextView txtv_amount_payable = mPaymentFragmentView.findViewById(R.id.txtv_amount_payable);
             // A null or empty getCodCost() adds nothing. For example, a grand total of 499.5 plus
             // "50" shows 549.50.
-            float amountPayable = payment.getGrandTotal() + (StringUtils.isNullOrEmpty(payment.getCodCost())
-                    ? 0 : Float.parseFloat(payment.getCodCost()));
+            float codCost = StringUtils.isNullOrEmpty(payment.getCodCost()) ? 0 : Float.parseFloat(payment.getCodCost());
+            float amountPayable = payment.getGrandTotal() + codCost;
             txtv_amount_payable.setText("Amount payable on Delivery : Rs. " + String.format("%.2f", amountPayable));
 
             // update total including Cod Details view
@@ -139,7 +139,7 @@ public class CodFragment extends PaymentBaseFragment {
             }
             // The COD info text appears only for a positive charge. The minimum and maximum COD
             // amounts must parse as floats too.
-            if (!StringUtils.isNullOrEmpty(payment.getCodCost()) && Float.parseFloat(payment.getCodCost()) > 0) {
+            if (codCost > 0) {
 
                 TextView txtv_cod_info = mPaymentFragmentView.findViewById(R.id.txtv_cod_info);
                 txtv_cod_info
