@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -258,5 +260,16 @@ public abstract class ShopTestCase {
     protected static void addToCart(String customerId, String product, String template) throws IOException {
         assertTrue(request("/m/checkout/add-to-cart", "catalog_slug=" + product + "&template=" + template
                 + "&quantity=1", customerId).contains("\"idAddedToCart\":1"));
+    }
+
+    /** Writes a value to a parcel and reads it back through the creator, as a screen's saved state does. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T parcelled(Parcelable value, Parcelable.Creator<?> creator) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        T read = (T) creator.createFromParcel(parcel);
+        parcel.recycle();
+        return read;
     }
 }

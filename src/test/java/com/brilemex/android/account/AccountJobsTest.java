@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
@@ -183,11 +182,7 @@ public class AccountJobsTest extends ShopTestCase {
         SalesOrder newest = history.getPagination().get(0);
         newest.setShipping_service(null);
         newest.setIs_cod(null);
-        Parcel parcel = Parcel.obtain();
-        history.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        OrderList restored = OrderList.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        OrderList restored = parcelled(history, OrderList.CREATOR);
 
         assertEquals(history.getTotalOrders(), restored.getTotalOrders());
         assertEquals(history.getPagination().size(), restored.getPagination().size());

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -316,15 +314,5 @@ public class BrowseJobsTest extends ShopTestCase {
             slugs.add(item.getSlug());
         }
         return slugs;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T parcelled(Parcelable value, Parcelable.Creator<?> creator) {
-        Parcel parcel = Parcel.obtain();
-        value.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        T read = (T) creator.createFromParcel(parcel);
-        parcel.recycle();
-        return read;
     }
 }

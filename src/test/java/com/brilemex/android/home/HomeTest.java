@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -142,11 +141,7 @@ public class HomeTest extends ShopTestCase {
         ListView drawer = (ListView) start().findViewById(R.id.left_drawer);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
             NavigationMenuItem item = (NavigationMenuItem) drawer.getAdapter().getItem(i);
-            Parcel parcel = Parcel.obtain();
-            parcel.writeParcelable(item, 0);
-            parcel.setDataPosition(0);
-            NavigationMenuItem back = parcel.readParcelable(NavigationMenuItem.class.getClassLoader());
-            parcel.recycle();
+            NavigationMenuItem back = parcelled(item, NavigationMenuItem.CREATOR);
             assertEquals(item.getLabel(), back.getLabel());
             assertEquals(item.getAnchor(), back.getAnchor());
             assertEquals(item.isHeader(), back.isHeader());
